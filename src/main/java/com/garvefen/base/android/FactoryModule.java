@@ -1,0 +1,14 @@
+package com.garvefen.base.android;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.garvefen.base.ui.base.BaseViewModelFactory;
+
+public abstract class FactoryModule {
+
+    /**
+     * Exposes BaseViewModelFactory as the ViewModelProvider.Factory; an implementation must supply
+     * the binding.
+     */
+    public abstract ViewModelProvider.Factory bindViewModelFactory(BaseViewModelFactory viewModelFactory);
+}

@@ -1,0 +1,74 @@
+package com.pelnemex.mom;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * 自定义注入的基类 {@link androidx.appcompat.app.d_2}.
+ */
+public abstract class BaseHiltActivity extends androidx.appcompat.app.d_2 implements f.a.c.b {
+    private volatile f.a.b.c.d.a componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Package-private, so only classes in com.pelnemex.mom can extend it.
+     */
+    BaseHiltActivity() {
+        super();
+    }
+
+    @Override
+    public final Object c() {
+        return getActivityComponent().c();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return f.a.b.c.c.a.a(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate, so injection is finished before any base-class creation
+        // work.
+        inject();
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 返回 {@link #componentManager}，首次调用时创建.
+     */
+    public final f.a.b.c.d.a getActivityComponent() {
+        // Double-checked creation: the volatile field plus the lock ensure only one component
+        // manager is built per activity.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * 创建 {@link #componentManager} 所用的实例.
+     */
+    protected f.a.b.c.d.a createComponentManager() {
+        return new f.a.b.c.d.a(this);
+    }
+
+    protected void inject() {
+        // The flag makes repeated calls no-ops.
+        if (!injected) {
+            injected = true;
+            MainActivityInjector injector = ((MainActivityInjector) c());
+            f.a.c.d_2.a(this);
+            // The cast means only a MainActivity may use this base. Any other subclass throws
+            // ClassCastException.
+            injector.inject((MainActivity) this);
+        }
+    }
+}

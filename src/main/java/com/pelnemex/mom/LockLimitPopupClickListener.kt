@@ -1,0 +1,18 @@
+package com.pelnemex.mom
+
+import android.view.View
+
+internal class LockLimitPopupClickListener private constructor() : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Dismisses the floating window with this tag; the force flag is left at its default
+        com.lzf.easyfloat.a.b.b(com.lzf.easyfloat.a.a, "lock_limit_popup", false, 2, null)
+        com.blankj.utilcode.util.a.i()
+    }
+
+    companion object {
+        /**
+         * Holds no state, and the private constructor makes this the only instance.
+         */
+        val instance = LockLimitPopupClickListener()
+    }
+}

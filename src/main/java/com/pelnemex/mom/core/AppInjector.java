@@ -1,0 +1,11 @@
+package com.pelnemex.mom.core;
+
+/**
+ * App 的注入接口.
+ */
+public interface AppInjector {
+    /**
+     * Called from BaseApplication2.onCreate. Its implementation does nothing.
+     */
+    void inject(App application);
+}

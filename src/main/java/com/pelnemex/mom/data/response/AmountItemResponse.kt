@@ -1,0 +1,21 @@
+package com.pelnemex.mom.data.response
+
+import com.chad.library.adapter.base.e.a
+
+class AmountItemResponse(
+    val amount: Int = 0,
+    val description: String = "",
+    val type: Int = 0
+) : a {
+    /**
+     * Returns type unchanged; the values meant here are NORMAL_TYPE or ADD_TYPE.
+     */
+    override fun getItemType(): Int {
+        return type
+    }
+
+    companion object {
+        const val NORMAL_TYPE = 0
+        const val ADD_TYPE = 1
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelnemex.mom.data.response
+
+/**
+ * Immutable data class; equals and copy cover all five fields.
+ */
+data class CategoryTimeBean(
+    val categoryName: String,
+    val time: String,
+    val timeText: String,
+    val percent: Int,
+    val icon: String
+)

@@ -1,0 +1,7 @@
+package com.pelnemex.mom.data.response
+
+/**
+ *
+ * @Description:    timer保存对象
+ */
+data class StateWrapper(val state: TimerState)

@@ -1,0 +1,30 @@
+package com.pelnemex.mom.ext
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnemex.mom.util.ErrorHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun ViewModel.launch(
+    onError: (t: Throwable) -> Unit = {},
+    onComplete: () -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+) {
+    // Uncaught failures go to the shared ErrorHandler first, then to the caller's onError.
+    val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            ErrorHandler.instance.handleError(exception)
+            onError(exception)
+        }
+
+    }
+    // Runs in viewModelScope, so the block is cancelled when the ViewModel is cleared.
+    viewModelScope.launch(handler) {
+        block()
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnemex.mom.ui.amount
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnemex.mom.R
+import com.pelnemex.mom.data.response.AmountItemResponse
+
+class AmountAdapter : BaseMultiItemQuickAdapter<AmountItemResponse, BaseViewHolder>() {
+    init {
+        U(0, R.layout.recycler_item_amount)
+        U(1, R.layout.recycler_item_amount_input)
+    }
+
+    override fun i(holder: BaseViewHolder, item: AmountItemResponse) {
+        when (holder.itemViewType) {
+            0 -> {
+                holder.setText(R.id.amount, "${item.amount}" + "")
+                holder.setText(R.id.amount_name, item.description)
+            }
+        }
+    }
+}

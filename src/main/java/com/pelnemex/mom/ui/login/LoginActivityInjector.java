@@ -1,0 +1,13 @@
+package com.pelnemex.mom.ui.login;
+
+/**
+ * Injects {@link LoginActivity}.
+ *
+ */
+public interface LoginActivityInjector {
+    /**
+     * The object from BaseLoginActivity.c() must implement this, or the cast in injectIfNeeded
+     * throws.
+     */
+    void injectLoginActivity(LoginActivity loginActivity);
+}

@@ -1,0 +1,544 @@
+package com.pelnemex.mom.ui.main.home
+
+import android.app.usage.UsageStatsManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.pm.ApplicationInfo
+import android.os.Bundle
+import android.os.IBinder
+import android.os.PowerManager
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.garvefen.base.ext.getDp
+import com.garvefen.base.ext.navigation
+import com.garvefen.base.widget.SpaceItemDecoration
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.m
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import com.drake.channel.receiveEvent
+import com.google.gson.reflect.TypeToken
+import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.R
+import com.pelnemex.mom.core.App
+import com.pelnemex.mom.data.Resource
+import com.pelnemex.mom.data.request.DurationLimitRequest
+import com.pelnemex.mom.data.request.FocusItemBean
+import com.pelnemex.mom.data.request.TiredConfig
+import com.pelnemex.mom.data.request.TiredRequest
+import com.pelnemex.mom.data.response.ApplicationData
+import com.pelnemex.mom.data.response.ReduceBean
+import com.pelnemex.mom.data.response.ScoreResponse
+import com.pelnemex.mom.data.response.WarnPraiseResponse
+import com.pelnemex.mom.event.RefreshLimitTaskEvent
+import com.pelnemex.mom.event.RefreshTimingFocusListEvent
+import com.pelnemex.mom.event.RefreshTiredEvent
+import com.pelnemex.mom.ext.checkUsageAccess
+import com.pelnemex.mom.ext.formatElapsedHms
+import com.pelnemex.mom.ext.formatHoursMinutes
+import com.pelnemex.mom.ext.getApplicationData
+import com.pelnemex.mom.ext.getFocusItems
+import com.pelnemex.mom.ext.getGson
+import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.getTodayWeekIndex
+import com.pelnemex.mom.ext.getUsageList
+import com.pelnemex.mom.ext.hasUsageStatsAccess
+import com.pelnemex.mom.ext.isBatteryOptimizationIgnored
+import com.pelnemex.mom.ext.isFirstStartToday
+import com.pelnemex.mom.ext.isOverlayPermissionGranted
+import com.pelnemex.mom.ext.isWhitelisted
+import com.pelnemex.mom.ext.observe
+import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
+import com.pelnemex.mom.ext.setDurationLimitRequest
+import com.pelnemex.mom.ext.setGone
+import com.pelnemex.mom.ext.setOverlayPermissionGranted
+import com.pelnemex.mom.ext.setText
+import com.pelnemex.mom.ext.setVisible
+import com.pelnemex.mom.ext.setupAlarms
+import com.pelnemex.mom.ext.addForegroundUsage
+import com.pelnemex.mom.service.NotificationService
+import com.pelnemex.mom.timer.TickerRunner
+import com.pelnemex.mom.timer.TimerTickListener
+import com.pelnemex.mom.ui.amount.MainViewModel
+import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
+import moe.chaldeaprjkt.foregroundappinfo.ForegroundAppInfo
+import kotlin.math.abs
+
+class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
+
+    private val viewModel: MainViewModel by viewModels()
+
+    var currentApp: ApplicationInfo? = null
+    private val ticker = TickerRunner()
+
+    var elapsedMillis: Long = 0L
+    var totalUsageMillis: Long = 0L
+    var forceRefresh = false
+
+    private val usageAdapter = CategoryTimeAdapter()
+    private val warningAdapter = WarnPraiseAdapter()
+    private val praiseAdapter = WarnPraiseAdapter()
+
+    private val durationLimits = mutableListOf<DurationLimitRequest>()
+    private var tiredConfig: TiredConfig? = TiredConfig()
+
+    private val appDataList = mutableListOf<ApplicationData>()
+    private val warnPraiseList = mutableListOf<WarnPraiseResponse>()
+    private val positiveWarnings = mutableListOf<WarnPraiseResponse>()
+    private val negativeWarnings = mutableListOf<WarnPraiseResponse>()
+
+    var lastOpenPackage: String? = null
+    private var isAppLocked = false
+    private var firstLoad = true
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(2131558558, container, false)
+
+    override fun onResume() {
+        super.onResume()
+        val hasUsage = hasUsageStatsAccess(Utils.getApp())
+        if (getPreferences().getAppUsePermission() != hasUsage) {
+            getPreferences().setAppUsePermission(hasUsage)
+            forceRefresh = true
+        }
+        refreshState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObservers()
+        setupUsageList()
+        initSystemState()
+        setClickListeners()
+        fetchData()
+        initPlaceholder()
+    }
+
+    private fun initPlaceholder() {
+    }
+
+    private fun refreshState() {
+        checkUsageAccess()
+        viewModel.loadContent()
+    }
+
+    private fun initSystemState() {
+        val hasUsage = hasUsageStatsAccess(requireContext())
+        getPreferences().setAppUsePermission(hasUsage)
+        val canOverlay = Settings.canDrawOverlays(requireContext())
+        getPreferences().setWindowPermission(canOverlay)
+        val notificationsEnabled = com.blankj.utilcode.util.i_2.a()
+        getPreferences().setNotificationPermission(notificationsEnabled)
+        val powerManager = requireActivity().getSystemService(Context.POWER_SERVICE) as PowerManager
+        getPreferences().setAntiBatteryPermission(
+            powerManager.isIgnoringBatteryOptimizations(activity?.packageName)
+        )
+    }
+
+    private fun fetchData() {
+        viewModel.loadTimingFocusList()
+        viewModel.loadTired()
+        viewModel.loadDurationLimits()
+        if (!checkUsageAccess()) {
+            requestUsagePermission()
+        }
+    }
+
+    private fun setClickListeners() {
+        requireView().findViewById<TextView>(R.id.tvFixScore).setOnClickListener {
+            navigation("/home/score")
+        }
+        requireView().findViewById<TextView>(R.id.tvUsage).setOnClickListener {
+            navigation("/usage/main")
+        }
+        requireView().findViewById<LinearLayout>(R.id.focusLayout).setOnClickListener {
+            (activity as MainActivity).showFocusSettingPopup()
+        }
+    }
+
+    private fun initObservers() {
+        observe(this, viewModel.getTiredInfoLive(), ::updateTiredConfig)
+        observe(this, viewModel.getScoreLive(), ::showScore)
+        observe(this, viewModel.getTotalUsageTimeLive(), { time -> totalUsageMillis = time })
+        viewModel.getDurationLimitListLive().observeForever(::updateDurationLimits)
+        viewModel.getAppDataResourceLive().observeForever(::handleAppList)
+
+        receiveEvent<RefreshTimingFocusListEvent> {
+            viewModel.loadTimingFocusList()
+        }
+
+        observe(this, viewModel.getFocusListLive(), ::updateFocusList)
+
+        receiveEvent<RefreshTiredEvent> {
+            viewModel.loadTired()
+        }
+
+        receiveEvent<RefreshLimitTaskEvent> {
+            viewModel.loadDurationLimits()
+        }
+    }
+
+    private fun setupUsageList() {
+        val usageStatsManager = requireActivity().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.setAdapter(usageAdapter)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.setNestedScrollingEnabled(false)
+        usageAdapter.R(UsageItemClickListener)
+    }
+
+    private fun hasCurrentAppUsage(): Boolean {
+        currentApp = ForegroundAppInfo(Utils.getApp()).c()
+        i.a.a.b("currentApp: ${currentApp?.name}")
+        if (getUsageList().isNullOrEmpty()) {
+            val data = viewModel.getAppUsageListLive().value
+            data?.let {
+                getUsageList().addAll(it)
+            }
+
+            if (getUsageList().isNullOrEmpty()) return false
+        }
+        return getUsageList().any { currentApp?.packageName == it.packageName }
+    }
+
+    private fun updateTiredConfig(response: TiredRequest) {
+        tiredConfig = response.config
+    }
+
+    private fun showScore(score: ScoreResponse) {
+        showScoreBackground(score.totalScore)
+        requireView().findViewById<TextView>(R.id.tvScore).setText(score.totalScore.toString())
+        requireView().findViewById<TextView>(R.id.tvBeat).setText("" + score.beat + "")
+
+        val dataBeans = mutableListOf<ReduceBean>()
+        score.reduceList.forEach { it.category = 0 }
+        dataBeans.addAll(score.reduceList)
+        dataBeans.add(ReduceBean("", "", 1))
+        score.addList.forEach { it.category = 0 }
+        dataBeans.addAll(score.addList)
+        dataBeans.add(ReduceBean("", "", 2, count = score.goodList.size))
+        score.goodList.forEach { it.category = 3 }
+        dataBeans.addAll(score.goodList)
+        dataBeans.add(ReduceBean("", "", 2, count = score.normalList.size))
+        score.normalList.forEach { it.category = 4 }
+        dataBeans.addAll(score.normalList)
+
+        usageAdapter.M(score.categoryTime)
+        requireView().findViewById<TextView>(R.id.tvFocusDuration).setText(formatHoursMinutes(getPreferences().getTotalFocusTimes()))
+        requireView().findViewById<TextView>(R.id.tvFocusCount).setText(getPreferences().getFocusCount().toString())
+        val continuousMinutes = (getPreferences().getLongestUseTimeSum() / 60_000).toInt()
+        if (continuousMinutes > 0) {
+            requireView().findViewById<TextView>(R.id.tvContinuousUseTime).setText(formatHoursMinutes(continuousMinutes))
+        } else {
+            requireView().findViewById<TextView>(R.id.tvContinuousUseTime).setText("--")
+        }
+        requireView().findViewById<TextView>(R.id.tvLastUnlockScreenTime).setText(m.f(getPreferences().getLastUnlockScreenTime(), ""))
+
+        negativeWarnings.clear()
+        positiveWarnings.clear()
+        warnPraiseList.clear()
+        warnPraiseList.add(WarnPraiseResponse(0, "屏幕使用时长", formatHoursMinutes((elapsedMillis / 60 / 1000).toInt()).toString(), elapsedMillis > 3_600_000))
+        warnPraiseList.add(WarnPraiseResponse(0, "点亮手机次数", getPreferences().getUnlockScreenCount().toString(), getPreferences().getUnlockScreenCount() > 30))
+        warnPraiseList.add(WarnPraiseResponse(0, "", getPreferences().getFocusCount().toString(), getPreferences().getFocusCount() < 6))
+        warnPraiseList.add(WarnPraiseResponse(0, "", formatHoursMinutes(getPreferences().getTotalFocusTimes()).toString(), getPreferences().getTotalFocusTimes() < 240))
+        warnPraiseList.add(WarnPraiseResponse(0, "最长专注时长", formatHoursMinutes(getPreferences().getLongestFocusTime()).toString(), getPreferences().getLongestFocusTime() < 120))
+
+        for (item in warnPraiseList) {
+            if (item.negative) negativeWarnings.add(item) else positiveWarnings.add(item)
+        }
+
+        val warningRv = requireView().findViewById<RecyclerView>(R.id.warningRv)
+        if (warningRv.itemDecorationCount == 0) {
+            warningRv.setAdapter(warningAdapter)
+            warningRv.i(SpaceItemDecoration(getDp(15), 0, true, 1))
+            warningAdapter.R(WarningItemClickListener)
+        }
+        if (negativeWarnings.size == 0) setGone(requireView().findViewById(R.id.warnLayout)) else {
+            setVisible(requireView().findViewById(R.id.warnLayout))
+            warningAdapter.M(negativeWarnings)
+        }
+
+        val praiseRv = requireView().findViewById<RecyclerView>(R.id.praiseRv)
+        if (praiseRv.itemDecorationCount == 0) {
+            praiseRv.setAdapter(praiseAdapter)
+            praiseRv.i(SpaceItemDecoration(getDp(15), 0, true, 1))
+            praiseAdapter.R(PraiseItemClickListener)
+        }
+        if (positiveWarnings.size == 0) setGone(requireView().findViewById(R.id.praiseLayout)) else {
+            setVisible(requireView().findViewById(R.id.praiseLayout))
+            praiseAdapter.M(positiveWarnings)
+        }
+    }
+
+    private fun updateFocusList(focusItems: List<FocusItemBean>) {
+        getFocusItems().clear()
+        getFocusItems().addAll(focusItems)
+        setupAlarms(requireActivity(), focusItems)
+    }
+
+    private fun handleAppList(state: Resource<List<ApplicationData>>) {
+        when (state) {
+            is Resource.Success -> {
+                appDataList.clear()
+                state.data?.toList()?.let { appDataList.addAll(it) }
+                if (firstLoad || forceRefresh) {
+                    showContent()
+                    totalUsageMillis = viewModel.getTotalUsageTimeLive().value ?: 0L
+                    elapsedMillis = totalUsageMillis
+
+                    val intent = Intent(requireActivity(), NotificationService::class.java)
+                    intent.putExtra("totalUsageTime", elapsedMillis)
+                    requireActivity().startService(intent)
+                    requireActivity().bindService(Intent(requireActivity(), NotificationService::class.java), this, Context.BIND_AUTO_CREATE)
+
+                    ticker.cancel()
+                    ticker.start(this)
+                    firstLoad = false
+                    forceRefresh = false
+                }
+                return
+            }
+            is Resource.Loading -> {
+                if (firstLoad) showLoading()
+                return
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun showScoreBackground(score: Int) {
+        var bgRes = 0
+        var iconRes = 0
+        // Boundary scores fall into the lower band because the first matching range wins
+        when {
+            score in 0..60 || score in 60..70 -> { iconRes = 2131231004; bgRes = 2131231266 }
+            score in 70..80 -> { iconRes = 2131231005; bgRes = 2131231270 }
+            score in 80..90 -> { iconRes = 2131231002; bgRes = 2131231264 }
+            score in 90..1000 -> { iconRes = 2131231003; bgRes = 2131231265 }
+        }
+        Glide.with(this).load(iconRes).apply(RequestOptions().transform(CenterCrop()))
+            .into(requireView().findViewById<ImageView>(R.id.ivScoreBg))
+        requireView().findViewById<LinearLayout>(R.id.fixLayout).setBackgroundResource(bgRes)
+    }
+
+    private fun showContent() {
+        setGone(requireView().findViewById(R.id.flLoading))
+        setVisible(requireView().findViewById(R.id.contentLayout))
+    }
+
+    private fun showLoading() {
+        setVisible(requireView().findViewById(R.id.flLoading))
+        setGone(requireView().findViewById(R.id.contentLayout))
+    }
+
+    private fun navigateToTab(index: Int) {
+        (activity as MainActivity).selectTab(index)
+    }
+
+    private fun enforceLimit() {
+        if (getPreferences().getTiredRemindFocus()) {
+            (activity as MainActivity).showRemindFocusFloat()
+        } else if (getPreferences().getTiredLockApp()) {
+            i.a.a.b("lastOpenAppPackageName:  $lastOpenPackage  ${currentApp?.packageName}")
+            if (lastOpenPackage != currentApp?.packageName) {
+                (activity as MainActivity).showTiredFocusFloat()
+            }
+        }
+    }
+
+    private fun requestUsagePermission() {
+        com.lxj.xpopup.a.a_2(activity).b(
+            "获取必要权限",
+            "为了能准确监督你的手机使用情况，并及时提醒你，时间妈妈需要\"使用情况\" 权限",
+            "", "",
+            { startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) },
+            null, false, 2131558744
+        ).show()
+    }
+
+    override fun onTick(elapsedTimeMs: Long) {
+        if (!isAdded) {
+            ticker.cancel()
+            return
+        }
+
+        activity?.runOnUiThread {
+            if (isFirstStartToday(App.instance)) {
+                elapsedMillis = 0
+                forceRefresh = true
+            }
+            if (abs(totalUsageMillis - elapsedMillis) > 30_000) {
+                elapsedMillis = totalUsageMillis
+                forceRefresh = true
+            }
+            elapsedMillis += 1000
+
+            val timeParts = formatElapsedHms(elapsedMillis).split(":")
+            view?.findViewById<TextView>(R.id.tvHour)?.text = timeParts[0]
+            view?.findViewById<TextView>(R.id.tvMinute)?.text = timeParts[1]
+            view?.findViewById<TextView>(R.id.tvSecond)?.text = timeParts[2]
+
+            i.a.a.b("" + ForegroundAppInfo(Utils.getApp()).c().packageName + "   " + currentApp?.packageName + "   " + Utils.getApp().packageName)
+
+            // Foreground checks run on every fourth second of the counter
+            if (getPreferences().getSuperviseAppPopupRemind() && elapsedMillis / 1000 % 4 == 0L) {
+                viewModel.stopLockFloatCheck()
+                if (!hasCurrentAppUsage() && isOverlayPermissionGranted()) {
+                    setOverlayPermissionGranted(false)
+                    (activity as MainActivity).stopLockFloat()
+                }
+                if (isBatteryOptimizationIgnored() && isPackageAllowed(currentApp?.packageName) && currentApp?.packageName != Utils.getApp().packageName) {
+                    setBatteryOptimizationIgnored(false)
+                    (activity as MainActivity).stopLockFloat()
+                }
+
+                checkTiredLimits()
+                checkForegroundLimit()
+                lastOpenPackage = currentApp?.packageName
+            }
+        }
+    }
+
+    private fun checkTiredLimits() {
+        val config = tiredConfig ?: return
+        if ((elapsedMillis / 60_000) > config.dailyDuration!!) {
+            navigateToTab(0)
+            return
+        }
+        if (getPreferences().getUnlockScreenCount() > config.dailyLighten!!) {
+            navigateToTab(1)
+            return
+        }
+        if ((getPreferences().getLongestUseTimeSum() / 60_000) > config.longestContinuous!!) {
+        }
+    }
+
+    private fun checkForegroundLimit() {
+        if (getPreferences().getTiredRemindFocus() || getPreferences().getTiredLockApp()) {
+            checkCurrentAppUsage()
+        }
+    }
+
+    private fun checkCurrentAppUsage() {
+        val currentAppInfo = ForegroundAppInfo(Utils.getApp()).c()
+        isAppLocked = isWhitelisted(currentAppInfo.packageName)
+        i.a.a.b(currentAppInfo.packageName)
+
+        val limitTask = findDurationLimit(currentAppInfo.processName)
+        limitTask?.let {
+            var totalAppTime: Long = 0
+            it.apps.forEach { pkg ->
+                appDataList.forEach { app ->
+                    if (pkg == app.packageName) {
+                        totalAppTime += app.timeInForeground
+                        addForegroundUsage(app)
+                    }
+                }
+            }
+
+            if (!isAppLocked) {
+                if ((getApplicationData()?.usedCount ?: 0) > it.dailyLightenCount || totalAppTime > it.dailyDuration * 60 * 1000) {
+                    val currentWeekDay = getTodayWeekIndex()
+                    if (it.weekday == null || it.weekday.isEmpty()) {
+                        if (m.d(it.updateTime) == false) {
+                            return
+                        }
+                        enforceLimit()
+                    } else if (it.weekday.contains(currentWeekDay)) {
+                        enforceLimit()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun findDurationLimit(packageName: String): DurationLimitRequest? {
+        durationLimits.forEach { request ->
+            request.apps.forEach {
+                if (it == packageName) {
+                    val type = object : TypeToken<List<DurationLimitRequest>>() {}.type
+
+                    val unlockTasks: List<DurationLimitRequest> = getGson().j(getPreferences().getUnlockTasks(), type)
+                    var limit1 = unlockTasks.firstOrNull { limit -> request.id == limit.id }
+
+                    i.a.a.b("" + getPreferences().getUnlockTasks())
+                    if (limit1 != null && limit1.isPay && m.d(limit1.payTime)) {
+                        return null
+                    }
+                    setText(it)
+                    setDurationLimitRequest(request)
+                    return request
+                }
+            }
+        }
+        return null
+    }
+
+    private fun updateDurationLimits(limits: List<DurationLimitRequest>) {
+        durationLimits.clear()
+        durationLimits.addAll(limits)
+    }
+
+    private object UsageItemClickListener : com.chad.library.adapter.base.f.d_2 {
+        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        }
+    }
+
+    private object WarningItemClickListener : com.chad.library.adapter.base.f.d_2 {
+        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        }
+    }
+
+    private object PraiseItemClickListener : com.chad.library.adapter.base.f.d_2 {
+        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        }
+    }
+
+    private fun isPackageAllowed(packageName: String?): Boolean {
+        val currentActivity = com.blankj.utilcode.util.a.b()
+        if (currentActivity is PayReleaseTiredActivity) {
+            if (packageName == "com.huawei.android.internal.app" || packageName == "com.tencent.mm") {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun resetLimitState() {
+        if (isBatteryOptimizationIgnored() || isOverlayPermissionGranted()) {
+            setOverlayPermissionGranted(false)
+            setBatteryOptimizationIgnored(false)
+
+            val currentActivity = com.blankj.utilcode.util.a.b()
+            if (currentActivity != null && currentActivity is PayReleaseTiredActivity) {
+                currentActivity.finish()
+            }
+            (activity as? MainActivity)?.stopLockFloat()
+            checkForegroundLimit()
+        }
+    }
+
+    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+    }
+
+    override fun onServiceDisconnected(name: ComponentName) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelnemex.mom.ui.main.home;
+
+/**
+ * Injects {@link HomeFragment}.
+ *
+ */
+public interface HomeFragmentInjector {
+    /**
+     * The object from BaseHomeFragment.c() must implement this, or the cast in inject throws.
+     */
+    void injectHomeFragment(HomeFragment homeFragment);
+}

@@ -1,0 +1,13 @@
+package com.pelnemex.mom.ui.main.task;
+
+/**
+ * Injects {@link AddEditTaskActivity}.
+ *
+ */
+public interface AddEditTaskActivityInjector {
+    /**
+     * The object from BaseAddEditTaskActivity.c() must implement this, or the cast in inject
+     * throws.
+     */
+    void injectAddEditTaskActivity(AddEditTaskActivity addEditTaskActivity);
+}

@@ -1,0 +1,12 @@
+package com.pelnemex.mom.ui.main.task;
+
+/**
+ * Injects {@link TaskListFragment}.
+ *
+ */
+public interface TaskListFragmentInjector {
+    /**
+     * The object from BaseTaskListFragment.c() must implement this, or the cast in inject throws.
+     */
+    void injectTaskListFragment(TaskListFragment fragment);
+}

@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.music;
+
+public interface MusicActivityInjector {
+
+	/**
+	 * MusicActivityBase casts the result of c() to this type, so a mismatch throws
+	 * ClassCastException.
+	 */
+	void injectMusicActivity(MusicActivity musicActivity);
+
+}

@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.pay;
+
+public interface PayLockActivityInjector {
+
+	/**
+	 * PayLockActivityBase casts the result of c() to this type; any mismatch throws
+	 * ClassCastException.
+	 */
+	void injectPayLockActivity(PayLockActivity payLockActivity);
+
+}

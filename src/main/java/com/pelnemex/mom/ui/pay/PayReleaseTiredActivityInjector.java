@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.pay;
+
+public interface PayReleaseTiredActivityInjector {
+
+	/**
+	 * PayReleaseTiredActivityBase casts the result of c() to this type; a mismatch throws
+	 * ClassCastException.
+	 */
+	void injectPayReleaseTiredActivity(PayReleaseTiredActivity payReleaseTiredActivity);
+
+}

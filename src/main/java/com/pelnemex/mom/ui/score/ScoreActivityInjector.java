@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.score;
+
+public interface ScoreActivityInjector {
+
+	/**
+	 * ScoreActivityBase casts the result of c() to this type; a mismatch throws
+	 * ClassCastException.
+	 */
+	void injectScoreActivity(ScoreActivity scoreActivity);
+
+}

@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.setting;
+
+public interface AppLimitSettingActivityInjector {
+
+	/**
+	 * AppLimitSettingActivityBase casts the result of c() to this type; a mismatch throws
+	 * ClassCastException.
+	 */
+	void injectAppLimitSettingActivity(AppLimitSettingActivity appLimitSettingActivity);
+
+}

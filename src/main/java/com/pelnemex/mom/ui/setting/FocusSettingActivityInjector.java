@@ -1,0 +1,11 @@
+package com.pelnemex.mom.ui.setting;
+
+public interface FocusSettingActivityInjector {
+
+	/**
+	 * FocusSettingActivityBase casts the result of c() to this type; a mismatch throws
+	 * ClassCastException.
+	 */
+	void injectFocusSettingActivity(FocusSettingActivity focusSettingActivity);
+
+}

@@ -1,0 +1,16 @@
+package com.pelnemex.mom.ui.setting;
+
+import android.view.View;
+
+final class FocusSettingClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View it) {
+		com.alibaba.android.arouter.b.a.c().a("/app/focus_setting").navigation();
+	}
+
+	/**
+	 * The listener is stateless, so SettingActivity shares this single instance for every click.
+	 */
+	public static final FocusSettingClickListener instance = new FocusSettingClickListener();
+}

@@ -1,0 +1,9 @@
+package com.pelnemex.mom.ui.usage;
+
+/**
+ * UsageBaseActivity casts the object from c() to this interface before injecting.
+ */
+public interface UsageActivityInjector  {
+
+  void inject(UsagestatsActivity usagestatsActivity);
+}

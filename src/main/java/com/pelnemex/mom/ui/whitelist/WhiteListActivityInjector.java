@@ -1,0 +1,9 @@
+package com.pelnemex.mom.ui.whitelist;
+
+/**
+ * WhiteListBaseActivity casts the object from c() to this interface before injecting.
+ */
+public interface WhiteListActivityInjector  {
+
+  void inject(WhiteListActivity whiteListActivity);
+}

@@ -1,0 +1,51 @@
+package com.pelnemex.mom.util
+
+import android.animation.ArgbEvaluator
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+object TimeUtil {
+    private val evaluator = ArgbEvaluator()
+    private val format = SimpleDateFormat("yyyy_MM_dd", Locale.getDefault())
+
+    @JvmStatic
+    fun formatDuration(time: Long): String {
+        val unitSecond = 1000L
+        val oneSecond = time / unitSecond
+        return if (oneSecond < 0)
+            "err"
+        else if (oneSecond < 60)
+            "${oneSecond}s"
+        else if (oneSecond < 3600)
+            "${oneSecond / 60}m" + formatDuration((oneSecond % 60) * unitSecond)
+        else if (oneSecond <= 24 * 3600)
+            "${oneSecond / 3600}h" + formatDuration((oneSecond % 3600) * unitSecond)
+        else if (oneSecond <= 31 * 24 * 3600)
+            "${oneSecond / (24 * 3600)}d" + formatDuration((oneSecond % (24 * 3600)) * unitSecond)
+        else "err"
+    }
+
+    fun formatTimeAfter(deltaMinutes: Int? = 0): String {
+        val calendar = Calendar.getInstance()
+        // A null delta leaves the current time unchanged.
+        deltaMinutes?.let { calendar.add(Calendar.MINUTE, deltaMinutes) }
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+        // Only the minute is zero-padded, so the result looks like "9:05".
+        return if (minute < 10) "$hour:0$minute" else "$hour:$minute"
+    }
+
+    @JvmStatic
+    fun getDayStartMillis(timeMillis: Long): Long {
+        // Returns local midnight in the device's default time zone.
+        val calendar = Calendar.getInstance(TimeZone.getDefault())
+        calendar.timeInMillis = timeMillis
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        return calendar.timeInMillis
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelnemex.mom.widget
+
+import android.content.Context
+import android.os.Handler
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.d_2
+import com.drake.channel.c
+import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.R
+import com.pelnemex.mom.data.response.AppUsage
+import com.pelnemex.mom.event.FocusLockStatusEvent
+import com.pelnemex.mom.ext.setOverlayPermissionGranted
+import com.pelnemex.mom.ui.amount.MainViewModel
+
+class WhiteAppWindowView(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), LifecycleObserver {
+  lateinit var viewModel: MainViewModel
+
+  private val adapter = AppUsageAdapter()
+
+  init {
+    inflate(context, R.layout.window_white_app, this)
+
+    // The context must be a MainActivity, or this cast throws ClassCastException.
+    viewModel = (context as MainActivity).getViewModel()
+
+    // 初始化 RecyclerView
+    setupRecyclerView()
+  }
+
+  private fun setupRecyclerView() {
+    findViewById<RecyclerView>(R.id.whiteRecyclerView).adapter = adapter
+    findViewById<RecyclerView>(R.id.whiteRecyclerView).setHasFixedSize(true)
+    findViewById<RecyclerView>(R.id.whiteRecyclerView).isNestedScrollingEnabled =
+      false
+    // Shows whatever the LiveData holds right now; later changes appear only through refreshData.
+    adapter.M(viewModel.getAppUsageListLive().value)
+
+    // The overlay flag is off while the tap is handled and turned back on 100 ms later.
+    adapter.R { adapter, view, position ->
+      setOverlayPermissionGranted(false)
+      c(FocusLockStatusEvent(4))
+      d_2.b((this.adapter.data[position] as AppUsage).packageName)
+      //移除弹窗
+      com.lzf.easyfloat.a.a.d("lock_float_popup")
+
+      // This is a separate Handler on the current thread's looper, so the cleanup in onDestroy
+      // does not cancel it.
+      Handler().postDelayed({ setOverlayPermissionGranted(true) }, 100)
+
+    }
+  }
+
+  /**
+   * With a null owner nothing is observed, and onDestroy never runs.
+   */
+  fun bindLifecycle(lifecycleOwner: LifecycleOwner?) {
+    lifecycleOwner?.lifecycle?.addObserver(this)
+  }
+
+
+  /**
+   * 刷新应用使用情况
+   */
+  fun refreshData() {
+    adapter.M(viewModel.getAppUsageListLive().value)
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+  fun onResume() {
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  fun onDestroy() {
+    // This is the view's own handler, which is null when the view is detached; only callbacks
+    // posted through it are cleared.
+    handler?.removeCallbacksAndMessages(null)
+  }
+}
