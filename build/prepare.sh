@@ -20,6 +20,9 @@ for f in target/aar-files/*.aar; do
     [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/g' "$d"/res/values/*.xml
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd target/classes && unzip -qo "../../$j" -x 'META-INF/*'); done
   fi
+  # Kotlin finds a library's top-level functions (viewModelScope, lifecycleScope...) through its
+  # META-INF/*.kotlin_module, so those files join the class path too.
+  [ -f "$d/classes.jar" ] && { (cd target/classes && unzip -qo "../../$d/classes.jar" 'META-INF/*.kotlin_module') >/dev/null 2>&1 || true; }
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
@@ -35,7 +38,7 @@ with open("target/gen-res/values/r_id.xml", "w") as f:
         f.write(f'<item type="id" name="{n}"/><public type="id" name="{n}" id="0x{int(v):08x}"/>\n')
     f.write("</resources>\n")
 PY
-extra=$(IFS=:; echo "${pkgs[*]}"):com.garvefen.base
+extra=$(IFS=:; echo "${pkgs[*]}"):com.garvefen.base:com.lxj.xpopup
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out -F target/res-apk/resources.ap_ \
   --extra-packages "$extra"

@@ -7,5 +7,6 @@ import android.app.Activity
 /**
  * Finds the NavController for the view with this id in this activity.
  */
+@JvmName("a")
 public fun Activity.findNavController(viewId: Int): NavController =
     Navigation.findNavController(this,viewId)

@@ -11,9 +11,9 @@ class r: CoroutineContext.Element {
     override val key: CoroutineContext.Key<r>
         get() = a
 
-    private var f: kotlin.coroutines.d_2? = null
+    private var f: kotlin.coroutines.ContinuationInterceptor? = null
 
-    fun a(): kotlin.coroutines.d_2? {
+    fun a(): kotlin.coroutines.ContinuationInterceptor? {
         return f
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * 自定义注入的基类 {@link androidx.appcompat.app.d_2}.
+ * 自定义注入的基类 {@link androidx.appcompat.app.AppCompatActivity}.
  */
-public abstract class BaseHiltActivity extends androidx.appcompat.app.d_2 implements f.a.c.b {
-    private volatile f.a.b.c.d.a componentManager;
+public abstract class BaseHiltActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -20,13 +20,13 @@ public abstract class BaseHiltActivity extends androidx.appcompat.app.d_2 implem
     }
 
     @Override
-    public final Object c() {
-        return getActivityComponent().c();
+    public final Object generatedComponent() {
+        return getActivityComponent().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return f.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseHiltActivity extends androidx.appcompat.app.d_2 implem
     /**
      * 返回 {@link #componentManager}，首次调用时创建.
      */
-    public final f.a.b.c.d.a getActivityComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
         // Double-checked creation: the volatile field plus the lock ensure only one component
         // manager is built per activity.
         if (componentManager == null) {
@@ -56,16 +56,16 @@ public abstract class BaseHiltActivity extends androidx.appcompat.app.d_2 implem
     /**
      * 创建 {@link #componentManager} 所用的实例.
      */
-    protected f.a.b.c.d.a createComponentManager() {
-        return new f.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag makes repeated calls no-ops.
         if (!injected) {
             injected = true;
-            MainActivityInjector injector = ((MainActivityInjector) c());
-            f.a.c.d_2.a(this);
+            MainActivityInjector injector = ((MainActivityInjector) generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // The cast means only a MainActivity may use this base. Any other subclass throws
             // ClassCastException.
             injector.inject((MainActivity) this);

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Handles package-change and boot broadcasts. Only a replace of this app's own package has an
@@ -16,32 +16,30 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String packageName;
-        if (l.b(intent.getDataString())){
+        if (StringUtils.isEmpty(intent.getDataString())){
             return;
         }
         // Strips the 8-character "package:" scheme prefix from the data string, e.g.
         // "package:com.pelnemex.mom" gives "com.pelnemex.mom".
         packageName = intent.getDataString().substring(8);
-        n.m("BootReceiver onReceive():接收到Intent.getAction() = " + intent.getAction() + " , 包名 = "+intent.getDataString());
+        ToastUtils.showLong("BootReceiver onReceive():接收到Intent.getAction() = " + intent.getAction() + " , 包名 = "+intent.getDataString());
         if (action.equals(Intent.ACTION_PACKAGE_ADDED)){
             //安装
-            n.m("BootReceiver onReceive():安装了:" + packageName + "包名的程序");
+            ToastUtils.showLong("BootReceiver onReceive():安装了:" + packageName + "包名的程序");
         }
         if (action.equals(Intent.ACTION_PACKAGE_REMOVED)){
             //卸载
-            n.m("BootReceiver onReceive():卸载了:" + packageName + "包名的程序");
+            ToastUtils.showLong("BootReceiver onReceive():卸载了:" + packageName + "包名的程序");
         }
         if (action.equals(Intent.ACTION_PACKAGE_REPLACED)){
             //更新
-            n.m("BootReceiver onReceive():更新了:" + packageName + "包名的程序，context.getPackageName()="+context.getPackageName());
+            ToastUtils.showLong("BootReceiver onReceive():更新了:" + packageName + "包名的程序，context.getPackageName()="+context.getPackageName());
 
             // Reacts only when this app itself was updated, not when some other package was.
             boolean isThisPackage = packageName.equals(context.getPackageName());
             if (isThisPackage) {
-                Intent mainIntent = new Intent();
-                // Assumes the launcher activity sits at the package root, matching
-                // com.pelnemex.mom.MainActivity.
-                mainIntent.setClassName(packageName, packageName + ".MainActivity");
+                // The launcher activity from the manifest, which routes on to login or main.
+                Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 mainIntent.setAction("android.intent.action.MAIN");
                 mainIntent.addCategory("android.intent.category.LAUNCHER");
                 mainIntent.addCategory("android.intent.category.DEFAULT");
@@ -53,11 +51,11 @@ public class BootReceiver extends BroadcastReceiver {
         }
         if (action.equals(Intent.ACTION_PACKAGE_RESTARTED)){
             //重启
-            n.m("BootReceiver onReceive():重启了:" + packageName + "包名的程序");
+            ToastUtils.showLong("BootReceiver onReceive():重启了:" + packageName + "包名的程序");
         }
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)){
             //开机
-            n.m("BootReceiver onReceive():仪器开机，开启了:" + packageName + "包名的程序");
+            ToastUtils.showLong("BootReceiver onReceive():仪器开机，开启了:" + packageName + "包名的程序");
         }
     }
 }

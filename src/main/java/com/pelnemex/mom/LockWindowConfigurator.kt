@@ -1,7 +1,7 @@
 package com.pelnemex.mom
 
 import com.garvefen.base.ext.navigation
-import com.drake.channel.ChannelKt
+import com.drake.channel.sendEvent
 import com.pelnemex.mom.event.FocusLockStatusEvent
 import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
 import com.pelnemex.mom.widget.LockWindowView
@@ -13,7 +13,7 @@ object LockWindowConfigurator {
             com.lzf.easyfloat.a.a.d("lock_float_popup")
             setBatteryOptimizationIgnored(true)
             // The status event is sent before navigation starts.
-            ChannelKt.c(FocusLockStatusEvent(4), null, 2, null)
+            sendEvent(FocusLockStatusEvent(4))
             // The extra tells the pay-release screen the request came from lock_float_popup.
             actionListener.navigation("/app/pay_release_tired", "extra_pay_from" to "lock_float_popup")
         }

@@ -191,12 +191,12 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
     fun showLockFocusListPopup() {
         val xPopup = XPopup.Builder(this)
-            .j(false)
+            .hasShadowBg(false)
         val pop = focusSettingPopup.apply {
             setList(viewModel.focusListLive.value)
             configureListeners { }
         }
-        xPopup.c(pop)
+        xPopup.asCustom(pop)
         pop.show()
     }
 

@@ -1,6 +1,6 @@
 package com.pelnemex.mom
 
-import com.drake.channel.ChannelKt
+import com.drake.channel._channel
 import com.pelnemex.mom.event.RefreshFocusListEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.receiveRefreshFocusListEvent(vararg tags: String, block: suspend CoroutineScope.(Any?) -> Unit) {
     // The loop keeps receiving for as long as the channel yields events; only
     // RefreshFocusListEvent values reach block.
-    for (event in ChannelKt.a().f()) {
-        if (event.a() is RefreshFocusListEvent) {
+    for (event in _channel.openSubscription()) {
+        if (event.event is RefreshFocusListEvent) {
             // With no tags given, every matching event is passed on whatever its tag.
-            if (tags.isEmpty() || tags.contains(event.b())) {
-                block.invoke(this, event.a())
+            if (tags.isEmpty() || tags.contains(event.tag)) {
+                block.invoke(this, event.event)
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.pelnemex.mom
 
-import com.drake.channel.ChannelKt
+import com.drake.channel._channel
 import kotlinx.coroutines.CoroutineScope
 
  suspend fun CoroutineScope.receiveFocusLockEvent(vararg tags: String, block: suspend CoroutineScope.(Any?) -> Unit) {
-    for (event in ChannelKt.a().f()) {
-        val any = event.a()
+    for (event in _channel.openSubscription()) {
+        val any = event.event
         if (any is com.pelnemex.mom.event.FocusLockEvent) {
-            // With no tags, every event of this type passes; otherwise b() must equal a listed
+            // With no tags, every event of this type passes; otherwise the tag must equal a listed
             // tag.
-            if (tags.isEmpty() || tags.contains(event.b())) {
+            if (tags.isEmpty() || tags.contains(event.tag)) {
                 block.invoke(this, any)
             }
         }

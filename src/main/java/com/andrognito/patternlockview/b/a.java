@@ -51,8 +51,8 @@ public class a {
     StringBuilder res = new StringBuilder();
     for (int i = 0; i < patternSize; i++) {
       PatternLockView.Dot dot = pattern.get(i);
-      // Appends the decimal value; with getDotCount 3, t() 1 and s() 2 add "5".
-      res.append(dot.t() * patternView.getDotCount() + dot.s());
+      // Appends the decimal value; with getDotCount 3, row 1 and column 2 add "5".
+      res.append(dot.getRow() * patternView.getDotCount() + dot.getColumn());
     }
     return res.toString();
   }
@@ -68,7 +68,7 @@ public class a {
       // With getDotCount 3, '5' gives 1 here and 2 below, reversing b.
       int row = Character.getNumericValue(c) / patternView.getDotCount();
       int column = Character.getNumericValue(c) % patternView.getDotCount();
-      pattern.add(PatternLockView.Dot.u(row, column));
+      pattern.add(PatternLockView.Dot.of(row, column));
     }
     return pattern;
   }

@@ -11,12 +11,17 @@ import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
+import android.view.View
 import android.view.View.MeasureSpec
+import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -25,7 +30,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garvefen.base.spi.IRoute
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
@@ -255,6 +262,74 @@ fun Any.navigation(
     // IRoute service is registered.
     IRoute::class.auto?.navigation(this.takeIf { it is Context } as? Context, route, *queryParameters)
 }
+
+/**
+ * Context-first form: the first argument is passed on as the context only if it is a Context.
+ */
+fun navigation(
+        ctx: Any?,
+        route: String,
+        vararg queryParameters: Pair<String, Any>
+) {
+    IRoute::class.auto?.navigation(ctx as? Context, route, *queryParameters)
+}
+
+/**
+ * px from dp, truncated as getDp does.
+ */
+val Int.dp: Int
+    @JvmName("intDp") get() = getDp(this)
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * A short Toast on the main thread, with the application context.
+ */
+fun toast(msg: CharSequence?) {
+    val show = Runnable { Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT).show() }
+    if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
+}
+
+@JvmName("toastText")
+fun CharSequence.toast() = toast(this)
+
+/**
+ * url is anything Glide loads (a url, a drawable resource id, ...). radius is in dp; isCircle crops
+ * to a circle and wins over the other options.
+ */
+fun ImageView.loadImageUrl(
+        url: Any?,
+        radius: Int = 0,
+        isCircle: Boolean = false,
+        isCenterCrop: Boolean = false,
+        context: Context = this.context
+) {
+    val manager = Glide.with(context)
+    var request = if (url is Int) manager.load(url) else manager.load(url)
+    request = when {
+        isCircle -> request.circleCrop()
+        isCenterCrop && radius > 0 -> request.transform(CenterCrop(), RoundedCorners(getDp(radius)))
+        isCenterCrop -> request.centerCrop()
+        else -> request.roundedCorners(getDp(radius))
+    }
+    request.into(this)
+}
+
+@JvmName("loadImageUrlInto")
+fun loadImageUrl(
+        view: ImageView,
+        url: Any?,
+        radius: Int = 0,
+        isCircle: Boolean = false,
+        isCenterCrop: Boolean = false,
+        context: Context = view.context
+) = view.loadImageUrl(url, radius, isCircle, isCenterCrop, context)
 
 /**
  * time is in seconds. 3725 gives "01:02:05". Under an hour, minutes are space-padded: 125 gives "

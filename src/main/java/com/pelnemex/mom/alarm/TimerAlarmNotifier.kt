@@ -1,12 +1,24 @@
 package com.pelnemex.mom.alarm
 
 import android.content.Context
+import android.media.MediaPlayer
+import com.pelnemex.mom.ext.preferences
 
 /**
- * Accepts every alarm type; the context argument is not stored.
+ * Rings the chosen start ring when a focus phase begins and the chosen end ring when a phase ends;
+ * the context argument is not stored.
  */
 class TimerAlarmNotifier(context: Context) : TimerAlarmListener {
     override fun onAlarm(timerAlarmType: TimerAlarmType) {
-        // No alarm is raised.
+        // The type is the state being entered: Focus starts a phase, any other state ends one.
+        val url = if (timerAlarmType == TimerAlarmType.Focus) preferences.startRingUrl else preferences.endRingUrl
+        // "无" (no ring) is kept as an empty URL.
+        if (url.isNullOrEmpty()) return
+        MediaPlayer().apply {
+            setDataSource(url)
+            setOnPreparedListener { it.start() }
+            setOnCompletionListener { it.release() }
+            prepareAsync()
+        }
     }
 }

@@ -14,11 +14,8 @@ class App : BaseApplication2() {
     /**
      * Null until registerWxApi runs in onCreate.
      */
-    private var wxApi: IWXAPI? = null
-
-    fun getWxApi(): IWXAPI? {
-        return wxApi
-    }
+    var wxApi: IWXAPI? = null
+        private set
 
     companion object {
         /**
@@ -33,8 +30,8 @@ class App : BaseApplication2() {
         instance = this
         initNothing()
         registerWxApi()
-        com.lzx.starrysky.e_2.w(this).q()
-        com.tamsiree.rxkit.e_2.b(this)
+        com.lzx.starrysky.StarrySky.init(this).apply()
+        com.tamsiree.rxkit.RxTool.init(this)
         CrashReport.initCrashReport(
             this,
             "YOUR_BUGLY_APP_ID",

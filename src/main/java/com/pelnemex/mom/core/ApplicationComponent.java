@@ -3,5 +3,5 @@ package com.pelnemex.mom.core;
 /**
  * Root component, built once per application by BaseApplication2.
  */
-public abstract class ApplicationComponent implements AppInjector, f.a.b.c.d.b.b_2, f.a.c.a {
+public abstract class ApplicationComponent implements AppInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

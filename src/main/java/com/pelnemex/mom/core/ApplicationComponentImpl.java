@@ -60,23 +60,23 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
    */
   private final ApiModule networkModule;
 
-  private final f.a.b.c.e.a applicationContextModule;
+  private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
   /**
-   * Typed Object so it can hold either the f.b.b placeholder or the built Retrofit.
+   * Typed Object so it can hold either the dagger.internal.MemoizedSentinel placeholder or the built Retrofit.
    */
   private volatile Object retrofit;
 
   private volatile Object apiService;
 
-  private ApplicationComponentImpl(f.a.b.c.e.a applicationContextModuleParam,
+  private ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam,
       ApiModule networkModuleParam) {
     this.networkModule = networkModuleParam;
     this.applicationContextModule = applicationContextModuleParam;
 
-    // Any f.b.b instance in these fields means "not created yet" to getRetrofit and getApiService.
-    this.retrofit = new f.b.b();
-    this.apiService = new f.b.b();
+    // Any dagger.internal.MemoizedSentinel instance in these fields means "not created yet" to getRetrofit and getApiService.
+    this.retrofit = new dagger.internal.MemoizedSentinel();
+    this.apiService = new dagger.internal.MemoizedSentinel();
   }
 
   public static ApplicationComponentBuilder builder() {
@@ -88,12 +88,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   }
 
   @Override
-  public f.a.b.c.b.b b() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call makes a new builder, and therefore a new retained component.
     return new ActivityRetainedComponentBuilder();
   }
 
-  private final class ActivityRetainedComponentBuilder implements f.a.b.c.b.b {
+  private final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     @Override
     public ActivityRetainedComponent build() {
       return new ActivityRetainedComponentImpl();
@@ -101,28 +101,28 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   }
 
   private final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-    private volatile Object activityRetainedLifecycle = new f.b.b();
+    private volatile Object activityRetainedLifecycle = new dagger.internal.MemoizedSentinel();
 
     @Override
-    public f.a.b.a a() {
-      return  (f.a.b.a) getActivityRetainedLifecycle();
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return  (dagger.hilt.android.ActivityRetainedLifecycle) getActivityRetainedLifecycleInstance();
     }
 
     @Override
-    public f.a.b.c.b.a b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder();
     }
 
-    private Object getActivityRetainedLifecycle() {
+    private Object getActivityRetainedLifecycleInstance() {
       // Reads the field once, then locks on the placeholder itself and reads again. Only the first
       // thread creates the value; later calls see it and skip the lock.
       Object localInstance = activityRetainedLifecycle;
-      if (localInstance instanceof f.b.b) {
+      if (localInstance instanceof dagger.internal.MemoizedSentinel) {
         synchronized (localInstance) {
           localInstance = activityRetainedLifecycle;
-          if (localInstance instanceof f.b.b) {
-            localInstance = f.a.b.c.d.c.a();
-            f.b.a.b(activityRetainedLifecycle, localInstance);
+          if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+            localInstance = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+            dagger.internal.DoubleCheck.reentrantCheck(activityRetainedLifecycle, localInstance);
             activityRetainedLifecycle = localInstance;
           }
         }
@@ -130,33 +130,33 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
       return localInstance;
     }
 
-    private final class ActivityComponentBuilder implements f.a.b.c.b.a {
+    private final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       private Activity activity;
 
       @Override
-      public f.a.b.c.b.a a(Activity activityParam) {
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activityParam) {
         setActivity(activityParam);
         return this;
       }
 
       public ActivityComponentBuilder setActivity(Activity activity) {
-        this.activity = f.b.c.b(activity);
+        this.activity = dagger.internal.Preconditions.checkNotNull(activity);
         return this;
       }
 
       @Override
       public ActivityComponent build() {
-        f.b.c.a(activity, Activity.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityComponentImpl(activity);
       }
     }
 
     private final class ActivityComponentImpl extends ActivityComponent {
-      private volatile g.a.a<MainViewModelFactory> mainViewModelProvider;
+      private volatile javax.inject.Provider<MainViewModelFactory> mainViewModelProvider;
 
-      private volatile g.a.a<AmountRepository> amountViewModelProvider;
+      private volatile javax.inject.Provider<AmountRepository> amountViewModelProvider;
 
-      private volatile g.a.a<ProfileViewModelFactory> profileViewModelProvider;
+      private volatile javax.inject.Provider<ProfileViewModelFactory> profileViewModelProvider;
 
       private final Activity activity;
 
@@ -172,75 +172,75 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
       }
 
       @Override
-      public void inject(AmountActivity activity) {
+      public void injectAmount(AmountActivity activity) {
       }
 
       @Override
-      public void inject(com.pelnemex.mom.ui.focus.FocusSettingActivity activity) {
+      public void injectFocusSetting(com.pelnemex.mom.ui.focus.FocusSettingActivity activity) {
       }
 
       @Override
-      public void inject(CreateFocusTaskActivity activity) {
+      public void injectCreateFocusTask(CreateFocusTaskActivity activity) {
       }
 
       @Override
-      public void inject(DeepLinkActivity activity) {
+      public void injectDeepLink(DeepLinkActivity activity) {
       }
 
       @Override
-      public void inject(DonationActivity activity) {
+      public void injectDonation(DonationActivity activity) {
       }
 
       @Override
-      public void inject(LockBackgroundActivity activity) {
+      public void injectLockBackground(LockBackgroundActivity activity) {
       }
 
       @Override
-      public void inject(TimingFocusListActivity activity) {
+      public void injectTimingFocusList(TimingFocusListActivity activity) {
       }
 
       @Override
-      public void inject(PayLockActivity activity) {
+      public void injectPayLockActivity(PayLockActivity activity) {
       }
 
       @Override
-      public void inject(LoginActivity activity) {
+      public void injectLoginActivity(LoginActivity activity) {
       }
 
       @Override
-      public void inject(AddEditTaskActivity activity) {
+      public void injectAddEditTaskActivity(AddEditTaskActivity activity) {
       }
 
       @Override
-      public void inject(MusicActivity activity) {
+      public void injectMusicActivity(MusicActivity activity) {
       }
 
       @Override
-      public void inject(PayReleaseTiredActivity activity) {
+      public void injectPayReleaseTiredActivity(PayReleaseTiredActivity activity) {
       }
 
       @Override
-      public void inject(ProfileEditActivity activity) {
+      public void injectProfileEditActivity(ProfileEditActivity activity) {
       }
 
       @Override
-      public void inject(ScoreActivity activity) {
+      public void injectScoreActivity(ScoreActivity activity) {
       }
 
       @Override
-      public void inject(AppLimitSettingActivity activity) {
+      public void injectAppLimitSettingActivity(AppLimitSettingActivity activity) {
       }
 
       @Override
-      public void inject(ChooseAppListActivity activity) {
+      public void injectChooseAppListActivity(ChooseAppListActivity activity) {
       }
 
       @Override
-      public void inject(FocusSettingActivity activity) {
+      public void injectFocusSettingActivity(FocusSettingActivity activity) {
       }
 
       @Override
-      public void inject(TiredRemindActivity activity) {
+      public void injectTiredRemindActivity(TiredRemindActivity activity) {
       }
 
       @Override
@@ -252,21 +252,21 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
       }
 
       @Override
-      public f.a.b.c.c.a.c a() {
+      public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Combines the view-model keys, a fresh ViewModelComponentBuilder and the activity-level
         // factory set. Fragments pass their own factories as the last set.
-        return f.a.b.c.c.b.a(f.a.b.c.e.b.a(applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilder(), getViewModelFactories(), ImmutableSet.of());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilder(), getViewModelFactories(), ImmutableSet.of());
       }
 
       @Override
-      public f.a.b.c.b.c w() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder();
       }
 
-      private Map<String, g.a.a<androidx.hilt.lifecycle.b<? extends ViewModel>>> getViewModelProviderMap() {
+      private Map<String, javax.inject.Provider<androidx.hilt.lifecycle.ViewModelAssistedFactory<? extends ViewModel>>> getViewModelProviderMap() {
         // Keys are fully qualified class-name strings and must match the view-model classes
         // exactly, or no provider is found.
-        return ImmutableMap.of("com.pelnemex.mom.ui.amount.MainViewModel", (g.a.a) getMainViewModelProvider(), "com.pelnemex.mom.ui.main.profile.ProfileViewModel", (g.a.a) getProfileViewModelProvider());
+        return ImmutableMap.of("com.pelnemex.mom.ui.amount.MainViewModel", (javax.inject.Provider) getMainViewModelProvider(), "com.pelnemex.mom.ui.main.profile.ProfileViewModel", (javax.inject.Provider) getProfileViewModelProvider());
       }
 
       private Set<ViewModelProvider.Factory> getViewModelFactories() {
@@ -274,28 +274,28 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
       }
 
       private Set<String> getViewModelKeys() {
-        return ImmutableSet.of(UsageViewModelNameProvider.provide());
+        return ImmutableSet.of(UsageViewModelNameProvider.getViewModelKey());
       }
 
       private ViewModelProvider.Factory getViewModelFactory() {
-        return androidx.hilt.lifecycle.e_2.a(activity, f.a.b.c.e.b.a(applicationContextModule), getViewModelProviderMap());
+        return androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelProviderMap());
       }
 
       private MainViewModelFactory createMainViewModel() {
         // Every main factory gets the provider rather than an instance, so it receives a new
         // AmountRepository per get().
-        return MainViewModelFactory_Factory.create(getAmountViewModelProvider());
+        return MainViewModelFactory_Factory.newInstance(getAmountViewModelProvider());
       }
 
-      private g.a.a<MainViewModelFactory> getMainViewModelProvider() {
+      private javax.inject.Provider<MainViewModelFactory> getMainViewModelProvider() {
         // Unsynchronized lazy init. A race can leave two SwitchingProviders, which behave alike
         // because they hold only their id.
         Object localInstance = mainViewModelProvider;
         if (localInstance == null) {
           localInstance = new  SwitchingProvider<MainViewModelFactory>(0);
-          mainViewModelProvider = (g.a.a<MainViewModelFactory>) localInstance;
+          mainViewModelProvider = (javax.inject.Provider<MainViewModelFactory>) localInstance;
         }
-        return (g.a.a<MainViewModelFactory>) localInstance;
+        return (javax.inject.Provider<MainViewModelFactory>) localInstance;
       }
 
       private AmountRepository createAmountViewModel() {
@@ -303,26 +303,26 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         return new AmountRepository(getApiService());
       }
 
-      private g.a.a<AmountRepository> getAmountViewModelProvider() {
+      private javax.inject.Provider<AmountRepository> getAmountViewModelProvider() {
         Object localInstance = amountViewModelProvider;
         if (localInstance == null) {
           localInstance = new  SwitchingProvider<AmountRepository>(1);
-          amountViewModelProvider = (g.a.a<AmountRepository>) localInstance;
+          amountViewModelProvider = (javax.inject.Provider<AmountRepository>) localInstance;
         }
-        return (g.a.a<AmountRepository>) localInstance;
+        return (javax.inject.Provider<AmountRepository>) localInstance;
       }
 
       private ProfileViewModelFactory createProfileViewModel() {
         return ProfileViewModelFactoryCreator.newFactory(getAmountViewModelProvider());
       }
 
-      private g.a.a<ProfileViewModelFactory> getProfileViewModelProvider() {
+      private javax.inject.Provider<ProfileViewModelFactory> getProfileViewModelProvider() {
         Object localInstance = profileViewModelProvider;
         if (localInstance == null) {
           localInstance = new  SwitchingProvider<ProfileViewModelFactory>(2);
-          profileViewModelProvider = (g.a.a<ProfileViewModelFactory>) localInstance;
+          profileViewModelProvider = (javax.inject.Provider<ProfileViewModelFactory>) localInstance;
         }
-        return (g.a.a<ProfileViewModelFactory>) localInstance;
+        return (javax.inject.Provider<ProfileViewModelFactory>) localInstance;
       }
 
       final ActivityRetainedComponentImpl getActivityRetainedComponent() {
@@ -333,7 +333,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
        * The id picks what get() builds: 0 main factory, 1 AmountRepository, 2 profile factory.
        * Every call builds a new object, and an unknown id throws AssertionError.
        */
-      private final class SwitchingProvider<T> implements g.a.a<T> {
+      private final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         private final int id;
 
         SwitchingProvider(int id) {
@@ -360,23 +360,23 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         }
       }
 
-      private final class FragmentComponentBuilder implements f.a.b.c.b.c {
+      private final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
 
         @Override
-        public f.a.b.c.b.c a(Fragment fragmentParam) {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragmentParam) {
           setFragment(fragmentParam);
-          return (f.a.b.c.b.c) this;
+          return (dagger.hilt.android.internal.builders.FragmentComponentBuilder) this;
         }
 
         public FragmentComponentBuilder setFragment(Fragment fragment) {
-          this.fragment = f.b.c.b(fragment);
+          this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
           return (FragmentComponentBuilder) this;
         }
 
         @Override
         public FragmentComponent build() {
-          f.b.c.a(fragment,Fragment.class);
+          dagger.internal.Preconditions.checkBuilderRequirement(fragment,Fragment.class);
           return new FragmentComponentImpl(fragment);
         }
       }
@@ -385,25 +385,25 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         private final Fragment fragment;
 
         @Override
-        public void inject(ProfileFragment fragment) {
+        public void injectProfileFragment(ProfileFragment fragment) {
         }
 
         @Override
-        public void inject(HomeFragment fragment) {
+        public void injectHomeFragment(HomeFragment fragment) {
         }
 
         @Override
-        public void inject(TaskListFragment fragment) {
+        public void injectTaskListFragment(TaskListFragment fragment) {
         }
 
         @Override
-        public void inject(SettingFragment fragment) {
+        public void injectSettingFragment(SettingFragment fragment) {
         }
 
         @Override
-        public f.a.b.c.c.a.c a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
           // Uses the enclosing activity's keys and factories plus this fragment's own factory.
-          return f.a.b.c.c.b.a(f.a.b.c.e.b.a(applicationContextModule), ActivityComponentImpl.this.getViewModelKeys(), ActivityComponentImpl.this.getActivityRetainedComponent().new ViewModelComponentBuilder(), ActivityComponentImpl.this.getViewModelFactories(), getViewModelFactories());
+          return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ActivityComponentImpl.this.getViewModelKeys(), ActivityComponentImpl.this.getActivityRetainedComponent().new ViewModelComponentBuilder(), ActivityComponentImpl.this.getViewModelFactories(), getViewModelFactories());
         }
 
         private Set<ViewModelProvider.Factory> getViewModelFactories() {
@@ -411,7 +411,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         }
 
         private ViewModelProvider.Factory getViewModelFactory() {
-          return androidx.hilt.lifecycle.f_2.a(fragment, f.a.b.c.e.b.a(applicationContextModule), getViewModelProviderMap());
+          return androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelProviderMap());
         }
 
         private FragmentComponentImpl(Fragment fragment) {
@@ -420,54 +420,54 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
       }
     }
 
-    private final class ViewModelComponentBuilder implements f.a.b.c.b.d_2 {
+    private final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       private SavedStateHandle savedStateHandle;
 
       @Override
-      public f.a.b.c.b.d_2 a(SavedStateHandle savedStateHandleParam) {
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandleParam) {
         setSavedStateHandle(savedStateHandleParam);
-        return (f.a.b.c.b.d_2) this;
+        return (dagger.hilt.android.internal.builders.ViewModelComponentBuilder) this;
       }
 
       public ViewModelComponentBuilder setSavedStateHandle(SavedStateHandle savedStateHandle) {
-        this.savedStateHandle = f.b.c.b(savedStateHandle);
+        this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(savedStateHandle);
         return (ViewModelComponentBuilder) this;
       }
 
       @Override
       public ViewModelComponent build() {
-        f.b.c.a(savedStateHandle,SavedStateHandle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle,SavedStateHandle.class);
         return new ViewModelComponentImpl(savedStateHandle);
       }
     }
 
     private final class ViewModelComponentImpl extends ViewModelComponent {
-      private volatile g.a.a<UsageViewModel> usageViewModelProvider;
+      private volatile javax.inject.Provider<UsageViewModel> usageViewModelProvider;
 
       @Override
-      public Map<String, g.a.a<ViewModel>> a() {
+      public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         // The key must be UsageViewModel's fully qualified name.
-        return ImmutableMap.of("com.pelnemex.mom.ui.usage.UsageViewModel", (g.a.a) getUsageViewModelProvider());
+        return ImmutableMap.of("com.pelnemex.mom.ui.usage.UsageViewModel", (javax.inject.Provider) getUsageViewModelProvider());
       }
 
       private UsageViewModel createUsageViewModel() {
-        return new UsageViewModel(f.a.b.c.e.c.a(applicationContextModule));
+        return new UsageViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
       }
 
-      private g.a.a<UsageViewModel> getUsageViewModelProvider() {
+      private javax.inject.Provider<UsageViewModel> getUsageViewModelProvider() {
         Object localInstance = usageViewModelProvider;
         if (localInstance == null) {
           localInstance = new  SwitchingProvider<UsageViewModel>(0);
-          usageViewModelProvider = (g.a.a<UsageViewModel>) localInstance;
+          usageViewModelProvider = (javax.inject.Provider<UsageViewModel>) localInstance;
         }
-        return (g.a.a<UsageViewModel>) localInstance;
+        return (javax.inject.Provider<UsageViewModel>) localInstance;
       }
 
       /**
        * Ids here are separate from the activity's SwitchingProvider ids; 0 here means
        * UsageViewModel.
        */
-      private final class SwitchingProvider<T> implements g.a.a<T> {
+      private final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         private final int id;
 
         SwitchingProvider(int id) {
@@ -500,12 +500,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
    */
   private Retrofit getRetrofit() {
     Object localInstance = retrofit;
-    if (localInstance instanceof f.b.b) {
+    if (localInstance instanceof dagger.internal.MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = retrofit;
-        if (localInstance instanceof f.b.b) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
           localInstance = RetrofitProvider.provide(networkModule);
-          f.b.a.b(retrofit, localInstance);
+          dagger.internal.DoubleCheck.reentrantCheck(retrofit, localInstance);
           retrofit = localInstance;
         }
       }
@@ -515,14 +515,14 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
   private ApiService getApiService() {
     Object localInstance = apiService;
-    if (localInstance instanceof f.b.b) {
+    if (localInstance instanceof dagger.internal.MemoizedSentinel) {
       // getRetrofit is called while this lock is held. Locks are taken apiService then retrofit,
       // and getRetrofit never takes the apiService lock, so no cycle can form.
       synchronized (localInstance) {
         localInstance = apiService;
-        if (localInstance instanceof f.b.b) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
           localInstance = ApiServiceProvider.provide(networkModule, getRetrofit());
-          f.b.a.b(apiService, localInstance);
+          dagger.internal.DoubleCheck.reentrantCheck(apiService, localInstance);
           apiService = localInstance;
         }
       }
@@ -533,21 +533,21 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public static final class ApplicationComponentBuilder {
     private ApiModule networkModule;
 
-    private f.a.b.c.e.a applicationContextModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
     private ApplicationComponentBuilder() {
     }
 
     public ApplicationComponentBuilder applicationContextModule(
-        f.a.b.c.e.a applicationContextModuleParam) {
-      this.applicationContextModule = f.b.c.b(applicationContextModuleParam);
+        dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = dagger.internal.Preconditions.checkNotNull(applicationContextModuleParam);
       return this;
     }
 
     public ApplicationComponent build() {
       // A missing ApiModule is filled with a default; applicationContextModule is passed to
-      // f.b.c.a before use.
-      f.b.c.a(applicationContextModule,f.a.b.c.e.a.class);
+      // checkBuilderRequirement before use.
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule,dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       if (networkModule == null) {
         this.networkModule = new ApiModule();
       }

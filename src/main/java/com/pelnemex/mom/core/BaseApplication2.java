@@ -1,36 +1,36 @@
 package com.pelnemex.mom.core;
 
-public abstract class BaseApplication2 extends com.pelnemex.mom.widget.BaseApplication implements f.a.c.b {
+public abstract class BaseApplication2 extends com.pelnemex.mom.widget.BaseApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	/**
 	 * The supplier builds the ApplicationComponent from this application instance.
 	 */
-	private final f.a.b.c.d.d_2 componentManager = new f.a.b.c.d.d_2(
-			new f.a.b.c.d.e_2() {
+	private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+			new dagger.hilt.android.internal.managers.ComponentSupplier() {
 				@Override
 				public Object get() {
 					ApplicationComponentImpl.ApplicationComponentBuilder builder =
 							ApplicationComponentImpl.builder();
 					builder.applicationContextModule(
-							new f.a.b.c.e.a(BaseApplication2.this));
+							new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication2.this));
 					return (ApplicationComponent) builder.build();
 				}
 			});
 
-	public final f.a.b.c.d.d_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
 		return componentManager;
 	}
 
 	@Override
-	public final Object c() {
-		return getComponentManager().c();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	@Override
 	public void onCreate() {
 		// 在父类 onCreate 之前完成注入
-		AppInjector injector = (AppInjector) c();
+		AppInjector injector = (AppInjector) generatedComponent();
 		// Runs before super.onCreate, so the component exists before the base class starts.
-		f.a.c.d_2.a(this);
+		dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 		// The cast means only App may extend this class.
 		injector.inject((App) this);
 		super.onCreate();

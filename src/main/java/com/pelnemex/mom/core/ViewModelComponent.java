@@ -3,5 +3,5 @@ package com.pelnemex.mom.core;
 /**
  * Supplies the UsageViewModel provider map.
  */
-public abstract class ViewModelComponent implements f.a.b.b.d_2, f.a.b.c.c.c.b, f.a.c.a {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -24,8 +24,8 @@ import com.garvefen.base.R
 import com.blankj.utilcode.util.Utils
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import com.simplemobiletools.commons.extensions.ContextKt
-import com.simplemobiletools.commons.extensions.h_2
+import com.simplemobiletools.commons.extensions.addBit
+import com.simplemobiletools.commons.extensions.getLaunchIntent
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.data.request.DurationLimitRequest
 import com.pelnemex.mom.data.request.FocusItemBean
@@ -38,6 +38,8 @@ import com.pelnemex.mom.util.AppPreferences
 import com.pelnemex.mom.util.GlobalSession
 import com.pelnemex.mom.widget.ScrollChildSwipeRefreshLayout
 import com.pelnemex.mom.widget2.ThemedView
+import com.tamsiree.rxkit.RxImageTool
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -88,7 +90,7 @@ fun Context.setupAlarms(data: List<FocusItemBean>) {
                 val weekDayIndex = i.toDouble() - 1
                 // Day i contributes 2^(i-1), so Monday (1) gives 1, Wednesday (3) gives 4 and
                 // Sunday (7) gives 64, matching the numbering of getTodayWeekIndex.
-                weekDay = h_2.a(weekDay, 2.0.pow(weekDayIndex).toInt())
+                weekDay = weekDay.addBit(2.0.pow(weekDayIndex).toInt())
             }
             day = weekDay
         } else {
@@ -100,7 +102,7 @@ fun Context.setupAlarms(data: List<FocusItemBean>) {
                 day = -2
             }
         }
-        i.a.a.b("setupAlarms days: $day")
+        Timber.d("setupAlarms days: $day")
 
         val alarm = Alarm(
             id = it.id,
@@ -220,7 +222,7 @@ fun Context.getAlarmIntent(alarm: Alarm): PendingIntent {
 }
 
 fun Context.getFormattedTime(seconds: Int, inSeconds: Boolean, showPMams: Boolean): SpannableString {
-    val is24HourFormat = config.is24HourFormat()
+    val is24HourFormat = config.use24HourFormat
     // Hours wrap at 24. Example: 3725 s gives 1, 2, 5.
     val hours = seconds / 60 / 60 % 24
     val minutes = seconds / 60 % 60
@@ -266,8 +268,8 @@ fun formatTime(inSeconds: Boolean, use24HourFormat: Boolean, hours: Int, minutes
 
 // 将 Drawable 转为指定格式的字节数组
 fun drawableToBytes(drawable: Drawable, format: Bitmap.CompressFormat): ByteArray {
-    val bitmap = com.tamsiree.rxkit.d_2.b(drawable)
-    val bytes = com.tamsiree.rxkit.d_2.a(bitmap, format)
+    val bitmap = RxImageTool.drawable2Bitmap(drawable)
+    val bytes = RxImageTool.bitmap2Bytes(bitmap, format)
     return bytes
 }
 
@@ -386,11 +388,11 @@ fun View.showSnackbar(snackbarText: String, timeLength: Int) {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 // Paired with stop() in onShown, so the session stays stopped while the snackbar
                 // is visible.
-                GlobalSession.startIfIdle()
+                GlobalSession.instance.startIfIdle()
             }
 
             override fun onShown(transientBottomBar: Snackbar?) {
-                GlobalSession.stop()
+                GlobalSession.instance.stop()
             }
         })
     }.show()
@@ -400,7 +402,7 @@ fun View.showSnackbar(snackbarText: String, timeLength: Int) {
 
 @SuppressLint("UnspecifiedImmutableFlag")
 fun Context.getOpenAlarmTabIntent(): PendingIntent {
-    val intent = ContextKt.h(this) ?: Intent(this, MainActivity::class.java)
+    val intent = getLaunchIntent() ?: Intent(this, MainActivity::class.java)
     val openAlarmsTab = 1
     intent.putExtra("open_tab", openAlarmsTab)
     // One fixed request code means all alarm clocks share this show intent; each call overwrites
@@ -420,6 +422,21 @@ fun View.gone() {
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+// The same three under the names the screens call
+fun View.setInvisible() = invisible()
+
+fun View.setGone() = gone()
+
+fun View.setVisible() = visible()
+
+fun View.hide() = gone()
+
+@JvmName("setGoneOf")
+fun setGone(view: View) = view.gone()
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View) = view.visible()
 
 // 获取当前时间 yyyyMMddHHmmss
 @SuppressLint("SimpleDateFormat")
@@ -445,9 +462,13 @@ fun formatElapsedHms(millSecond: Long): String {
     return formatter.format(millSecond)
 }
 
+@JvmName("formatElapsedHmsOf")
+fun Long.formatElapsedHms(): String = formatElapsedHms(this)
+
 // 毫秒格式化为 mm:ss
 @SuppressLint("SimpleDateFormat")
-fun formatElapsedMinSec(millSecond: Long): String {
+fun Long.formatElapsedMinSec(): String {
+    val millSecond = this
     // Minutes wrap at 60: 3,725,000 ms gives "02:05", and any whole hours are dropped.
     val formatter = SimpleDateFormat("mm:ss")
     formatter.timeZone = TimeZone.getTimeZone("GMT+00:00")
@@ -470,6 +491,9 @@ fun formatMinutes(minutes: Int): String {
     return builder.append(m).toString()
 }
 
+@JvmName("formatMinutesOf")
+fun Int.formatMinutes(): String = formatMinutes(this)
+
 // 持续时长：
 fun formatHoursMinutes(minutes: Int): String {
     val result = StringBuilder()
@@ -481,6 +505,9 @@ fun formatHoursMinutes(minutes: Int): String {
     }
     return result.append(m).append("分").toString()
 }
+
+@JvmName("formatHoursMinutesOf")
+fun Int.formatHoursMinutes(): String = formatHoursMinutes(this)
 
 fun formatDuration(seconds: Long): String {
     val builder = StringBuilder()
@@ -520,7 +547,7 @@ fun isFirstStartToday(context: Context): Boolean {
             }
         }
     } catch (e: Exception) {
-        i.a.a.b("是否为今日首次启动APP,获取异常：$e")
+        Timber.d("是否为今日首次启动APP,获取异常：$e")
         // Failures count as a first start.
         return true
     }
@@ -550,9 +577,21 @@ val Context.config: ThemedView
 
 fun findAlarmById(id: Int) = alarms.find { it.id == id }
 
-var focusItems: List<FocusItemBean> = ArrayList()
+var focusItems: MutableList<FocusItemBean> = ArrayList()
 
-var appUsages: List<AppUsage> = ArrayList()
+// The apps chosen for a duration limit
+var appUsages: MutableList<AppUsage> = ArrayList()
+
+// The limit screen's name for the same list
+val selectedApps: MutableList<AppUsage> get() = appUsages
+
+// The white-listed apps, as the main screen and the white list screen last loaded them
+val usageList: MutableList<AppUsage> = ArrayList()
+
+// Keeps the app whose use the fatigue popup reports
+fun addForegroundUsage(app: ApplicationData) {
+    applicationData = app
+}
 
 val gson = Gson()
 

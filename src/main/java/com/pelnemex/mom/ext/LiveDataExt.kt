@@ -11,3 +11,11 @@ import androidx.lifecycle.Observer
 inline fun <T> LifecycleOwner.observe(liveData: LiveData<T>, crossinline observer: (t: T) -> Unit) {
     liveData.observe(this, Observer { t -> observer(t) })
 }
+
+/**
+ * The same, with the owner passed first.
+ */
+@JvmName("observeWithOwner")
+inline fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, crossinline observer: (t: T) -> Unit) {
+    owner.observe(liveData, observer)
+}

@@ -18,7 +18,7 @@ fun ViewModel.launch(
     val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ErrorHandler.instance.handleError(exception)
+            ErrorHandler.handleError(exception)
             onError(exception)
         }
 
@@ -28,3 +28,11 @@ fun ViewModel.launch(
         block()
     }
 }
+
+/**
+ * launch with the shared error handling; onError gets the failure after ErrorHandler has.
+ */
+fun ViewModel.launchWithDefaults(
+    onError: (t: Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+) = launch(onError, block = block)

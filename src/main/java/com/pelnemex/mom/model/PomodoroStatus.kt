@@ -7,7 +7,7 @@ data class PomodoroStatus(
     val pomodoroState: PomodoroState = PomodoroState.Focus,
     val balanceTime: Long = 0L,
     val shortBreaksLeft: Int = 0,
-    val pause: Boolean = false) : Parcelable{
+    val isPause: Boolean = false) : Parcelable{
 
     /**
      * Field order here must match createFromParcel. The state goes by enum name, so renaming a
@@ -18,7 +18,7 @@ data class PomodoroStatus(
         parcel.writeLong(balanceTime)
         parcel.writeInt(shortBreaksLeft)
         // Stored as 1 or 0; reading treats any nonzero value as paused.
-        parcel.writeInt(if (pause) 1 else 0)
+        parcel.writeInt(if (isPause) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -32,7 +32,7 @@ data class PomodoroStatus(
                 pomodoroState = PomodoroState.valueOf(parcel.readString()!!),
                 balanceTime = parcel.readLong(),
                 shortBreaksLeft = parcel.readInt(),
-                pause = parcel.readInt() != 0
+                isPause = parcel.readInt() != 0
             )
         }
 

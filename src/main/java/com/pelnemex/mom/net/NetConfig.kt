@@ -13,7 +13,7 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import java.net.URLDecoder
 import java.nio.charset.Charset
 import okhttp3.FormBody
@@ -129,7 +129,7 @@ open class NetConfig(private val context: Context) : NetProvider {
                     // A missing token is sent as an empty header value.
                     mRequest = request.newBuilder()
                         .header("Connection", "close")
-                        .header("token", getPreferences().token ?: "")
+                        .header("token", preferences.token ?: "")
                         .post(request.body!!)
                         .build()
                 }

@@ -21,7 +21,7 @@ class DeepLinkActivity : GeneratedDeepLinkActivity() {
         // Fragment.
         val openFragment:String? = intent?.getStringExtra("open_fragment")
         if (openFragment != null) {
-            val fragment: Any? = com.alibaba.android.arouter.b.a.c().a(openFragment).navigation()
+            val fragment: Any? = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(openFragment).navigation()
             if(fragment is Fragment){
                 // All extras, including the "open_fragment" key itself, become the fragment's
                 // arguments. A non-Fragment result leaves the container empty.

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.ActivityUtils
+import com.pelnemex.mom.ui.web.WebActivity
 
 /**
  * 处理 timemom 链接以及 weixin、alipays、tel 等外部链接的跳转
@@ -14,16 +16,19 @@ object RouteHandler {
     fun openUri(context: Context?, uri: Uri): Boolean {
         val deepLink = uri.toString()
         return when {
-            // Returning false lets the caller open http links some other way.
+            // http links open in the web screen; the web screen itself gets false and loads its own
+            // links in place.
             deepLink.startsWith("http") -> {
-                return false
+                if (context is WebActivity) return false
+                navigateTo(context, "/app/web", Bundle().apply { putString("url", deepLink) })
+                return true
             }
             deepLink.startsWith("weixin://") ||
                     deepLink.startsWith("alipays://") ||
                     deepLink.startsWith("tel://") -> {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
-                    com.blankj.utilcode.util.a.b().startActivity(intent)
+                    ActivityUtils.getTopActivity().startActivity(intent)
                 } catch (e: Exception) {
                 }
                 // Reports the link as handled even when starting the activity threw and the
@@ -103,13 +108,13 @@ object RouteHandler {
     fun navigateTo(context: Context?, path: String?, bundle: Bundle) {
         // This first navigation resolves the route. Only a Fragment result is forwarded again to
         // the deep-link host.
-        val obj = com.alibaba.android.arouter.b.a.c().a(path).with(bundle).navigation()
+        val obj = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path).with(bundle).navigation()
         // Fragment 路由需要由 DeepLinkActivity 承载
         if (obj is Fragment) {
             // The path is added after the first navigation, so only the forwarded bundle carries
             // it.
             bundle.putString("open_fragment", path)
-            com.alibaba.android.arouter.b.a.c().a("/provider/deep_link").with(bundle).navigation(context)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/provider/deep_link").with(bundle).navigation(context)
         }
     }
 }

@@ -11,13 +11,14 @@ import com.garvefen.base.spi.IRoute
 class RouteNavigator : IRoute {
     override fun navigation(context: Context?, route: String, vararg queryParameters: Pair<String, Any?>) {
         when {
-            // The route is appended as the url parameter exactly as given.
-            route.startsWith("http") -> navigation("/app/web?url=" + route)
+            // The link goes to the web screen as its url parameter.
+            route.startsWith("http") -> navigation(context, "/app/web", "url" to route)
             route.startsWith("/") -> {
                 var query = ""
                 for (pair in queryParameters) {
-                    // Values are joined with their string form, so a null becomes the text "null".
-                    query = query + "&" + pair.first + "=" + pair.second
+                    // Values are joined with their encoded string form, so a null becomes the text
+                    // "null" and a value holding "?", "&" or "+" comes back whole.
+                    query = query + "&" + pair.first + "=" + Uri.encode(pair.second.toString())
                 }
                 // Turns the first "&" into "?". For example ("a",1),("b",true) gives
                 // "?a=1&b=true", and RouteHandler later stores a as an Int and b as a Boolean.

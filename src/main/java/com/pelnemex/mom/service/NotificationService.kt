@@ -10,9 +10,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
-import androidx.core.app.j
+import androidx.core.app.NotificationCompat
 import com.pelnemex.mom.ext.formatElapsedHms
-import com.pelnemex.mom.ext.setLastTime
+import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.timer.TickerRunner
 import com.pelnemex.mom.timer.TimerTickListener
 
@@ -72,12 +72,12 @@ class NotificationService : Service(), TimerTickListener {
             context.packageManager.getLaunchIntentForPackage(packageName),
             PendingIntent.FLAG_UPDATE_CURRENT,
         )
-        val builder = j.c(context, "Screen Running Timer")
-            .m("\uD83D\uDCF1 屏幕使用时间")
-            .v(2131689493)
-            .k(pendingIntent)
-            .l("今天已经使用屏幕 ${totalUsageTime.formatElapsedHms()}")
-        return builder.c()
+        val builder = NotificationCompat.Builder(context, "Screen Running Timer")
+            .setContentTitle("\uD83D\uDCF1 屏幕使用时间")
+            .setSmallIcon(2131689493)
+            .setContentIntent(pendingIntent)
+            .setContentText("今天已经使用屏幕 ${totalUsageTime.formatElapsedHms()}")
+        return builder.build()
     }
 
     private fun showNotification(context: Context) {
@@ -91,7 +91,7 @@ class NotificationService : Service(), TimerTickListener {
         // Each tick counts as exactly 1000 ms; millisUntilFinished is not used.
         totalUsageTime += 1000
         // Persisted on every tick, so at most one tick is lost if the process dies.
-        totalUsageTime.setLastTime()
+        lastTime = totalUsageTime
         showNotification(this)
     }
 

@@ -2,11 +2,11 @@ package com.pelnemex.mom.timer
 
 import com.pelnemex.mom.alarm.TimerAlarmListener
 import com.pelnemex.mom.alarm.toTimerAlarmType
-import com.pelnemex.mom.ext.getCurrentFocusItem
+import com.pelnemex.mom.ext.currentFocusItem
 import com.pelnemex.mom.model.PomodoroState
 import com.pelnemex.mom.model.PomodoroStatus
 import com.pelnemex.mom.model.preference.TimerPreference
-import i.a.a
+import timber.log.Timber
 
 /**
  * Each tick subtracts from remainingMillis; at zero the timer moves to the next state, fires the
@@ -20,8 +20,8 @@ class PomodoroTimer(
 ) : TimerTickListener {
 
     private var state: PomodoroState = PomodoroState.Focus
-    private var remainingMillis = timerPreference.shortBreakDuration
-    private var shortBreaksLeft = timerPreference.roundCount
+    private var remainingMillis = timerPreference.focusTime
+    private var shortBreaksLeft = timerPreference.shortBreakCount
     private var paused = true // Start paused
 
     private val isExpired: Boolean
@@ -30,29 +30,29 @@ class PomodoroTimer(
     private fun nextState(): PomodoroState = when (state) {
         PomodoroState.Focus -> {
             // Each finished Focus uses one of shortBreaksLeft, and reaching zero ends the session.
-            // With roundCount 4 there are three breaks, and the fourth Focus ends in End.
+            // With shortBreakCount 4 there are three breaks, and the fourth Focus ends in End.
             if (shortBreaksLeft > 0) {
                 shortBreaksLeft--
-                getCurrentFocusItem().shortBreaksLeft = shortBreaksLeft
+                currentFocusItem.shortBreaksLeft = shortBreaksLeft
                 if (shortBreaksLeft == 0) PomodoroState.End
                 else {
-                    remainingMillis = timerPreference.longBreakDuration
+                    remainingMillis = timerPreference.shortBreakTime
                     PomodoroState.ShortBreak
                 }
             } else {
                 shortBreaksLeft = 0
-                getCurrentFocusItem().shortBreaksLeft = shortBreaksLeft
+                currentFocusItem.shortBreaksLeft = shortBreaksLeft
                 PomodoroState.End
             }
         }
 
         PomodoroState.ShortBreak -> {
-            remainingMillis = timerPreference.shortBreakDuration
+            remainingMillis = timerPreference.focusTime
             PomodoroState.Focus
         }
 
         PomodoroState.LongBreak -> {
-            remainingMillis = timerPreference.shortBreakDuration
+            remainingMillis = timerPreference.focusTime
             PomodoroState.Focus
         }
 
@@ -100,7 +100,7 @@ class PomodoroTimer(
     }
 
     fun pause() {
-        a.b("pause ")
+        Timber.d("pause ")
         paused = true
         tickerRunner.cancel()
         publishStatus(true)
@@ -110,17 +110,17 @@ class PomodoroTimer(
      * Returns to Focus with a full round count but stays paused until start is called.
      */
     fun reset() {
-        a.b("reset ")
+        Timber.d("reset ")
         paused = true // Ensure timer is paused after reset
         tickerRunner.cancel()
 
         // Reset the state, the remaining time and shortBreaksLeft for the current session
         state = PomodoroState.Focus
-        remainingMillis = timerPreference.shortBreakDuration
-        shortBreaksLeft = timerPreference.roundCount // Reset number of short breaks for the current session
+        remainingMillis = timerPreference.focusTime
+        shortBreaksLeft = timerPreference.shortBreakCount // Reset number of short breaks for the current session
 
         // Sync the remaining short breaks to the current focus item
-        getCurrentFocusItem().apply {
+        currentFocusItem.apply {
             shortBreaksLeft = this@PomodoroTimer.shortBreaksLeft
         }
 
@@ -128,9 +128,9 @@ class PomodoroTimer(
     }
 
     fun start() {
-        a.b("start ")
+        Timber.d("start ")
         // Sync the remaining short breaks to the current focus item
-        getCurrentFocusItem().apply {
+        currentFocusItem.apply {
             shortBreaksLeft=  this@PomodoroTimer.shortBreaksLeft}
 
         paused = false
@@ -145,7 +145,7 @@ class PomodoroTimer(
         shortBreaksLeft = pomodoroStatus.shortBreaksLeft
 
         // Sync the restored short breaks to the current focus item
-        getCurrentFocusItem().apply {
+        currentFocusItem.apply {
             shortBreaksLeft = pomodoroStatus.shortBreaksLeft}
 
         // Restore the paused status

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 /**
- * Drives a TimerTickListener once per second from a background coroutine, keeping only the latest
- * consumer job.
+ * Drives a TimerTickListener once per second from a coroutine on the main looper, keeping only the
+ * latest consumer job.
  */
 class TickerRunner {
     private val intervalMillis = TimeUnit.SECONDS.toMillis(1)
@@ -21,7 +21,7 @@ class TickerRunner {
         timeTicker: TimerTickListener,
         tickChannel: ReceiveChannel<Unit>
     ) {
-        tickJob = CoroutineScope(Dispatchers.Default).launch {
+        tickJob = CoroutineScope(Dispatchers.Main).launch {
             if (!isActive) {
                 return@launch
             }
@@ -52,7 +52,8 @@ class TickerRunner {
         val tickChannel =
             ticker(
                 delayMillis = intervalMillis,
-                initialDelayMillis = intervalMillis
+                initialDelayMillis = intervalMillis,
+                context = Dispatchers.Main
             )
         startConsumer(timeTicker, tickChannel)
     }

@@ -14,6 +14,7 @@ import com.pelnemex.mom.data.response.AppUsage
 import com.pelnemex.mom.data.response.MyUsageStats
 import java.util.Calendar
 import java.util.Collections
+import timber.log.Timber
 
 object AppUsageHelper {
 
@@ -48,7 +49,7 @@ object AppUsageHelper {
                 )
             }
         } catch (e: Exception) {
-            i.a.a.b("")
+            Timber.d("")
         }
         return list
     }
@@ -74,7 +75,7 @@ object AppUsageHelper {
                 }
             }
         } catch (e: Exception) {
-            i.a.a.b("")
+            Timber.d("")
         }
         return list
     }
@@ -95,7 +96,7 @@ object AppUsageHelper {
                 UsageStatsManager.INTERVAL_DAILY -> stats =
                     usageStatsManager.queryUsageStats(
                         type,
-                        TimeUtils.getDayStartMillis(time),
+                        TimeUtil.getDayStartMillis(time),
                         time
                     )
                 UsageStatsManager.INTERVAL_WEEKLY -> {
@@ -103,7 +104,7 @@ object AppUsageHelper {
                     stats =
                         usageStatsManager.queryUsageStats(
                             type,
-                            TimeUtils.getDayStartMillis(calendar.timeInMillis),
+                            TimeUtil.getDayStartMillis(calendar.timeInMillis),
                             time
                         )
                 }
@@ -112,13 +113,13 @@ object AppUsageHelper {
                     stats =
                         usageStatsManager.queryUsageStats(
                             type,
-                            TimeUtils.getDayStartMillis(calendar.timeInMillis),
+                            TimeUtil.getDayStartMillis(calendar.timeInMillis),
                             time
                         )
                 }
                 else -> stats = usageStatsManager.queryUsageStats(
                     type,
-                    TimeUtils.getDayStartMillis(time),
+                    TimeUtil.getDayStartMillis(time),
                     time
                 )
             }

@@ -10,6 +10,7 @@ import java.text.ParseException
 import java.util.ConcurrentModificationException
 import org.json.JSONException
 import retrofit2.HttpException
+import timber.log.Timber
 
 object ErrorHandler {
     fun handleError(error: Throwable) {
@@ -25,7 +26,7 @@ object ErrorHandler {
                 }
             }
             is UnknownHostException -> {
-                i.a.a.b("$error")
+                Timber.d("$error")
                 toast("")
             }
             is SocketTimeoutException -> {
@@ -38,13 +39,13 @@ object ErrorHandler {
                 toast("")
             }
             is NullPointerException -> {
-                i.a.a.b("$error")
+                Timber.d("$error")
             }
             is ConcurrentModificationException -> {
-                i.a.a.b("$error")
+                Timber.d("$error")
             }
             else -> {
-                i.a.a.b("$error")
+                Timber.d("$error")
                 toast("")
             }
         }

@@ -1,5 +1,6 @@
 package com.pelnemex.mom.util
 
+import androidx.test.espresso.IdlingResource
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -13,12 +14,12 @@ class IdlingCounter(resourceName: String) {
 
     // volatile guarantees visibility to all other threads
     @Volatile
-    private var callback: d.f.a.a? = null
+    private var callback: IdlingResource.ResourceCallback? = null
 
     fun decrement() {
         val counterVal = counter.decrementAndGet()
         when {
-            counterVal == 0 -> callback?.a()
+            counterVal == 0 -> callback?.onTransitionToIdle()
             counterVal < 0 ->
                 throw IllegalStateException("Counter has been corrupted!")
         }

@@ -1,6 +1,6 @@
 package com.pelnemex.mom.util;
 
-import e.c.a.c.l;
+import com.qiniu.android.storage.UploadManager;
 
 public final class ModuleProvider
 {
@@ -11,10 +11,10 @@ public final class ModuleProvider
     {}
 
     /**
-     * Builds a new l on every call; nothing is cached.
+     * Builds a new UploadManager on every call; nothing is cached.
      */
-    public final l provideConverter()
+    public final UploadManager provideConverter()
     {
-        return new l();
+        return new UploadManager();
     }
 }

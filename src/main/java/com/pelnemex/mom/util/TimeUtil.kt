@@ -37,6 +37,8 @@ object TimeUtil {
         return if (minute < 10) "$hour:0$minute" else "$hour:$minute"
     }
 
+    fun formatTimeBefore(): String = formatTimeAfter(0)
+
     @JvmStatic
     fun getDayStartMillis(timeMillis: Long): Long {
         // Returns local midnight in the device's default time zone.

@@ -42,7 +42,7 @@ class HomeNewWindowView constructor(
     private var timerPreference: TimerPreference? = null
     private lateinit var mAdapter: PlanAdapter
     private val planList: MutableList<PlanResponse> = mutableListOf()
-    var observer: Observer<com.lzx.starrysky.i.c>? = null
+    var observer: Observer<com.lzx.starrysky.manager.PlaybackStage>? = null
     var showPopup: Boolean = true
 
     init {
@@ -97,28 +97,28 @@ class HomeNewWindowView constructor(
                 info.songId = it
                 info.songUrl = it
                 // The observer is kept in a field so the lambda can unregister itself. It removes
-                // itself on the first "IDEA" state with c() false, but resumes homeSongUrl only if
+                // itself on the first "IDEA" state with isStop false, but resumes homeSongUrl only if
                 // that state's song is still the preferred one.
-                observer = Observer<com.lzx.starrysky.i.c> { state ->
+                observer = Observer<com.lzx.starrysky.manager.PlaybackStage> { state ->
                     run {
-                        if (state.b() == "IDEA" && !state.c()) {
-                            if (state.a()?.songUrl == getPreferences().songUrl) {
+                        if (state.stage == "IDEA" && !state.isStop) {
+                            if (state.songInfo?.songUrl == getPreferences().songUrl) {
                                 resumeSavedSong()
                             }
 
                             // observeForever is not tied to a lifecycle, so it must be removed by
                             // hand here.
-                            val data: LiveData<com.lzx.starrysky.i.c> = com.lzx.starrysky.e_2.y().l()
+                            val data: LiveData<com.lzx.starrysky.manager.PlaybackStage> = com.lzx.starrysky.StarrySky.with().playbackState()
                             data.removeObserver(observer!!)
                         }
                     }
                 }
-                // The observer is registered before j(info) so it also sees the states caused by
+                // The observer is registered before playMusicByInfo(info) so it also sees the states caused by
                 // this call.
-                val data: LiveData<com.lzx.starrysky.i.c> = com.lzx.starrysky.e_2.y().l()
+                val data: LiveData<com.lzx.starrysky.manager.PlaybackStage> = com.lzx.starrysky.StarrySky.with().playbackState()
                 data.observeForever(observer!!)
-                com.lzx.starrysky.e_2.y().p(200, false)
-                com.lzx.starrysky.e_2.y().j(info)
+                com.lzx.starrysky.StarrySky.with().setRepeatMode(200, false)
+                com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
 
             }
 
@@ -182,7 +182,7 @@ class HomeNewWindowView constructor(
                 val info = SongInfo()
                 info.songId = it
                 info.songUrl = it
-                com.lzx.starrysky.e_2.y().j(info)
+                com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
             }
         }
     }
@@ -202,7 +202,7 @@ class HomeNewWindowView constructor(
         if (showPopup) {
             com.lzf.easyfloat.a.a.b("lock_float_popup")
             showPopup = false
-            com.lzx.starrysky.e_2.y().q()
+            com.lzx.starrysky.StarrySky.with().stopMusic()
             Utils.getApp().apply {
                 com.blankj.utilcode.util.d_2.b(packageName)
             }
@@ -212,8 +212,8 @@ class HomeNewWindowView constructor(
                     val info = SongInfo()
                     info.songId = it
                     info.songUrl = it
-                    com.lzx.starrysky.e_2.y().p(200, false)
-                    com.lzx.starrysky.e_2.y().j(info)
+                    com.lzx.starrysky.StarrySky.with().setRepeatMode(200, false)
+                    com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
                 }
             }
 
@@ -312,7 +312,7 @@ class HomeNewWindowView constructor(
                 if (showPopup) {
                     com.lzf.easyfloat.a.a.d("lock_float_popup")
                     showPopup = false
-                    com.drake.channel.c(SmallFloatPopupEvent(balanceTime))
+                    com.drake.channel.sendEvent(SmallFloatPopupEvent(balanceTime))
                 }
             }
             PomodoroState.LongBreak -> {
@@ -321,7 +321,7 @@ class HomeNewWindowView constructor(
                 totalDuration = timerPreference?.focusDuration
                 if (showPopup) {
                     showPopup = false
-                    com.lzx.starrysky.e_2.y().q()
+                    com.lzx.starrysky.StarrySky.with().stopMusic()
                     Utils.getApp().apply {
                         com.blankj.utilcode.util.d_2.b(packageName)
                     }

@@ -30,16 +30,16 @@ class MusicWindowView constructor(
                 this@MusicWindowView.adapter.data.forEach {
                     it.playing = false
                 }
-                // Position 0 is the silent entry added by setData. It calls i() instead of playing
+                // Position 0 is the silent entry added by setData. It calls pauseMusic() instead of playing
                 // and is never marked playing.
                 if (position > 0) {
                     data.playing = true
                     val info = SongInfo()
                     info.songId = data.playUrl
                     info.songUrl = data.playUrl
-                    com.lzx.starrysky.e_2.y().j(info)
+                    com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
                 } else {
-                    com.lzx.starrysky.e_2.y().i()
+                    com.lzx.starrysky.StarrySky.with().pauseMusic()
                 }
                 this@MusicWindowView.adapter.notifyDataSetChanged()
                 // This is saved for the silent entry too, storing its empty URL as songUrl.

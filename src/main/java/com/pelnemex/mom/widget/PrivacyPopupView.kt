@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import com.lxj.xpopup.c.a
-import com.lxj.xpopup.c.c
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.pelnemex.mom.R
 
@@ -15,8 +15,8 @@ import com.pelnemex.mom.R
  */
 class PrivacyPopupView(context: Context) : CenterPopupView(context), View.OnClickListener {
 
-  var confirmListener: c? = null
-  var cancelListener: a? = null
+  var confirmListener: OnConfirmListener? = null
+  var cancelListener: OnCancelListener? = null
   var title: CharSequence? = null
   var content: CharSequence? = null
   var tvCancel: TextView? = null
@@ -66,20 +66,20 @@ class PrivacyPopupView(context: Context) : CenterPopupView(context), View.OnClic
   override fun onClick(v: View) {
     when (v) {
       tvCancel -> {
-        cancelListener?.a()
+        cancelListener?.onCancel()
         dismiss()
       }
 
       tvConfirm -> {
-        confirmListener?.a()
+        confirmListener?.onConfirm()
         dismiss()
       }
     }
   }
 
   fun setListeners(
-    confirmListener: c?,
-    cancelListener: a?
+    confirmListener: OnConfirmListener?,
+    cancelListener: OnCancelListener?
   ): PrivacyPopupView {
     this.confirmListener = confirmListener
     this.cancelListener = cancelListener

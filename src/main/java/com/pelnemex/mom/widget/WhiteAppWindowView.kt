@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d_2
-import com.drake.channel.c
+import com.drake.channel.sendEvent
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.response.AppUsage
@@ -48,7 +48,7 @@ class WhiteAppWindowView(
     // The overlay flag is off while the tap is handled and turned back on 100 ms later.
     adapter.R { adapter, view, position ->
       setOverlayPermissionGranted(false)
-      c(FocusLockStatusEvent(4))
+      sendEvent(FocusLockStatusEvent(4))
       d_2.b((this.adapter.data[position] as AppUsage).packageName)
       //移除弹窗
       com.lzf.easyfloat.a.a.d("lock_float_popup")

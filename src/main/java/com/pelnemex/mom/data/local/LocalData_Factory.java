@@ -2,16 +2,16 @@ package com.pelnemex.mom.data.local;
 
 import android.content.Context;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public final class LocalData_Factory implements a {
-    private final a<Context> contextProvider;
+public final class LocalData_Factory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public LocalData_Factory(a<Context> contextProvider) {
+    public LocalData_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static LocalData_Factory create(a<Context> contextProvider) {
+    public static LocalData_Factory create(Provider<Context> contextProvider) {
         return new LocalData_Factory(contextProvider);
     }
 

@@ -2,7 +2,7 @@ package com.pelnemex.mom.data.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Parcel layout is eleven ints, the name, an optional weekday list, three flags, then an optional
@@ -26,7 +26,7 @@ class FocusItemBean(
     var isOpenStatus: Boolean = true,
     var check: Boolean = false,
     var isPomodoro: Boolean? = false
-) : a, Parcelable {
+) : MultiItemEntity, Parcelable {
 
     companion object {
         const val NORMAL_TYPE = 1
@@ -91,7 +91,7 @@ class FocusItemBean(
     }
 
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun describeContents(): Int = 0
 

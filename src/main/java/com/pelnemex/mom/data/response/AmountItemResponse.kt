@@ -1,16 +1,16 @@
 package com.pelnemex.mom.data.response
 
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class AmountItemResponse(
     val amount: Int = 0,
     val description: String = "",
     val type: Int = 0
-) : a {
+) : MultiItemEntity {
     /**
      * Returns type unchanged; the values meant here are NORMAL_TYPE or ADD_TYPE.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -8,5 +8,9 @@ data class CategoryTimeBean(
     val time: String,
     val timeText: String,
     val percent: Int,
-    val icon: String
-)
+    val icon: String,
+    val tintLevel: Int = 0
+) {
+    /** Progress colour level 0..5, one per 20 percent. */
+    fun getTintLevel(): Int = (percent / 20).coerceIn(0, 5)
+}

@@ -3,14 +3,14 @@ package com.pelnemex.mom.data.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class FocusDurationResponse(
     val duration: Int,
     val type: Int = NORMAL_TYPE,
     var check: Boolean = false
-) : a, Parcelable {
-    override fun getItemType(): Int {
+) : MultiItemEntity, Parcelable {
+    override val itemType: Int get() {
         return type
     }
 

@@ -2,7 +2,7 @@ package com.pelnemex.mom.data.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class PlanResponse(
     val type: Int,
@@ -11,11 +11,11 @@ class PlanResponse(
     val time: String = "",
     var isDone: Int = 0,
     val day: String = "",
-): a,Parcelable {
+): MultiItemEntity,Parcelable {
     /**
      * The adapter picks each row's layout from type, one of the constants below.
      */
-    override fun getItemType()=type
+    override val itemType get()=type
 
     companion object {
         const val NORMAL_TYPE = 0

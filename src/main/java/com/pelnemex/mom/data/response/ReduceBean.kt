@@ -1,6 +1,6 @@
 package com.pelnemex.mom.data.response
 
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class ReduceBean(
     val content: String,
@@ -14,7 +14,7 @@ data class ReduceBean(
     val minus:String?=null,
     val add:String?=null,
     val subtitle:String?=null
-):a{
+):MultiItemEntity{
     /**
      * Possible values for category.
      */
@@ -30,5 +30,5 @@ data class ReduceBean(
      * The row layout comes from category, not type. It is var, so items can be retagged after
      * parsing.
      */
-    override fun getItemType()=category
+    override val itemType get()=category
 }

@@ -8,12 +8,12 @@ import android.os.Parcelable;
 public interface TimerPreference extends Parcelable {
 
 
-    int getRoundCount();
+    int getShortBreakCount();
 
-    long getFocusDuration();
+    long getFocusTime();
 
-    long getShortBreakDuration();
+    long getShortBreakTime();
 
-    long getLongBreakDuration();
+    long getLongBreakTime();
 
 }

@@ -2,7 +2,7 @@ package com.pelnemex.mom.model.preference
 
 import android.content.Context
 import android.preference.PreferenceManager
-import com.pelnemex.mom.ext.getCurrentFocusItem
+import com.pelnemex.mom.ext.currentFocusItem
 import java.util.concurrent.TimeUnit
 
 internal class TimerPreferences {
@@ -14,9 +14,9 @@ internal class TimerPreferences {
         fun loadFromPreferences(context: Context) : UserTimerPreference{
             val userSharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
             return UserTimerPreference(
-                focusTime = TimeUnit.MINUTES.toMillis(getCurrentFocusItem().focusTime),
-                shortBreakTime = TimeUnit.MINUTES.toMillis(getCurrentFocusItem().breakTime),
-                shortBreakCount = getCurrentFocusItem().focusCycle,
+                focusTime = TimeUnit.MINUTES.toMillis(currentFocusItem.focusTime.toLong()),
+                shortBreakTime = TimeUnit.MINUTES.toMillis(currentFocusItem.breakTime.toLong()),
+                shortBreakCount = currentFocusItem.focusCycle,
             )
         }
 
@@ -26,10 +26,10 @@ internal class TimerPreferences {
             // Built from the current focus item like loadFromPreferences, but with longBreakTime
             // set to zero.
             return UserTimerPreference(
-                focusTime = TimeUnit.MINUTES.toMillis(getCurrentFocusItem().focusTime),
-                shortBreakTime = TimeUnit.MINUTES.toMillis(getCurrentFocusItem().breakTime),
+                focusTime = TimeUnit.MINUTES.toMillis(currentFocusItem.focusTime.toLong()),
+                shortBreakTime = TimeUnit.MINUTES.toMillis(currentFocusItem.breakTime.toLong()),
                 longBreakTime = 0L,
-                shortBreakCount = getCurrentFocusItem().focusCycle,
+                shortBreakCount = currentFocusItem.focusCycle,
             )
         }
 

@@ -5,19 +5,19 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.chad.library.adapter.base.a
-import com.chad.library.adapter.base.f.d_2
-import com.drake.channel.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.drake.channel.sendEvent
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelnemex.mom.R
 import com.pelnemex.mom.bus.PayBus
+import com.pelnemex.mom.core.App
 import com.pelnemex.mom.data.response.AmountItemResponse
 import com.pelnemex.mom.data.response.PayBean
 import com.pelnemex.mom.event.PayEvent
 import com.pelnemex.mom.event.UnlockPenaltyEvent
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.observe
 
 @Route(path = "/app/amount")
@@ -35,14 +35,14 @@ class AmountActivity : GeneratedAmountActivity() {
     private fun amountList(it: MutableList<AmountItemResponse>) {
         // trailing entry that opens the custom amount popup
         it.add(AmountItemResponse(type = 1))
-        adapter.M(it)
+        adapter.setList(it)
     }
 
     private fun initObserve() {
-        observe(viewModel.amountListData(), ::amountList)
-        observe(viewModel.payData(), ::payResponse)
-        observe(viewModel.addAmountResult(), ::addAmount)
-        PayBus.receive(this, PayEvent::class.java) { }
+        observe(viewModel.amountItemsLive) { amountList(it.toMutableList()) }
+        observe(viewModel.payBeanLive, ::payResponse)
+        observe(viewModel.amountAddedLive, ::addAmount)
+        PayBus.instance.receive(this, PayEvent::class.java) { }
     }
 
     /**
@@ -65,8 +65,8 @@ class AmountActivity : GeneratedAmountActivity() {
     }
 
     private fun showAddAmountPopup() {
-        val builder = com.lxj.xpopup.a.a_2(this).apply {
-            j(false)
+        val builder = com.lxj.xpopup.XPopup.Builder(this).apply {
+            hasShadowBg(false)
         }
         val popupView = ConfirmAmountPopupView(this).apply {
             configureListeners {
@@ -77,12 +77,12 @@ class AmountActivity : GeneratedAmountActivity() {
                 }
             }
         }
-        builder.c(popupView)
+        builder.asCustom(popupView)
         popupView.show()
     }
 
     private fun initData() {
-        viewModel.loadAmount()
+        viewModel.getAmount()
     }
 
     private fun initView() {
@@ -91,20 +91,20 @@ class AmountActivity : GeneratedAmountActivity() {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
         }
-        adapter.O { _, view, _ ->
+        adapter.setOnItemChildClickListener { _, view, _ ->
             when (view.id) {
             }
         }
-        adapter.R(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = this@AmountActivity.adapter.data[position]
                 // Type 0 is a preset amount; type 1 is the custom entry added in amountList.
                 when (item.type) {
                     0 -> {
                         // The chosen amount is posted as UnlockPenaltyEvent and saved to
                         // preferences before the screen closes.
-                        c(UnlockPenaltyEvent(item.amount))
-                        getPreferences().saveAmount(item.amount)
+                        sendEvent(UnlockPenaltyEvent(item.amount))
+                        preferences.unlockPenaltyAmount = item.amount
                         finish()
                     }
                     1 -> {
@@ -128,7 +128,7 @@ class AmountActivity : GeneratedAmountActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_amount)
-        wxApi = WXAPIFactory.createWXAPI(this, "appid")
+        wxApi = App.instance.wxApi
         // Views come first so the adapter is attached before observed data arrives, and loading
         // comes last so observers are registered before any result.
         initView()

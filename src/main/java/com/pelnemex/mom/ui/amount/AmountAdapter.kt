@@ -7,11 +7,11 @@ import com.pelnemex.mom.data.response.AmountItemResponse
 
 class AmountAdapter : BaseMultiItemQuickAdapter<AmountItemResponse, BaseViewHolder>() {
     init {
-        U(0, R.layout.recycler_item_amount)
-        U(1, R.layout.recycler_item_amount_input)
+        addItemType(0, R.layout.recycler_item_amount)
+        addItemType(1, R.layout.recycler_item_amount_input)
     }
 
-    override fun i(holder: BaseViewHolder, item: AmountItemResponse) {
+    override fun convert(holder: BaseViewHolder, item: AmountItemResponse) {
         when (holder.itemViewType) {
             0 -> {
                 holder.setText(R.id.amount, "${item.amount}" + "")

@@ -24,7 +24,7 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
     var hideCancel = false
     var tv_cancel: TextView? = null
     var tv_confirm: TextView? = null
-    var cancelListener: com.lxj.xpopup.c.a? = null
+    var cancelListener: com.lxj.xpopup.interfaces.OnCancelListener? = null
     private var listenerBuilder: ListenerBuilder? = null
 
     constructor(context: Context) : super(context)
@@ -40,7 +40,7 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
     protected fun applyConfirmColor() {
         // The default confirm colour applies only when no custom item layout is bound.
         if (bindItemLayoutId == 0) {
-            tv_confirm!!.setTextColor(com.lxj.xpopup.a.c())
+            tv_confirm!!.setTextColor(com.lxj.xpopup.XPopup.getPrimaryColor())
         }
     }
 
@@ -77,7 +77,7 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
 
         if (bindItemLayoutId == 0) {
             // Dark styling is also skipped when a custom item layout is bound.
-            if (popupInfo.F) applyDarkTheme()
+            if (popupInfo.isDarkTheme) applyDarkTheme()
         }
 
     }
@@ -96,7 +96,7 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v === tv_cancel) {
-            if (cancelListener != null) cancelListener!!.a()
+            if (cancelListener != null) cancelListener!!.onCancel()
             dismiss()
         } else if (v === tv_confirm) {
             // An empty field shows a prompt and returns, leaving the popup open and the action
@@ -113,8 +113,8 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
                 // NumberFormatException.
                 action?.invoke(etAmount?.text.toString().toInt(), etDesc?.text.toString())
             }
-            // The action has already run; whether the popup then closes depends on popupInfo.d.
-            if (popupInfo.d) dismiss()
+            // The action has already run; whether the popup then closes depends on popupInfo.autoDismiss.
+            if (popupInfo.autoDismiss) dismiss()
         }
     }
 }

@@ -55,10 +55,10 @@ class DonationActivity : GeneratedDonationActivity() {
     }
 
     private fun showDonateInputDialog() {
-        com.lxj.xpopup.a.a(this)
-            .f(true)
-            .i(false)
-            .d("", "", "", "") { text ->
+        com.lxj.xpopup.XPopup.Builder(this)
+            .autoOpenSoftInput(true)
+            .enableDrag(false)
+            .asInputConfirm("", "", "", "") { text ->
                 if (text.isNullOrEmpty() || !isDigits(text)) {
                     toast("请输入正确的金额")
                 } else {

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.TimeUtils
 import com.pelnemex.mom.data.Resource
 import com.pelnemex.mom.data.request.AddPlanRequest
 import com.pelnemex.mom.data.request.AppBean
@@ -43,7 +43,7 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.util.DateUtil
 import logging.util.Logger
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -414,8 +414,8 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
 
     fun whiteList() {
         launchWithDefaults {
-            repository.whiteList()?.let { response ->
-                appUsageList.postValue(response.data.list)
+            repository.getWhiteList()?.let { response ->
+                appUsageList.postValue(whiteApps(response.data.list))
             }
         }
     }
@@ -452,7 +452,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
      * dropped. An app still in front now ends with an unpaired foreground event, which is not
      * counted.
      */
-    suspend fun getAppUsageList4(): List<ApplicationData> = withContext(s0.b()) {
+    suspend fun getAppUsageList4(): List<ApplicationData> = withContext(Dispatchers.IO) {
         appBeanList.clear()
         appDataList.clear()
         foregroundTimes.clear()
@@ -516,7 +516,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                         foregroundTime,
                         appIcon,
                         packageName = packageName,
-                        openCount = size
+                        usedCount = size
                     )
                     appDataList.add(applicationData)
                     appBeanList.add(
@@ -559,10 +559,10 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
             if (eventStats.isEmpty()) {
                 // With no stats, the stored lock, unlock, longest-use and count values are reset
                 // to zero.
-                preferences.longestUseTime = 0
-                preferences.lastLockTime = 0
-                preferences.lastUnlockTime = 0
-                preferences.unlockCount = 0
+                preferences.longestUseTimeSum = 0
+                preferences.lastLockScreenTime = 0
+                preferences.lastUnlockScreenTime = 0
+                preferences.unlockScreenCount = 0
             } else if (eventStats.size >= 3) {
                 // Entry 2 is needed here. Entry 3 is read only when it exists, so with exactly
                 // three entries the unlock time and count stay 0.
@@ -573,39 +573,39 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     lastScreenOffTime = eventStats[3].lastEventTime
                     totalUseCount = eventStats[3].count
                 }
-                Logger.debug("loadStatistics：eventStats 2 上次锁屏时间: ${m.e(orderUseTime)}")
-                Logger.debug("loadStatistics：eventStats 3 上次解锁时间: ${m.e(preferences.lastUnlockTime)}")
-                if (m.d(orderUseTime)) {
-                    preferences.lastLockTime = orderUseTime
+                Logger.debug("loadStatistics：eventStats 2 上次锁屏时间: ${TimeUtils.millis2String(orderUseTime)}")
+                Logger.debug("loadStatistics：eventStats 3 上次解锁时间: ${TimeUtils.millis2String(preferences.lastUnlockScreenTime)}")
+                if (TimeUtils.isToday(orderUseTime)) {
+                    preferences.lastLockScreenTime = orderUseTime
                 }
                 // Uses the unlock time stored by an earlier scan, because lastUnlockTime is
                 // updated only further down. Example: unlock 10:00, lock 10:30 gives 1,800,000 ms.
-                if (preferences.lastLockTime > 0 && preferences.lastUnlockTime > 0) {
-                    if (preferences.lastLockTime > preferences.lastUnlockTime) {
+                if (preferences.lastLockScreenTime > 0 && preferences.lastUnlockScreenTime > 0) {
+                    if (preferences.lastLockScreenTime > preferences.lastUnlockScreenTime) {
                         //连续使用 = 锁屏时间 - 解锁时间
-                        val continuousUseTime = preferences.lastLockTime - preferences.lastUnlockTime
+                        val continuousUseTime = preferences.lastLockScreenTime - preferences.lastUnlockScreenTime
                         Logger.debug("loadStatistics：continuousUseTime: $continuousUseTime")
-                        Logger.debug("loadStatistics：longestUseTimeSum: ${preferences.longestUseTime}")
-                        if (continuousUseTime > preferences.longestUseTime) {
-                            preferences.longestUseTime = continuousUseTime
+                        Logger.debug("loadStatistics：longestUseTimeSum: ${preferences.longestUseTimeSum}")
+                        if (continuousUseTime > preferences.longestUseTimeSum) {
+                            preferences.longestUseTimeSum = continuousUseTime
                         }
                     }
                 }
-                Logger.debug("loadStatistics：eventStats 3 这次解锁时间: ${m.e(lastScreenOffTime)}")
+                Logger.debug("loadStatistics：eventStats 3 这次解锁时间: ${TimeUtils.millis2String(lastScreenOffTime)}")
                 // The unlock time is stored only when it is earlier than the stored lock time.
-                if (m.d(lastScreenOffTime) && lastScreenOffTime < preferences.lastLockTime) {
-                    preferences.lastUnlockTime = lastScreenOffTime
+                if (TimeUtils.isToday(lastScreenOffTime) && lastScreenOffTime < preferences.lastLockScreenTime) {
+                    preferences.lastUnlockScreenTime = lastScreenOffTime
                 }
-                preferences.unlockCount = totalUseCount
+                preferences.unlockScreenCount = totalUseCount
                 Logger.debug("loadStatistics：eventStats 3 锁屏时长 ${formatElapsedHms(lastScreenOffTime - orderUseTime)}")
-                val lastUserTime = m.e(orderUseTime)
+                val lastUserTime = TimeUtils.millis2String(orderUseTime)
                 // total is in milliseconds, and the longest use is converted to whole minutes.
                 screenLock.postValue(
                     ScreenLockResponse(
                         total.toString(),
                         totalUseCount.toString(),
                         lastUserTime,
-                        (preferences.longestUseTime / 60000).toString()
+                        (preferences.longestUseTimeSum / 60000).toString()
                     )
                 )
                 usageEvents.add(
@@ -624,7 +624,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 usageEvents.add(
                     UseBean(
                         "longestUseTimeSum",
-                        (preferences.longestUseTime / 60000)
+                        (preferences.longestUseTimeSum / 60000)
                     )
                 )
             }
@@ -632,19 +632,19 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
             // The score request is built only on API 28 and above. usageEvents stays empty unless
             // there are at least three stats entries.
             val focusBean = FocusBean(
-                preferences.focusTime,
-                preferences.breakTime,
-                preferences.focusCycle,
-                preferences.longBreakTime
+                preferences.focusCount,
+                preferences.totalFocusTimes,
+                preferences.longestFocusTime,
+                preferences.forceUnlockCount
             )
             val authBean = AuthBean(
-                preferences.usagePermission,
-                preferences.overlayPermission,
                 preferences.notificationPermission,
-                preferences.batteryPermission,
-                preferences.autoStartPermission,
-                preferences.accessibilityPermission,
-                preferences.lockPermission
+                preferences.popFromBgPermission,
+                preferences.windowPermission,
+                preferences.appUsePermission,
+                preferences.autoBootPermission,
+                preferences.backgroundPermission,
+                preferences.antiBatteryPermission
             )
             getScore(
                 UsageRequest(
@@ -652,8 +652,8 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     authBean,
                     usageEvents,
                     focusBean,
-                    preferences.unlockCount,
-                    preferences.appCount
+                    preferences.inviteShare,
+                    preferences.donation
                 )
             )
         }
@@ -664,7 +664,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
      * Same scan as getAppUsageList4 except that launcher packages are kept and no score request is
      * sent. The screen-lock values and preferences are still updated.
      */
-    suspend fun getAppUsageListWithoutScore(): List<ApplicationData> = withContext(s0.b()) {
+    suspend fun getAppUsageListWithoutScore(): List<ApplicationData> = withContext(Dispatchers.IO) {
         appBeanList.clear()
         appDataList.clear()
         foregroundTimes.clear()
@@ -717,7 +717,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     foregroundTime,
                     appIcon,
                     packageName = packageName,
-                    openCount = size
+                    usedCount = size
                 )
 
                 appDataList.add(applicationData)
@@ -754,10 +754,10 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
             )
             val usageEvents = ArrayList<UseBean>()
             if (eventStats.isEmpty()) {
-                preferences.longestUseTime = 0
-                preferences.lastLockTime = 0
-                preferences.lastUnlockTime = 0
-                preferences.unlockCount = 0
+                preferences.longestUseTimeSum = 0
+                preferences.lastLockScreenTime = 0
+                preferences.lastUnlockScreenTime = 0
+                preferences.unlockScreenCount = 0
             } else if (eventStats.size >= 3) {
                 val lastOrderUseTime = eventStats[2].lastEventTime
                 var lastScreenOffTime = 0L
@@ -766,39 +766,39 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     lastScreenOffTime = eventStats[3].lastEventTime
                     totalUseCount = eventStats[3].count
                 }
-                Logger.debug("loadStatistics：eventStats 2 上次锁屏时间: ${m.e(lastOrderUseTime)}")
-                Logger.debug("loadStatistics：eventStats 3 上次解锁时间: ${m.e(preferences.lastUnlockTime)}")
-                if (m.d(lastOrderUseTime)) {
-                    preferences.lastLockTime = lastOrderUseTime
+                Logger.debug("loadStatistics：eventStats 2 上次锁屏时间: ${TimeUtils.millis2String(lastOrderUseTime)}")
+                Logger.debug("loadStatistics：eventStats 3 上次解锁时间: ${TimeUtils.millis2String(preferences.lastUnlockScreenTime)}")
+                if (TimeUtils.isToday(lastOrderUseTime)) {
+                    preferences.lastLockScreenTime = lastOrderUseTime
                 }
-                Logger.debug("loadStatistics：lastLockScreenTime: ${DateUtil.formatTime(preferences.lastLockTime)}")
-                Logger.debug("loadStatistics：lastUnlockScreenTime: ${DateUtil.formatTime(preferences.lastUnlockTime)}")
-                if (preferences.lastLockTime > 0 && preferences.lastUnlockTime > 0) {
-                    if (preferences.lastLockTime > preferences.lastUnlockTime) {
+                Logger.debug("loadStatistics：lastLockScreenTime: ${DateUtil.formatTime(preferences.lastLockScreenTime)}")
+                Logger.debug("loadStatistics：lastUnlockScreenTime: ${DateUtil.formatTime(preferences.lastUnlockScreenTime)}")
+                if (preferences.lastLockScreenTime > 0 && preferences.lastUnlockScreenTime > 0) {
+                    if (preferences.lastLockScreenTime > preferences.lastUnlockScreenTime) {
                         //连续使用 = 锁屏时间 - 解锁时间
-                        val continuousUseTime = preferences.lastLockTime - preferences.lastUnlockTime
+                        val continuousUseTime = preferences.lastLockScreenTime - preferences.lastUnlockScreenTime
                         // Unlike getAppUsageList4, this only records a span shorter than today's
                         // total foreground time.
-                        if (continuousUseTime > preferences.longestUseTime && continuousUseTime < total) {
-                            preferences.longestUseTime = continuousUseTime
+                        if (continuousUseTime > preferences.longestUseTimeSum && continuousUseTime < total) {
+                            preferences.longestUseTimeSum = continuousUseTime
                         }
                     }
                 }
-                Logger.debug("loadStatistics：eventStats 3 这次解锁时间: ${m.e(lastScreenOffTime)}")
-                if (m.d(lastScreenOffTime) && lastScreenOffTime < preferences.lastLockTime) {
-                    preferences.lastUnlockTime = lastScreenOffTime
+                Logger.debug("loadStatistics：eventStats 3 这次解锁时间: ${TimeUtils.millis2String(lastScreenOffTime)}")
+                if (TimeUtils.isToday(lastScreenOffTime) && lastScreenOffTime < preferences.lastLockScreenTime) {
+                    preferences.lastUnlockScreenTime = lastScreenOffTime
                 }
                 Logger.debug("loadStatistics：eventStats 3 解锁次数 $totalUseCount")
-                preferences.unlockCount =
+                preferences.unlockScreenCount =
                     totalUseCount
                 Logger.debug("loadStatistics：eventStats 3 锁屏时长 ${formatElapsedHms(lastScreenOffTime - lastOrderUseTime)}")
-                val lastUserTime = m.e(lastOrderUseTime)
+                val lastUserTime = TimeUtils.millis2String(lastOrderUseTime)
                 screenLock.postValue(
                     ScreenLockResponse(
                         total.toString(),
                         totalUseCount.toString(),
                         lastUserTime,
-                        (preferences.longestUseTime / 60000).toString()
+                        (preferences.longestUseTimeSum / 60000).toString()
                     )
                 )
                 usageEvents.add(
@@ -817,7 +817,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 usageEvents.add(
                     UseBean(
                         "longestUseTimeSum",
-                        (preferences.longestUseTime / 60000)
+                        (preferences.longestUseTimeSum / 60000)
                     )
                 )
             }

@@ -39,14 +39,19 @@ class ChooseCountFragment : DialogFragment() {
         var onSelected: ((selectedIndex: Int) -> Unit)? = null
         var onDismiss: (() -> Unit)? = null
 
-        fun onSelected(action: (selectedIndex: Int) -> Unit) {
+        @JvmName("onSelectedAction")
+        fun setOnSelected(action: (selectedIndex: Int) -> Unit) {
             onSelected = action
         }
 
-        fun onDismiss(action: () -> Unit) {
+        @JvmName("onDismissAction")
+        fun setOnDismiss(action: () -> Unit) {
             onDismiss = action
         }
     }
+
+    var configListener: Listener.() -> Unit = {}
+        set(value) { field = value; configListener(value) }
 
     fun configListener(listenerBuilder: Listener.() -> Unit) {
         listener = Listener().apply(listenerBuilder)
@@ -119,7 +124,7 @@ class ChooseCountFragment : DialogFragment() {
             dataList.add((step * i).toString())
 
         }
-        requireView().findViewById<SimplePickerView>(R.id.timePicker).E1(dataList, position) {
+        requireView().findViewById<SimplePickerView>(R.id.timePicker).setData(dataList, position) {
             // This stores the picked number itself, not its list position.
             selectedIndex = dataList[it].toInt()
         }

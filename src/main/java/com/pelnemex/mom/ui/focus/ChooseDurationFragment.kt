@@ -36,14 +36,19 @@ class ChooseDurationFragment : DialogFragment() {
         var onSelected: ((hour: Int, minute: Int) -> Unit)? = null
         var onDismiss: (() -> Unit)? = null
 
-        fun onSelected(action: (hour: Int, minute: Int) -> Unit) {
+        @JvmName("onSelectedAction")
+        fun setOnSelected(action: (hour: Int, minute: Int) -> Unit) {
             onSelected = action
         }
 
-        fun onDismiss(action: () -> Unit) {
+        @JvmName("onDismissAction")
+        fun setOnDismiss(action: () -> Unit) {
             onDismiss = action
         }
     }
+
+    var configListener: Listener.() -> Unit = {}
+        set(value) { field = value; configListener(value) }
 
     fun configListener(listenerBuilder: Listener.() -> Unit) {
         // This replaces any earlier listener. The listener is not kept in the arguments, so on a
@@ -128,12 +133,12 @@ class ChooseDurationFragment : DialogFragment() {
             }
 
         }
-        requireView().findViewById<SimplePickerView>(R.id.hourPicker).E1(hourList, hour) {
+        requireView().findViewById<SimplePickerView>(R.id.hourPicker).setData(hourList, hour) {
             // This overwrites the value read from the arguments, so confirm reports the latest
             // pick.
             if (it < hourList.size) hour = hourList[it].toInt()
         }
-        requireView().findViewById<SimplePickerView>(R.id.minutePicker).E1(minuteList, minute) {
+        requireView().findViewById<SimplePickerView>(R.id.minutePicker).setData(minuteList, minute) {
             minute = minuteList[it].toInt()
         }
 

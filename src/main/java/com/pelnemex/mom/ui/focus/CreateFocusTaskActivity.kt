@@ -18,7 +18,7 @@ import com.pelnemex.mom.event.RefreshTimingFocusListEvent
 import com.pelnemex.mom.ext.formatHoursMinutes
 import com.pelnemex.mom.ext.formatMinutes
 import com.pelnemex.mom.ext.getCurrentHour
-import com.pelnemex.mom.ext.getCurrentMinute
+import com.pelnemex.mom.ext.currentMinute
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ext.setGone
 import com.pelnemex.mom.ext.setVisible
@@ -31,7 +31,7 @@ class CreateFocusTaskActivity : GeneratedCreateFocusTaskActivity() {
     private val viewModel by viewModels<MainViewModel>()
     private val dayAdapter = TimingFocusDayAdapter()
     private val durationAdapter = FocusItemAdapter()
-    private var focusItem = FocusItemBean(itemType = 3)
+    private var focusItem = FocusItemBean(type = 3)
     private val weekdays = ArrayList<TimingFocusDayResponse>()
     private var pomodoroEnabled = false
 
@@ -210,7 +210,7 @@ class CreateFocusTaskActivity : GeneratedCreateFocusTaskActivity() {
         // A new task opens the input empty. An edited one starts with its current name.
         val initialName = if (focusItem.id > 0) focusItem.focusName else ""
         XPopup.Builder(this).apply {
-            f(true)
+            autoOpenSoftInput(true)
         }.asInputConfirm("任务名称", "", initialName, "请输入内容") { text ->
             focusItem.focusName = text
             findViewById<CustomPermissionView>(R.id.taskNameLayout).setDesc(text)
@@ -292,7 +292,7 @@ class CreateFocusTaskActivity : GeneratedCreateFocusTaskActivity() {
 
     private fun showDeleteConfirm() {
         XPopup.Builder(this).asConfirm("", "确定删除吗?", "取消", "确定",
-            { mainViewModel.deleteTimingFocus(IdRequest(focusItem.id)) },
+            { mainViewModel.delTimingFocus(IdRequest(focusItem.id)) },
             null, false
         ).show()
     }
@@ -384,7 +384,7 @@ class CreateFocusTaskActivity : GeneratedCreateFocusTaskActivity() {
                 .isChecked = true
             // A new task starts at the current time in minutes after midnight, for example 14:20
             // becomes 860.
-            focusItem.focusStart = getCurrentHour() * 60 + getCurrentMinute()
+            focusItem.focusStart = getCurrentHour() * 60 + currentMinute
         }
         focusItem.focusStart.formatMinutes()?.let {
             findViewById<CustomPermissionView>(R.id.startTimeLayout).setDesc(it)
@@ -423,7 +423,7 @@ class CreateFocusTaskActivity : GeneratedCreateFocusTaskActivity() {
         durationItems.add(FocusItemBean(focusTime = 30))
         durationItems.add(FocusItemBean(focusTime = 60))
         durationItems.add(FocusItemBean(focusTime = 90))
-        durationItems.add(FocusItemBean(itemType = 4))
+        durationItems.add(FocusItemBean(type = 4))
 
         findViewById<RecyclerView>(R.id.durationRecyclerView).adapter = durationAdapter
         findViewById<RecyclerView>(R.id.durationRecyclerView).setHasFixedSize(true)

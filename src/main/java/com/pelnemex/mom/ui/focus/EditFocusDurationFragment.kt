@@ -65,12 +65,12 @@ class EditFocusDurationFragment : DialogFragment() {
     }
 
     private fun showDeleteConfirm() {
-        com.lxj.xpopup.a.a_2(context).a(
+        com.lxj.xpopup.XPopup.Builder(context).asConfirm(
             "",
             "确定删除吗?",
             "取消",
             "确定",
-            com.lxj.xpopup.c.c {
+            com.lxj.xpopup.interfaces.OnConfirmListener {
                 // The listener runs before g() is called.
                 listeners?.onDelete?.invoke()
                 g()

@@ -19,7 +19,7 @@ import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.widget.CustomPermissionView
 
 @Route(path = "/home/focus_setting")
-class FocusSettingActivity : BaseActivity() {
+class FocusSettingActivity : GeneratedFocusSettingActivity() {
     private var pomodoroChecked = false
 
     private val focusAdapter = FocusItemAdapter()

@@ -30,7 +30,7 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
 
     override fun getImplLayoutId() = com.pelnemex.mom.R.layout.dialog_focus_setting
 
-    override fun getMaxHeight(): Int = (com.lxj.xpopup.util.c.o(context) * .85F).toInt()
+    override fun getMaxHeight(): Int = (com.lxj.xpopup.util.XPopupUtils.getWindowHeight(context) * .85F).toInt()
     fun setList(list: List<FocusItemBean>?) {
         items.clear()
         if (list != null) {
@@ -69,12 +69,12 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
         // The flag is cleared only when the user accepts. Cancelling keeps it set, so the notice
         // appears again next time.
         if (getPreferences().isFirstFocus) {
-            com.lxj.xpopup.a.a_2(context).a(
+            com.lxj.xpopup.XPopup.Builder(context).asConfirm(
                 "开启专注",
                 "开启后，仅可使用白名单应用，中途退出会有惩罚，首次一分钟试用",
                 "取消",
                 "启用",
-                com.lxj.xpopup.c.c {
+                com.lxj.xpopup.interfaces.OnConfirmListener {
                     dismiss()
                     closePopup()
                     getPreferences().isFirstFocus = false

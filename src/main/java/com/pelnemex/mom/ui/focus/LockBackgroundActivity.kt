@@ -8,7 +8,7 @@ import com.garvefen.base.ext.dp
 import com.garvefen.base.widget.SpaceItemDecoration
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.response.FocusBackgroundResponse
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ui.amount.MainViewModel
 
@@ -17,7 +17,7 @@ import com.pelnemex.mom.ui.amount.MainViewModel
  *
  */
 @Route(path = "/focus/lock_background")
-class LockBackgroundActivity : ActivityLockBackgroundBinding() {
+class LockBackgroundActivity : GeneratedLockBackgroundActivity() {
 
     /**
      * Registered before initData() triggers the load, so the first emitted list reaches
@@ -28,7 +28,7 @@ class LockBackgroundActivity : ActivityLockBackgroundBinding() {
     private val adapter = FocusBackgroundAdapter()
 
     private fun initData() {
-        viewModel.loadBackground()
+        viewModel.background()
     }
 
     private fun initView() {
@@ -51,14 +51,14 @@ class LockBackgroundActivity : ActivityLockBackgroundBinding() {
             }
             selectedItem.select = true
             adapter.notifyDataSetChanged()
-            getPreferences().backgroundImageUrl = selectedItem.imageUrl
+            preferences.lockBackground = selectedItem.imageUrl
         }
     }
 
     private fun background(list: List<String>){
         val items = mutableListOf<FocusBackgroundResponse>()
         list.forEachIndexed { index, it ->
-            val select = if (it == getPreferences().whitelistPackages) true else false
+            val select = if (it == preferences.lockBackground) true else false
             items.add(FocusBackgroundResponse(it, select))
         }
         // setNewData replaces the whole list, so selection flags on the previous items are

@@ -19,7 +19,7 @@ class TimingFocusListActivity : GeneratedTimingFocusListActivity() {
     private val adapter = FocusPermissionAdapter()
 
     private fun initData() {
-        viewModel.loadTimingFocusList()
+        viewModel.timingListFocus()
     }
 
     private fun initView() {
@@ -51,7 +51,7 @@ class TimingFocusListActivity : GeneratedTimingFocusListActivity() {
     }
 
     private fun listFocus(dataList: List<FocusItemBean>) {
-        adapter.M(dataList)
+        adapter.setList(dataList)
     }
 
 

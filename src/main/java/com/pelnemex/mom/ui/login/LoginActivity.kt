@@ -74,7 +74,7 @@ class LoginActivity : BaseLoginActivity(), View.OnClickListener {
     // back stack, so Back from main does not return to login.
     private fun userInfo(it: UserResponse) {
         preferences.nickname = it.nickname
-        preferences.img = it.img
+        preferences.avatar = it.img
         preferences.userId = it.id
         navigation(this, "/app/main")
         finish()
@@ -94,7 +94,7 @@ class LoginActivity : BaseLoginActivity(), View.OnClickListener {
                 req.state = "weixin"
                 req.transaction = "weixinlogin"
                 // The !! throws if App has not set up wxApi before this click.
-                val wxapi: IWXAPI = App.getInstance().wxApi!!
+                val wxapi: IWXAPI = App.instance.wxApi!!
                 wxapi.sendReq(req)
             }
             R.id.tvProtocol -> navigation(this, "/app/web","url" to "https://docs.example/doc/user-agreement")

@@ -6,7 +6,7 @@ package com.pelnemex.mom.ui.login;
  */
 public interface LoginActivityInjector {
     /**
-     * The object from BaseLoginActivity.c() must implement this, or the cast in injectIfNeeded
+     * The object from BaseLoginActivity.generatedComponent() must implement this, or the cast in injectIfNeeded
      * throws.
      */
     void injectLoginActivity(LoginActivity loginActivity);

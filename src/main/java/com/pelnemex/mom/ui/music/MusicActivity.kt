@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.e_2
-import com.simplemobiletools.commons.extensions.ContextKt
+import com.lzx.starrysky.StarrySky
+import com.simplemobiletools.commons.extensions.toast
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.response.MusicResponse
 import com.pelnemex.mom.ext.observe
@@ -27,7 +27,7 @@ class MusicActivity : MusicActivityBase() {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
         }
-        musicAdapter.R { adapter, view, position ->
+        musicAdapter.setOnItemClickListener { adapter, view, position ->
             var data = musicAdapter.data[position]
             // Every flag is cleared first, so at most one row is marked playing.
             musicAdapter.data.forEach { it.playing = false }
@@ -38,33 +38,33 @@ class MusicActivity : MusicActivityBase() {
                 val songInfo = SongInfo()
                 songInfo.songId = data.playUrl
                 songInfo.songUrl = data.playUrl
-                e_2.y().j(songInfo)
+                StarrySky.with().playMusicByInfo(songInfo)
             } else {
-                e_2.y().i()
+                StarrySky.with().pauseMusic()
             }
             // Both the old and the new playing rows can change, so the whole list is redrawn.
             musicAdapter.notifyDataSetChanged()
             // The tapped entry is saved even when it is the mute entry at position 0.
-            preferences.playUrl = data.playUrl
-            preferences.songName = data.name
-            ContextKt.A(this, "设置成功", 0, 2, null)
+            preferences.backgroundMusicUrl = data.playUrl
+            preferences.backgroundMusicName = data.name
+            toast("设置成功")
         }
     }
 
     private fun initObserver() {
-        observe(viewModel.musicListLive, ::music)
+        observe(viewModel.musicListLive) { music(it.toMutableList()) }
 
     }
 
     private fun initData() {
-        viewModel.loadMusic()
+        viewModel.music()
     }
 
     // Puts the "mute" entry at the top of the received list before showing it
     private fun music(music: MutableList<MusicResponse>) {
         // Index 0 must stay the mute entry because the click handler treats position 0 specially.
         music.add(0, MusicResponse("静音", "", ""))
-        musicAdapter.M(music)
+        musicAdapter.setList(music)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class MusicActivity : MusicActivityBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        e_2.y().q()
+        StarrySky.with().stopMusic()
     }
 
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
  * The constructor is package-private, so only this package can subclass it, and injection casts
  * this to MusicActivity.
  */
-public abstract class MusicActivityBase extends AppCompatActivity implements f.a.c.b {
+public abstract class MusicActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  private volatile f.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -20,20 +20,20 @@ public abstract class MusicActivityBase extends AppCompatActivity implements f.a
   MusicActivityBase() {}
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected f.a.b.c.d.a createComponentManager() {
-    return new f.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
-  public final f.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class MusicActivityBase extends AppCompatActivity implements f.a
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-			MusicActivityInjector injector = (MusicActivityInjector) c();
-			f.a.c.d_2.a(this);
+			MusicActivityInjector injector = (MusicActivityInjector) generatedComponent();
+			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectMusicActivity((MusicActivity) this);
     }
   }

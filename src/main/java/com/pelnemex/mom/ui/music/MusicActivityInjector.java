@@ -3,7 +3,7 @@ package com.pelnemex.mom.ui.music;
 public interface MusicActivityInjector {
 
 	/**
-	 * MusicActivityBase casts the result of c() to this type, so a mismatch throws
+	 * MusicActivityBase casts the result of generatedComponent() to this type, so a mismatch throws
 	 * ClassCastException.
 	 */
 	void injectMusicActivity(MusicActivity musicActivity);

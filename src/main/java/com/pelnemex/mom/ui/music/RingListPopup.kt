@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvefen.base.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.e_2
+import com.lzx.starrysky.StarrySky
 import com.pelnemex.mom.data.response.MusicResponse
 
 class RingListPopup(context: Context) : CenterPopupView(context) {
@@ -22,7 +22,7 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
     override fun getMaxHeight(): Int {
         // Height is capped at 85% of the value returned for this context. For example, 2000 gives
         // 1700.
-        return (com.lxj.xpopup.util.c.o(context) * .85f).toInt()
+        return (com.lxj.xpopup.util.XPopupUtils.getWindowHeight(context) * .85f).toInt()
     }
 
     private var selectedMusic: MusicResponse? = null
@@ -52,7 +52,7 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
         }
-        adapter.R { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             var data  = this@RingListPopup.adapter.data[position]
             this@RingListPopup.adapter.data.forEach { it.playing = false }
             // Unlike the music screen, row 0 is marked playing as well, so the placeholder can be
@@ -62,9 +62,9 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
                 val songInfo = SongInfo()
                 songInfo.songId = data.playUrl
                 songInfo.songUrl = data.playUrl
-                e_2.y().j(songInfo)
+                StarrySky.with().playMusicByInfo(songInfo)
             } else {
-                e_2.y().i()
+                StarrySky.with().pauseMusic()
             }
             this@RingListPopup.adapter.notifyDataSetChanged()
             // Only a tap sets this. Tapping sure with nothing selected does nothing and leaves the
@@ -88,8 +88,8 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
     }
 
     override fun onDismiss() {
-        e_2.y().q()
-        e_2.y().m()
+        StarrySky.with().stopMusic()
+        StarrySky.with().release()
     }
 
     override fun onShow() {
@@ -103,7 +103,7 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
             // null list leaves the current rows unchanged.
             l.add(0, MusicResponse("无", "", "", false))
             l.addAll(list)
-            adapter.M(l)
+            adapter.setList(l)
         }
     }
 

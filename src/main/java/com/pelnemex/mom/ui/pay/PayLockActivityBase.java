@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * The subclass must be PayLockActivity in this package, or the cast at injection throws.
  */
-public abstract class PayLockActivityBase extends AppCompatActivity implements f.a.c.b {
+public abstract class PayLockActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
    * This is volatile so the unlocked null check in componentManager() sees a fully built instance.
    */
-  private volatile f.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -22,20 +22,20 @@ public abstract class PayLockActivityBase extends AppCompatActivity implements f
   PayLockActivityBase() {}
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected f.a.b.c.d.a createComponentManager() {
-    return new f.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
-  public final f.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class PayLockActivityBase extends AppCompatActivity implements f
     if (!injected) {
       // The flag is set first, so repeated calls inject this instance only once.
       injected = true;
-			PayLockActivityInjector injector = (PayLockActivityInjector) c();
-			f.a.c.d_2.a(this);
+			PayLockActivityInjector injector = (PayLockActivityInjector) generatedComponent();
+			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectPayLockActivity((PayLockActivity) this);
     }
   }

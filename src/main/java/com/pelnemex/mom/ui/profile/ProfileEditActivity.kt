@@ -11,10 +11,11 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garvefen.base.ext.loadImageUrl
 import com.garvefen.base.ext.toast
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.qiniu.android.http.l
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.UpCompletionHandler
 import com.pelnemex.mom.R
 import com.pelnemex.mom.bus.RefreshBus
 import com.pelnemex.mom.data.request.NicknameRequest
@@ -25,7 +26,6 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileViewModel
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.util.ModuleProvider
-import e.c.a.c.i_2
 import kotlinx.android.synthetic.main.activity_profile_edit.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,8 +53,8 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
 
     private fun initData() {
         viewModel.fetchQnToken()
-        etNickname.setText(preferences.getNickname2())
-        ivAvatar.loadImageUrl(preferences.getAvatar2(), isCircle = true)
+        etNickname.setText(preferences.nickname)
+        ivAvatar.loadImageUrl(preferences.avatar, isCircle = true)
     }
 
     private fun qnToken(it: TokenResponse) {
@@ -90,7 +90,7 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
      * then broadcasts a refresh and closes.
      */
     private fun nickname(it: NicknameRequest) {
-        preferences.setNickname(etNickname.text.toString())
+        preferences.nickname = etNickname.text.toString()
         RefreshBus.instance.send(RefreshEvent())
         finish()
     }
@@ -106,8 +106,8 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
                     // 拍照后照片的存放目录
                     val takePhotoDir = File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto")
                     val photoPickerIntent =
-                        BGAPhotoPickerActivity.d_2(this).b(takePhotoDir).c(1)
-                            .e(null).d(false).a()
+                        BGAPhotoPickerActivity.IntentBuilder(this).cameraFileDir(takePhotoDir).maxChooseCount(1)
+                            .selectedPhotos(null).pauseOnScroll(false).build()
                     startActivityForResult(photoPickerIntent, PHOTO_REQUEST)
                     // 打开选择图像页面
                 } else {
@@ -119,12 +119,12 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
             }
             // Stored credentials and profile fields are cleared before the splash screen starts.
             R.id.logoutLayout -> {
-                preferences.setToken("")
-                preferences.setRefreshToken("")
-                preferences.setUserId("")
-                preferences.setAvatar("")
-                preferences.setNickname("")
-                Intent(a.b(), SplashActivity::class.java).also {
+                preferences.token = ""
+                preferences.refreshToken = ""
+                preferences.userId = ""
+                preferences.avatar = ""
+                preferences.nickname = ""
+                Intent(ActivityUtils.getTopActivity(), SplashActivity::class.java).also {
                     // CLEAR_TASK together with NEW_TASK removes the existing activities, so Back
                     // cannot return to this signed-out screen.
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -160,7 +160,7 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
         // Only a successful result from the picker request is handled. A cancelled pick leaves the
         // avatar unchanged.
         if (requestCode == PHOTO_REQUEST && resultCode == Activity.RESULT_OK) {
-            val list = BGAPhotoPickerActivity.D(data)
+            val list = BGAPhotoPickerActivity.getSelectedPhotos(data)
             // Only the first returned path is uploaded.
             val path = list[0]
             uploadAvatar(path)
@@ -170,13 +170,16 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
     private fun uploadAvatar(path: String) {
         val file = File(path)
         // The key is the current time in milliseconds as text, so each upload gets a new key.
-        ModuleProvider.instance.f(file, System.currentTimeMillis().toString(), token, object : i_2 {
-            override fun a(key: String?, respInfo: l, response: JSONObject?) {
+        ModuleProvider.instance.provideConverter().put(file, System.currentTimeMillis().toString(), token, object : UpCompletionHandler {
+            override fun complete(key: String?, respInfo: ResponseInfo, response: JSONObject?) {
                 // On failure the avatar is left unchanged. On success the response's "key" builds
-                // the image URL, and a missing "key" is only printed.
-                if (respInfo.k()) {
+                // the image URL, which is kept as the avatar; a missing "key" is only printed.
+                if (respInfo.isOK) {
                     try {
-                        loadAvatar("http://cdn.example/" + response!!.getString("key"))
+                        val url = "http://cdn.example/" + response!!.getString("key")
+                        preferences.avatar = url
+                        loadAvatar(url)
+                        RefreshBus.instance.send(RefreshEvent())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

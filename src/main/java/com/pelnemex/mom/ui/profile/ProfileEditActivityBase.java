@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * The subclass must be ProfileEditActivity in this package, or the injection cast throws.
  */
-public abstract class ProfileEditActivityBase extends AppCompatActivity implements f.a.c.b {
+public abstract class ProfileEditActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  private volatile f.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -19,20 +19,20 @@ public abstract class ProfileEditActivityBase extends AppCompatActivity implemen
   ProfileEditActivityBase() {}
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected f.a.b.c.d.a createComponentManager() {
-    return new f.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
-  public final f.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class ProfileEditActivityBase extends AppCompatActivity implemen
     if (!injected) {
       // The flag is set first, so the injection runs once per instance.
       injected = true;
-			ProfileEditActivityInjector injector = (ProfileEditActivityInjector) c();
-			f.a.c.d_2.a(this);
+			ProfileEditActivityInjector injector = (ProfileEditActivityInjector) generatedComponent();
+			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectProfileEditActivity((ProfileEditActivity) this);
     }
   }

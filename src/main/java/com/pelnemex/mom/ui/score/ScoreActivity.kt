@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garvefen.base.ext.navigation
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -41,21 +41,20 @@ class ScoreActivity : ScoreActivityBase() {
 
     private fun initData() {
         refreshPermissionStates()
-        viewModel.loadAllOpenedApps()
+        viewModel.getAllOpenedApps()
     }
 
     private fun setupRecycler() {
         mAdapter = ReduceMultiAdapter()
         recyclerView.adapter = mAdapter
-        mAdapter.O { adapter, view, position ->
-            if (view.id == R.id.click) {
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
+            if (view.id == R.id.button) {
                 // An item whose content mentions 自启动 records the auto-boot permission as granted
                 // on tap, before the route opens.
-                if ((mAdapter.data[position] as ReduceBean).content.contains("自启动")) preferences.setAutoBootPermission(
+                if ((mAdapter.data[position] as ReduceBean).content.contains("自启动")) preferences.autoBootPermission =
                     true
-                )
-                RouteHandler.instance.openUri(
-                    o.a(), Uri.parse((mAdapter.data[position] as ReduceBean).router)
+                RouteHandler.openUri(
+                    Utils.getApp(), Uri.parse((mAdapter.data[position] as ReduceBean).router)
                 )
             }
         }
@@ -98,8 +97,8 @@ class ScoreActivity : ScoreActivityBase() {
         list.add(ReduceBean("表现正常", "", 2, null, null, null, it.normalList.size))
         it.normalList.forEach { item -> item.category = 4 }
         list.addAll(it.normalList)
-        mAdapter.M(list)
-        circularProgressBar.r(it.totalScore.toFloat(), 1000)
+        mAdapter.setList(list)
+        circularProgressBar.setProgressWithAnimation(it.totalScore.toFloat(), 1000)
 
         arcSeekBar.animateProgress(it.totalScore, 1000)
         arcSeekBar.labelText = it.totalScore.toString()

@@ -3,7 +3,7 @@ package com.pelnemex.mom.ui.score;
 public interface ScoreActivityInjector {
 
 	/**
-	 * ScoreActivityBase casts the result of c() to this type; a mismatch throws
+	 * ScoreActivityBase casts the result of generatedComponent() to this type; a mismatch throws
 	 * ClassCastException.
 	 */
 	void injectScoreActivity(ScoreActivity scoreActivity);

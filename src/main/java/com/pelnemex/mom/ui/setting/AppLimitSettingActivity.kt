@@ -58,7 +58,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // 加载应用列表
-                appUsages = AppUsageHelper.instance.getUserApps()
+                appUsages = AppUsageHelper.getUserApps()
             }
             // Runs after the IO block finishes, so appUsages is already filled when it is read
             // here.
@@ -72,7 +72,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
                         }
                     }
                 }
-                appAdapter.M(selectedApps)
+                appAdapter.setList(selectedApps)
             }
         }
 
@@ -84,7 +84,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
         }
-        appAdapter.R { adapter, view, position ->
+        appAdapter.setOnItemClickListener { adapter, view, position ->
             showDeleteDialog(position)
         }
 
@@ -100,8 +100,8 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
         dayList.add(TimingFocusDayResponse("五", 5))
         dayList.add(TimingFocusDayResponse("六", 6))
         dayList.add(TimingFocusDayResponse("日", 7))
-        dayAdapter.M(dayList)
-        dayAdapter.R { adapter, view, position ->
+        dayAdapter.setList(dayList)
+        dayAdapter.setOnItemClickListener { adapter, view, position ->
             dayAdapter.data[position].check = !dayAdapter.data[position].check
             dayAdapter.notifyDataSetChanged()
             // If weekday is null, day taps only change the adapter and nothing is stored on the
@@ -161,9 +161,9 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
                 // An id above 0 marks a saved limit, which is updated. Anything else is added as
                 // new.
                 if (durationRequest.id > 0) {
-                    viewModel.updateDurationLimit(durationRequest)
+                    viewModel.editDurationLimit(durationRequest)
                 } else {
-                    viewModel.addDurationLimit(durationRequest)
+                    viewModel.saveDurationLimit(durationRequest)
                 }
             }
             else -> {
@@ -176,7 +176,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
     private fun observeEvents() {
         receiveEvent<RefreshLimitAppEvent> {
             // 刷新列表
-            appAdapter.M(selectedApps)
+            appAdapter.setList(selectedApps)
         }
         observe(viewModel.durationLimitSavedLive, this::saveDurationLimit)
 
@@ -186,7 +186,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
         XPopup.Builder(this).asConfirm("", "确定删除?", "取消", "确定", {
             // The same position is used for the adapter and for selectedApps, so both must stay in
             // the same order.
-            appAdapter.K(position)
+            appAdapter.removeAt(position)
             selectedApps.removeAt(position)
         }, null, false
         ).show()
@@ -202,7 +202,7 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
 
     private fun showNameDialog() {
         val builder = XPopup.Builder(this)
-        builder.f(true)
+        builder.autoOpenSoftInput(true)
         builder.asInputConfirm(
             "任务名称", "", findViewById<CustomPermissionView>(R.id.taskNameLayout)
                 .findViewById<TextView>(R.id.tvDesc).text.toString(), "请输入内容"

@@ -3,7 +3,7 @@ package com.pelnemex.mom.ui.setting;
 public interface AppLimitSettingActivityInjector {
 
 	/**
-	 * AppLimitSettingActivityBase casts the result of c() to this type; a mismatch throws
+	 * AppLimitSettingActivityBase casts the result of generatedComponent() to this type; a mismatch throws
 	 * ClassCastException.
 	 */
 	void injectAppLimitSettingActivity(AppLimitSettingActivity appLimitSettingActivity);

@@ -47,7 +47,7 @@ class ChooseAppListActivity : ChooseAppListActivityBase() {
             }
             withContext(Dispatchers.Main) {
                 // The adapter is only updated back on the main thread.
-                appAdapter.showUsages(installedApps)
+                appAdapter.setList(installedApps)
             }
         }
     }
@@ -68,7 +68,7 @@ class ChooseAppListActivity : ChooseAppListActivityBase() {
             override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             }
         }
-        whiteAppAdapter.draggableModule.q(true)
+        whiteAppAdapter.draggableModule.isDragEnabled = true
         whiteAppAdapter.draggableModule.setOnItemDragListener(dragListener)
     }
 

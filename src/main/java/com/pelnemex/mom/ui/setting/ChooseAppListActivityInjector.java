@@ -3,7 +3,7 @@ package com.pelnemex.mom.ui.setting;
 public interface ChooseAppListActivityInjector {
 
 	/**
-	 * ChooseAppListActivityBase casts the result of c() to this type; a mismatch throws
+	 * ChooseAppListActivityBase casts the result of generatedComponent() to this type; a mismatch throws
 	 * ClassCastException.
 	 */
 	void injectChooseAppListActivity(ChooseAppListActivity chooseAppListActivity);

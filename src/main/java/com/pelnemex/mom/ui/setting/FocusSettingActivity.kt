@@ -23,10 +23,10 @@ class FocusSettingActivity : FocusSettingActivityBase() {
     private fun initData() {
         // Runs on every resume, so values saved while another screen was open show on return; a
         // null preference leaves the row's current text.
-        preferences.focusBackgroundUrl?.let {
+        preferences.lockBackground?.let {
             findViewById<CustomPermissionView>(R.id.focusBackgroundLayout).setRightImageUrl(it)
         }
-        preferences.bgmName?.let {
+        preferences.backgroundMusicName?.let {
             findViewById<CustomPermissionView>(R.id.bgmLayout).setDesc(it)
         }
         preferences.startRingName?.let {
@@ -36,7 +36,7 @@ class FocusSettingActivity : FocusSettingActivityBase() {
             findViewById<CustomPermissionView>(R.id.endRingLayout).setDesc(it)
         }
         // The amount is shown even when zero, as "0元".
-        val penaltyAmount = preferences.penaltyAmount
+        val penaltyAmount = preferences.unlockPenaltyAmount
         findViewById<CustomPermissionView>(R.id.penaltyLayout).setDesc("${penaltyAmount}元")
 
     }
@@ -82,17 +82,17 @@ class FocusSettingActivity : FocusSettingActivityBase() {
         viewModel.ringListLive.value?.let {
             if (start) {
                 it.forEach { item ->
-                    item.isPlaying = item.playUrl == preferences.startRingUrl
+                    item.playing = item.playUrl == preferences.startRingUrl
                 }
             } else {
                 it.forEach { item ->
-                    item.isPlaying = item.playUrl == preferences.endRingUrl
+                    item.playing = item.playUrl == preferences.endRingUrl
                 }
             }
         }
         popup.setList(viewModel.ringListLive.value)
         popup.setSelectionListener {
-            setAction {
+            onSelected {
                 if (start) {
                     // URL and name are stored together so the row text read in initData matches
                     // the chosen ring.
@@ -107,7 +107,7 @@ class FocusSettingActivity : FocusSettingActivityBase() {
             }
         }
         XPopup.Builder(this).apply {
-            j(false)
+            hasShadowBg(false)
         }.asCustom(popup).show()
     }
     //endregion
@@ -119,7 +119,7 @@ class FocusSettingActivity : FocusSettingActivityBase() {
         // Observer and listeners are set once here, while initData runs on each resume.
         initObserver()
         setupClickListeners()
-        viewModel.loadRing()
+        viewModel.ring()
     }
 
     override fun onResume() {

@@ -3,7 +3,7 @@ package com.pelnemex.mom.ui.setting;
 public interface FocusSettingActivityInjector {
 
 	/**
-	 * FocusSettingActivityBase casts the result of c() to this type; a mismatch throws
+	 * FocusSettingActivityBase casts the result of generatedComponent() to this type; a mismatch throws
 	 * ClassCastException.
 	 */
 	void injectFocusSettingActivity(FocusSettingActivity focusSettingActivity);

@@ -6,7 +6,7 @@ final class FocusSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View it) {
-		com.alibaba.android.arouter.b.a.c().a("/app/focus_setting").navigation();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/focus_setting").navigation();
 	}
 
 	/**

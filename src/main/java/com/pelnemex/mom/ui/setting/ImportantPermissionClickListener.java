@@ -11,6 +11,6 @@ final class ImportantPermissionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View it) {
-		com.alibaba.android.arouter.b.a.c().a("/app/important_permission").navigation();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/important_permission").navigation();
 	}
 }

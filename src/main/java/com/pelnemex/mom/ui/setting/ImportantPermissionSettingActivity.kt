@@ -114,34 +114,35 @@ class ImportantPermissionSettingActivity : AppCompatActivity(), OnPermissionResu
      */
     private fun initView() {
         if (hasUsageStatsAccess(this)) {
-            preferences.usageAccessGranted = true
+            preferences.appUsePermission = true
             findViewById<CustomPermissionView>(R.id.usageLayout).setStatus(1)
         }else{
-            preferences.usageAccessGranted = false
+            preferences.appUsePermission = false
             findViewById<CustomPermissionView>(R.id.usageLayout).setStatus(2)
         }
 
         if (Settings.canDrawOverlays(this)) {
-            preferences.overlayPermissionGranted = true
+            preferences.windowPermission = true
             findViewById<CustomPermissionView>(R.id.windowLayout).setStatus(1)
         }else{
-            preferences.overlayPermissionGranted = false
+            preferences.windowPermission = false
             findViewById<CustomPermissionView>(R.id.windowLayout).setStatus(2)
         }
 
-        // Notification state is shown but, unlike the other checks, not saved to preferences.
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            preferences.notificationPermission = true
             findViewById<CustomPermissionView>(R.id.notifyLayout).setStatus(1)
         }else{
+            preferences.notificationPermission = false
             findViewById<CustomPermissionView>(R.id.notifyLayout).setStatus(2)
         }
 
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
-            preferences.batteryOptimizationIgnored = true
+            preferences.antiBatteryPermission = true
             findViewById<CustomPermissionView>(R.id.batteryLayout).setStatus(1)
         }else{
-            preferences.batteryOptimizationIgnored = false
+            preferences.antiBatteryPermission = false
             findViewById<CustomPermissionView>(R.id.batteryLayout).setStatus(2)
         }
     }

@@ -17,12 +17,12 @@ import java.util.HashMap;
  * ARouter resolves this path to this activity.
  */
 @Route(path = "/app/settings")
-public final class SettingActivity extends AppCompatActivity implements com.lzf.easyfloat.d.g_2 {
+public final class SettingActivity extends AppCompatActivity implements com.lzf.easyfloat.interfaces.OnPermissionResult {
 
 	private HashMap viewCache;
 
 	@Override
-	public void i(boolean hasPermission) {
+	public void permissionResult(boolean hasPermission) {
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class SettingActivity extends AppCompatActivity implements com.lzf.
 		((CustomPermissionView) this._$_findCachedViewById(R.id.windowLayout)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				com.lzf.easyfloat.e.c.j(SettingActivity.this, SettingActivity.this);
+				com.lzf.easyfloat.permission.PermissionUtils.requestPermission(SettingActivity.this, SettingActivity.this);
 			}
 		});
 	}

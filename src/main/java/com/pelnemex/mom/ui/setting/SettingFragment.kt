@@ -13,7 +13,8 @@ import androidx.fragment.app.viewModels
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garvefen.base.ext.navigation
 import com.drake.channel.receiveEvent
-import com.lzf.easyfloat.d.g_2
+import com.lzf.easyfloat.interfaces.OnPermissionResult
+import com.lzf.easyfloat.permission.PermissionUtils
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.request.TiredConfig
 import com.pelnemex.mom.data.request.TiredRequest
@@ -25,7 +26,7 @@ import com.pelnemex.mom.ui.amount.MainViewModel
 
 import kotlinx.android.synthetic.main.fragment_setting.*
 
-class SettingFragment : SettingFragmentBase(), g_2 {
+class SettingFragment : SettingFragmentBase(), OnPermissionResult {
 
     // viewModels() scopes this MainViewModel to the fragment, not to the activity.
     private val viewModel: MainViewModel by viewModels()
@@ -38,7 +39,7 @@ class SettingFragment : SettingFragmentBase(), g_2 {
     private lateinit var tiredRemindFocusSwitchBtn: SwitchCompat
 
     // 悬浮窗权限结果无需处理，onResume 时刷新状态
-    override fun i(granted: Boolean) {
+    override fun permissionResult(granted: Boolean) {
 
     }
 
@@ -78,7 +79,7 @@ class SettingFragment : SettingFragmentBase(), g_2 {
     }
 
     // Loaded config replaces both the stored preferences and the switch states. It runs only after
-    // initSwitches, which assigns the switches and then calls loadTired.
+    // initSwitches, which assigns the switches and then calls getTired.
     private fun getTired(request: TiredRequest) {
         tiredConfig = request.config
         // 同步提醒设置
@@ -132,12 +133,12 @@ class SettingFragment : SettingFragmentBase(), g_2 {
         }
 
         // 显示当前解禁金额
-        val amount = preferences.penaltyAmount
+        val amount = preferences.unlockPenaltyAmount
         penaltyLayout
             .setDesc("${amount}元")
 
         // 加载提醒设置
-        viewModel.loadTired()
+        viewModel.getTired()
     }
 
     private fun initClickListeners() {
@@ -162,7 +163,7 @@ class SettingFragment : SettingFragmentBase(), g_2 {
         // 悬浮窗
         windowLayout
             .setOnClickListener {
-                com.lzf.easyfloat.e.c.j(requireActivity(), this)
+                PermissionUtils.requestPermission(requireActivity(), this)
             }
 
         // 自启动
@@ -201,7 +202,7 @@ class SettingFragment : SettingFragmentBase(), g_2 {
 
     private fun updateStatus() {
         // Status 1 is set when access is granted and 2 when it is not.
-        if (requireContext().hasUsageStatsAccess()) {
+        if (hasUsageStatsAccess(requireContext())) {
             usageLayout
                 .setStatus(1)
         } else {
@@ -222,8 +223,8 @@ class SettingFragment : SettingFragmentBase(), g_2 {
         tiredRemindFocusSwitchBtn.isChecked = preferences.tiredRemindFocus
     }
 
-    // The whole tiredConfig is sent, so one toggle sends all three flags. Before loadTired
-    // returns, the other two are still the TiredConfig() defaults.
+    // The whole tiredConfig is sent, so one toggle sends all three flags with the thresholds that
+    // getTired loaded.
     private fun saveConfig() {
         viewModel.setTired(TiredRequest(tiredConfig))
     }

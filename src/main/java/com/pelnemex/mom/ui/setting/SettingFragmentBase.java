@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
+public abstract class SettingFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  private volatile f.a.b.c.d.f_2 _componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager _componentManager;
 
   private final Object _componentLock = new Object();
 
@@ -22,7 +22,7 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
    */
   private void injectContext() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = f.a.b.c.d.f_2.b(super.getContext(), this);
+      this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.injectFragment();
     }
   }
@@ -34,11 +34,11 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final f.a.b.c.d.f_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (_componentManager == null) {
       synchronized (_componentLock) {
         if (_componentManager == null) {
@@ -49,15 +49,15 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
     return _componentManager;
   }
 
-  protected f.a.b.c.d.f_2 createComponentManager() {
-    return new f.a.b.c.d.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-			SettingFragmentInjector injector = (SettingFragmentInjector) c();
-			f.a.c.d_2.a(this);
+			SettingFragmentInjector injector = (SettingFragmentInjector) generatedComponent();
+			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectSettingFragment((SettingFragment) this);
     }
   }
@@ -77,7 +77,7 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -88,8 +88,8 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // Inflation uses the Context from f_2.d rather than the host's own inflater context.
-    Context cloneInContext = f.a.b.c.d.f_2.d(super.onGetLayoutInflater(savedInstanceState), this);
+    // Inflation uses the Context from createContextWrapper rather than the host's own inflater context.
+    Context cloneInContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this);
     return LayoutInflater.from(cloneInContext);
   }
 
@@ -101,9 +101,9 @@ public abstract class SettingFragmentBase extends Fragment implements f.a.c.b {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     final ContextWrapper contextWrapper = this.contextWrapper;
-    // The check holds on the first attach; later, the wrapper's f_2.e value must be this same
+    // The check holds on the first attach; later, the wrapper's findActivity value must be this same
     // activity.
-    f.a.c.c.c(contextWrapper == null || f.a.b.c.d.f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectContext();
   }
 }

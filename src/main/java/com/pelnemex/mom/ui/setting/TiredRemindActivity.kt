@@ -41,11 +41,11 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
     private lateinit var tiredRemindFocusSwitchBtn: SwitchCompat
 
     private fun deleteDurationLimit(position: Int) {
-        durationAdapter.K(position)
+        durationAdapter.removeAt(position)
     }
 
     private fun durationLimitTasks(list: List<DurationLimitRequest>) {
-        durationAdapter.M(list)
+        durationAdapter.setList(list)
     }
 
     private fun getTired(data: TiredRequest) {
@@ -148,7 +148,7 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
         // Reloads the list when another screen posts RefreshLimitTaskEvent, such as after adding
         // or editing a limit.
         receiveEvent<RefreshLimitTaskEvent> {
-            viewModel.loadDurationLimits()
+            viewModel.listDurationLimit()
         }
         observe(viewModel.tiredSavedLive, ::setTired)
         observe(viewModel.tiredInfoLive, ::getTired)
@@ -354,8 +354,8 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
     }
 
     private fun initData() {
-        viewModel.loadTired()
-        viewModel.loadDurationLimits()
+        viewModel.getTired()
+        viewModel.listDurationLimit()
 
     }
 

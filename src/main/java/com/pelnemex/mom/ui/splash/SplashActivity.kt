@@ -7,7 +7,7 @@ import com.garvefen.base.ext.navigation
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.widget.PrivacyPopupView
 
 class SplashActivity : AppCompatActivity() {
@@ -31,12 +31,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showPrivacyPopup() {
-        XPopup.Builder(this).h(false).g(false).j(false)
+        XPopup.Builder(this).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(false)
             .asCustom(PrivacyPopupView(this).apply {
-                // The second listener finishes the splash without storing the login flag, so the
+                // The second listener finishes the splash without storing the privacy flag, so the
                 // popup shows again on the next launch.
-                setListeners(PrivacyAgreeListener(this, this@SplashActivity), object : com.lxj.xpopup.c.a {
-                    override fun a() {
+                setListeners(PrivacyAgreeListener(this, this@SplashActivity), object : com.lxj.xpopup.interfaces.OnCancelListener {
+                    override fun onCancel() {
                         finish()
                     }
                 })
@@ -64,8 +64,8 @@ class SplashActivity : AppCompatActivity() {
             override fun run() {
                 // Only PrivacyAgreeListener sets this flag. Once it is set, the popup is skipped,
                 // and a missing or empty token sends the user to login.
-                if (getPreferences().isLogin()) {
-                    if (getPreferences().getToken().isNullOrEmpty()) {
+                if (preferences.agreePrivacy) {
+                    if (preferences.token.isNullOrEmpty()) {
                         this@SplashDelayThread.navigation("/login/login")
                     } else {
                         this@SplashDelayThread.navigation("/app/main")
@@ -82,8 +82,8 @@ class SplashActivity : AppCompatActivity() {
         override fun onConfirm() {
             // The flag is stored before navigating so the next launch goes straight past the
             // popup.
-            getPreferences().setLogin(true)
-            if (getPreferences().getToken().isNullOrEmpty()) {
+            preferences.agreePrivacy = true
+            if (preferences.token.isNullOrEmpty()) {
                 view.navigation("/login/login")
             } else {
                 view.navigation("/app/main")

@@ -1,7 +1,7 @@
 package com.pelnemex.mom.ui.usage;
 
 /**
- * UsageBaseActivity casts the object from c() to this interface before injecting.
+ * UsageBaseActivity casts the object from generatedComponent() to this interface before injecting.
  */
 public interface UsageActivityInjector  {
 

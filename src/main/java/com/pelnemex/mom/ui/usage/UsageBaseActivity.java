@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.a.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for UsagestatsActivity; it builds the component manager lazily and injects members once.
  */
-public abstract class UsageBaseActivity extends AppCompatActivity implements b {
+public abstract class UsageBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-  private volatile f.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -25,13 +25,13 @@ public abstract class UsageBaseActivity extends AppCompatActivity implements b {
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class UsageBaseActivity extends AppCompatActivity implements b {
     super.onCreate(savedInstanceState);
   }
 
-  public final f.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking; the volatile field makes the instance built under the lock visible
     // to other threads.
     if (componentManager == null) {
@@ -55,15 +55,15 @@ public abstract class UsageBaseActivity extends AppCompatActivity implements b {
     return componentManager;
   }
 
-  protected f.a.b.c.d.a createComponentManager() {
-    return new f.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      UsageActivityInjector injector = (UsageActivityInjector) c();
-      f.a.c.d_2.a(this);
+      UsageActivityInjector injector = (UsageActivityInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       // The cast requires that the only subclass is UsagestatsActivity.
       injector.inject((UsagestatsActivity) this);
     }

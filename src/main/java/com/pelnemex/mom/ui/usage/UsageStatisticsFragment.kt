@@ -76,7 +76,7 @@ class UsageStatisticsFragment : Fragment() {
         val animation: LayoutAnimationController =
             AnimationUtils.loadLayoutAnimation(activity, R.anim.layout_animation_down_to_up)
         recyclerView.layoutAnimation = animation
-        recyclerView.k1(0)
+        recyclerView.scrollToPosition(0)
         recyclerView.adapter = usageAdapter
 
         val spinner: Spinner = view.findViewById(R.id.spinner)
@@ -114,7 +114,7 @@ class UsageStatisticsFragment : Fragment() {
                     // The controller is reset and rescheduled so the down-to-up animation replays
                     // on every interval change, not only on first layout.
                     runLayoutAnimation(recyclerView)
-                    recyclerView.k1(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
 

@@ -1,17 +1,22 @@
 package com.pelnemex.mom.ui.usage;
 
-import f.b.c;
+import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public final class UsageViewModelNameProvider implements a {
+public final class UsageViewModelNameProvider implements Provider<String> {
 
   /**
-   * Returns the same string as UsageViewModelName, after passing it to c.e.
+   * Returns the same string as UsageViewModelName, after checking it is not null.
    */
   public static String getViewModelKey() {
     String name = UsageViewModelName.getViewModelName();
-    c.e(name);
+    Preconditions.checkNotNullFromProvides(name);
     return name;
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.pelnemex.mom.R
@@ -24,8 +26,8 @@ class UsagestatsActivity : UsageBaseActivity() {
 
     // A single stateless object serves every child click. The empty when accepts each click and
     // does nothing.
-    object NoOpItemClickListener : com.chad.library.adapter.base.f.b {
-        override fun a(
+    object NoOpItemClickListener : OnItemChildClickListener {
+        override fun onItemChildClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int,
@@ -41,7 +43,7 @@ class UsagestatsActivity : UsageBaseActivity() {
         // settings. Since this runs only from onCreate, granting access does not reload the list
         // until the activity is created again.
         if (checkUsageAccess()) {
-            viewModel.loadAllOpenedApps()
+            viewModel.getAllOpenedApps()
             return
         }
         showUsagePermissionDialog()
@@ -52,16 +54,16 @@ class UsagestatsActivity : UsageBaseActivity() {
         recyclerView.adapter = appAdapter
         recyclerView.setHasFixedSize(true)
         recyclerView.isNestedScrollingEnabled = false
-        appAdapter.O(NoOpItemClickListener)
-        appAdapter.R(object : com.chad.library.adapter.base.f.d {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        appAdapter.setOnItemChildClickListener(NoOpItemClickListener)
+        appAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = appAdapter.data[position]
             }
         })
     }
 
     private fun appList(resource: Resource<List<ApplicationData>>) {
-        appAdapter.M(resource.data)
+        appAdapter.setList(resource.data)
     }
 
     private fun observeAppList() {

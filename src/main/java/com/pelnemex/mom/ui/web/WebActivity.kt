@@ -18,9 +18,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.garvefen.base.ext.gone
 import com.garvefen.base.ext.visible
 import com.garvefen.base.ui.base.BaseActivity
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ext.clearWebHistory
 import com.pelnemex.mom.router.RouteHandler
 import kotlinx.android.synthetic.main.activity_web.*
 
@@ -120,7 +119,7 @@ class WebActivity : BaseActivity(), WebViewListener {
     private object SettingsClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             val intent = Intent(Settings.ACTION_SETTINGS)
-            a.b().startActivity(intent)
+            ActivityUtils.getTopActivity().startActivity(intent)
         }
     }
 
@@ -135,7 +134,7 @@ class WebActivity : BaseActivity(), WebViewListener {
 
         @JavascriptInterface
         fun refreshWeb() {
-            webView.reload()
+            activity.runOnUiThread { webView.reload() }
         }
     }
 
@@ -148,7 +147,7 @@ class WebActivity : BaseActivity(), WebViewListener {
     }
 
     override fun clearHistory2() {
-        webView.clearWebHistory()
+        webView.clearHistory()
     }
 
     override fun loadUrl2(title: String) {
@@ -163,7 +162,7 @@ class WebActivity : BaseActivity(), WebViewListener {
     }
 
     override fun shouldOverrideUrl(uri: Uri): Boolean =
-            RouteHandler.instance.openUri(this, uri)
+            RouteHandler.openUri(this, uri)
 
 
     fun fullViewAddView(view: View) {
@@ -203,6 +202,11 @@ class WebActivity : BaseActivity(), WebViewListener {
             }
         }
         return false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (::mWebChromeClient.isInitialized) mWebChromeClient.onFileChosen(requestCode, resultCode, data)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -18,10 +18,12 @@ class WebChromeClientImpl(private val mIWebPageView: WebViewListener) : WebChrom
     private var customView: View? = null
     private var videoLoadingView: View? = null
     private var customViewCallback: CustomViewCallback? = null
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     fun isCustomViewShown() = this.customView != null
 
     private fun openImageChooser(callback: ValueCallback<Array<Uri>>) {
+        filePathCallback = callback
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "image/*"
@@ -84,6 +86,16 @@ class WebChromeClientImpl(private val mIWebPageView: WebViewListener) : WebChrom
     fun onShowFileChooser(webView: WebView, uploadMsg: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
         openImageChooser(uploadMsg)
         return true
+    }
+
+    /**
+     * Hands the chooser's result to the page (WebActivity.onActivityResult); a cancelled chooser
+     * gives it null.
+     */
+    fun onFileChosen(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_CODE) return
+        filePathCallback?.onReceiveValue(FileChooserParams.parseResult(resultCode, data))
+        filePathCallback = null
     }
 
     companion object {

@@ -2,6 +2,9 @@ package com.pelnemex.mom.ui.web
 
 import android.net.Uri
 
+/**
+ * Contract for a web page host: progress, URL overriding and navigation.
+ */
 interface WebViewListener {
     fun stopLoading2()
     fun loadUrl2(title:String)

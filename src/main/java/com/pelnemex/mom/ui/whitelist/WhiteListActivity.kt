@@ -48,7 +48,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
 
     private fun initObserve() {
         observe(viewModel.appUsageListLive) {
-            whiteList(it)
+            whiteList(it.toMutableList())
         }
     }
 
@@ -62,7 +62,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
                         // The request carries the whole remaining list, not just the removed
                         // package.
                         whitePackages.remove(usage.packageName)
-                        viewModel.setWhiteList(WhiteRequest(whitePackages))
+                        viewModel.whiteSet(WhiteRequest(whitePackages))
                     }
                 },
                 null, false
@@ -75,7 +75,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
         usageList.clear()
         usageList.addAll(list)
         Collections.sort(usageList, AppNameComparator())
-        whiteAdapter.setNewData(usageList)
+        whiteAdapter.setList(usageList)
 
         // Merges every shown package into whitePackages once, so later requests keep apps loaded
         // from the server.
@@ -87,7 +87,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
     }
 
     private fun initData() {
-        viewModel.loadWhiteList()
+        viewModel.whiteList()
     }
 
     private fun initView() {
@@ -101,7 +101,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
             if (!whitePackages.contains(usage.packageName)) {
                 whitePackages.add(usage.packageName)
             }
-            viewModel.setWhiteList(WhiteRequest(whitePackages))
+            viewModel.whiteSet(WhiteRequest(whitePackages))
         }
 
         whiteRecyclerView.adapter = whiteAdapter

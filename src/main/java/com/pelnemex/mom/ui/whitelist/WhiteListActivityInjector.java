@@ -1,7 +1,7 @@
 package com.pelnemex.mom.ui.whitelist;
 
 /**
- * WhiteListBaseActivity casts the object from c() to this interface before injecting.
+ * WhiteListBaseActivity casts the object from generatedComponent() to this interface before injecting.
  */
 public interface WhiteListActivityInjector  {
 

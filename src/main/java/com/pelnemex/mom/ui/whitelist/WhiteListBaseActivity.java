@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for WhiteListActivity; it builds the component manager lazily and injects members once.
  */
-public abstract class WhiteListBaseActivity extends AppCompatActivity implements f.a.c.b {
+public abstract class WhiteListBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  private volatile f.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,13 +23,13 @@ public abstract class WhiteListBaseActivity extends AppCompatActivity implements
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   @Override
@@ -40,7 +40,7 @@ public abstract class WhiteListBaseActivity extends AppCompatActivity implements
     super.onCreate(savedInstanceState);
   }
 
-  public final f.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking; the volatile field makes the instance built under the lock visible
     // to other threads.
     if (componentManager == null) {
@@ -53,15 +53,15 @@ public abstract class WhiteListBaseActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-  protected f.a.b.c.d.a createComponentManager() {
-    return new f.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      WhiteListActivityInjector injector = (WhiteListActivityInjector) c();
-      f.a.c.d_2.a(this);
+      WhiteListActivityInjector injector = (WhiteListActivityInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       // The cast requires that the only subclass is WhiteListActivity.
       injector.inject((WhiteListActivity) this);
     }

@@ -2,16 +2,16 @@ package com.pelnemex.mom.data.error.mapper;
 
 import android.content.Context;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public final class ErrorMapper_Factory implements a {
-    private final a<Context> contextProvider;
+public final class ErrorMapper_Factory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public ErrorMapper_Factory(a<Context> contextProvider) {
+    public ErrorMapper_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ErrorMapper_Factory create(a<Context> contextProvider) {
+    public static ErrorMapper_Factory create(Provider<Context> contextProvider) {
         return new ErrorMapper_Factory(contextProvider);
     }
 

@@ -21,8 +21,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvefen.base.ext.getDp
 import com.garvefen.base.ext.navigation
 import com.garvefen.base.widget.SpaceItemDecoration
+import com.blankj.utilcode.util.NotificationUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.m
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -46,23 +47,21 @@ import com.pelnemex.mom.event.RefreshTiredEvent
 import com.pelnemex.mom.ext.checkUsageAccess
 import com.pelnemex.mom.ext.formatElapsedHms
 import com.pelnemex.mom.ext.formatHoursMinutes
-import com.pelnemex.mom.ext.getApplicationData
-import com.pelnemex.mom.ext.getFocusItems
-import com.pelnemex.mom.ext.getGson
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.applicationData
+import com.pelnemex.mom.ext.focusItems
+import com.pelnemex.mom.ext.gson
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.getTodayWeekIndex
-import com.pelnemex.mom.ext.getUsageList
+import com.pelnemex.mom.ext.usageList
 import com.pelnemex.mom.ext.hasUsageStatsAccess
-import com.pelnemex.mom.ext.isBatteryOptimizationIgnored
+import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ext.isFirstStartToday
-import com.pelnemex.mom.ext.isOverlayPermissionGranted
+import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ext.isWhitelisted
 import com.pelnemex.mom.ext.observe
-import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
-import com.pelnemex.mom.ext.setDurationLimitRequest
+import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.setGone
-import com.pelnemex.mom.ext.setOverlayPermissionGranted
-import com.pelnemex.mom.ext.setText
+import com.pelnemex.mom.ext.text
 import com.pelnemex.mom.ext.setVisible
 import com.pelnemex.mom.ext.setupAlarms
 import com.pelnemex.mom.ext.addForegroundUsage
@@ -71,6 +70,11 @@ import com.pelnemex.mom.timer.TickerRunner
 import com.pelnemex.mom.timer.TimerTickListener
 import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import timber.log.Timber
 import moe.chaldeaprjkt.foregroundappinfo.ForegroundAppInfo
 import kotlin.math.abs
 
@@ -110,8 +114,8 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     override fun onResume() {
         super.onResume()
         val hasUsage = hasUsageStatsAccess(Utils.getApp())
-        if (getPreferences().getAppUsePermission() != hasUsage) {
-            getPreferences().setAppUsePermission(hasUsage)
+        if (preferences.appUsePermission != hasUsage) {
+            preferences.appUsePermission = hasUsage
             forceRefresh = true
         }
         refreshState()
@@ -132,26 +136,26 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
 
     private fun refreshState() {
         checkUsageAccess()
-        viewModel.loadContent()
+        viewModel.content()
     }
 
     private fun initSystemState() {
         val hasUsage = hasUsageStatsAccess(requireContext())
-        getPreferences().setAppUsePermission(hasUsage)
+        preferences.appUsePermission = hasUsage
         val canOverlay = Settings.canDrawOverlays(requireContext())
-        getPreferences().setWindowPermission(canOverlay)
-        val notificationsEnabled = com.blankj.utilcode.util.i_2.a()
-        getPreferences().setNotificationPermission(notificationsEnabled)
+        preferences.windowPermission = canOverlay
+        val notificationsEnabled = NotificationUtils.areNotificationsEnabled()
+        preferences.notificationPermission = notificationsEnabled
         val powerManager = requireActivity().getSystemService(Context.POWER_SERVICE) as PowerManager
-        getPreferences().setAntiBatteryPermission(
+        preferences.antiBatteryPermission =
             powerManager.isIgnoringBatteryOptimizations(activity?.packageName)
-        )
     }
 
     private fun fetchData() {
-        viewModel.loadTimingFocusList()
-        viewModel.loadTired()
-        viewModel.loadDurationLimits()
+        viewModel.timingListFocus()
+        viewModel.getTired()
+        viewModel.listDurationLimit()
+        viewModel.getAllOpenedApps()
         if (!checkUsageAccess()) {
             requestUsagePermission()
         }
@@ -165,29 +169,29 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
             navigation("/usage/main")
         }
         requireView().findViewById<LinearLayout>(R.id.focusLayout).setOnClickListener {
-            (activity as MainActivity).showFocusSettingPopup()
+            (activity as MainActivity).showLockFocusListPopup()
         }
     }
 
     private fun initObservers() {
-        observe(this, viewModel.getTiredInfoLive(), ::updateTiredConfig)
-        observe(this, viewModel.getScoreLive(), ::showScore)
-        observe(this, viewModel.getTotalUsageTimeLive(), { time -> totalUsageMillis = time })
-        viewModel.getDurationLimitListLive().observeForever(::updateDurationLimits)
-        viewModel.getAppDataResourceLive().observeForever(::handleAppList)
+        observe(viewModel.tiredInfoLive, ::updateTiredConfig)
+        observe(viewModel.scoreLive, ::showScore)
+        observe(viewModel.totalUsageTimeLive, { time -> totalUsageMillis = time })
+        viewModel.durationLimitListLive.observeForever(::updateDurationLimits)
+        viewModel.appDataResourceLive.observeForever(::handleAppList)
 
         receiveEvent<RefreshTimingFocusListEvent> {
-            viewModel.loadTimingFocusList()
+            viewModel.timingListFocus()
         }
 
-        observe(this, viewModel.getFocusListLive(), ::updateFocusList)
+        observe(viewModel.focusListLive, ::updateFocusList)
 
         receiveEvent<RefreshTiredEvent> {
-            viewModel.loadTired()
+            viewModel.getTired()
         }
 
         receiveEvent<RefreshLimitTaskEvent> {
-            viewModel.loadDurationLimits()
+            viewModel.listDurationLimit()
         }
     }
 
@@ -197,21 +201,21 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         recyclerView.setAdapter(usageAdapter)
         recyclerView.setHasFixedSize(true)
         recyclerView.setNestedScrollingEnabled(false)
-        usageAdapter.R(UsageItemClickListener)
+        usageAdapter.setOnItemClickListener(UsageItemClickListener)
     }
 
     private fun hasCurrentAppUsage(): Boolean {
-        currentApp = ForegroundAppInfo(Utils.getApp()).c()
-        i.a.a.b("currentApp: ${currentApp?.name}")
-        if (getUsageList().isNullOrEmpty()) {
-            val data = viewModel.getAppUsageListLive().value
+        currentApp = ForegroundAppInfo(Utils.getApp()).read()
+        Timber.d("currentApp: ${currentApp?.name}")
+        if (usageList.isNullOrEmpty()) {
+            val data = viewModel.appUsageListLive.value
             data?.let {
-                getUsageList().addAll(it)
+                usageList.addAll(it)
             }
 
-            if (getUsageList().isNullOrEmpty()) return false
+            if (usageList.isNullOrEmpty()) return false
         }
-        return getUsageList().any { currentApp?.packageName == it.packageName }
+        return usageList.any { currentApp?.packageName == it.packageName }
     }
 
     private fun updateTiredConfig(response: TiredRequest) {
@@ -236,25 +240,25 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         score.normalList.forEach { it.category = 4 }
         dataBeans.addAll(score.normalList)
 
-        usageAdapter.M(score.categoryTime)
-        requireView().findViewById<TextView>(R.id.tvFocusDuration).setText(formatHoursMinutes(getPreferences().getTotalFocusTimes()))
-        requireView().findViewById<TextView>(R.id.tvFocusCount).setText(getPreferences().getFocusCount().toString())
-        val continuousMinutes = (getPreferences().getLongestUseTimeSum() / 60_000).toInt()
+        usageAdapter.setList(score.categoryTime)
+        requireView().findViewById<TextView>(R.id.tvFocusDuration).setText(formatHoursMinutes(preferences.totalFocusTimes))
+        requireView().findViewById<TextView>(R.id.tvFocusCount).setText(preferences.focusCount.toString())
+        val continuousMinutes = (preferences.longestUseTimeSum / 60_000).toInt()
         if (continuousMinutes > 0) {
             requireView().findViewById<TextView>(R.id.tvContinuousUseTime).setText(formatHoursMinutes(continuousMinutes))
         } else {
             requireView().findViewById<TextView>(R.id.tvContinuousUseTime).setText("--")
         }
-        requireView().findViewById<TextView>(R.id.tvLastUnlockScreenTime).setText(m.f(getPreferences().getLastUnlockScreenTime(), ""))
+        requireView().findViewById<TextView>(R.id.tvLastUnlockScreenTime).setText(TimeUtils.millis2String(preferences.lastUnlockScreenTime, ""))
 
         negativeWarnings.clear()
         positiveWarnings.clear()
         warnPraiseList.clear()
         warnPraiseList.add(WarnPraiseResponse(0, "屏幕使用时长", formatHoursMinutes((elapsedMillis / 60 / 1000).toInt()).toString(), elapsedMillis > 3_600_000))
-        warnPraiseList.add(WarnPraiseResponse(0, "点亮手机次数", getPreferences().getUnlockScreenCount().toString(), getPreferences().getUnlockScreenCount() > 30))
-        warnPraiseList.add(WarnPraiseResponse(0, "", getPreferences().getFocusCount().toString(), getPreferences().getFocusCount() < 6))
-        warnPraiseList.add(WarnPraiseResponse(0, "", formatHoursMinutes(getPreferences().getTotalFocusTimes()).toString(), getPreferences().getTotalFocusTimes() < 240))
-        warnPraiseList.add(WarnPraiseResponse(0, "最长专注时长", formatHoursMinutes(getPreferences().getLongestFocusTime()).toString(), getPreferences().getLongestFocusTime() < 120))
+        warnPraiseList.add(WarnPraiseResponse(0, "点亮手机次数", preferences.unlockScreenCount.toString(), preferences.unlockScreenCount > 30))
+        warnPraiseList.add(WarnPraiseResponse(0, "", preferences.focusCount.toString(), preferences.focusCount < 6))
+        warnPraiseList.add(WarnPraiseResponse(0, "", formatHoursMinutes(preferences.totalFocusTimes).toString(), preferences.totalFocusTimes < 240))
+        warnPraiseList.add(WarnPraiseResponse(0, "最长专注时长", formatHoursMinutes(preferences.longestFocusTime).toString(), preferences.longestFocusTime < 120))
 
         for (item in warnPraiseList) {
             if (item.negative) negativeWarnings.add(item) else positiveWarnings.add(item)
@@ -263,30 +267,29 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         val warningRv = requireView().findViewById<RecyclerView>(R.id.warningRv)
         if (warningRv.itemDecorationCount == 0) {
             warningRv.setAdapter(warningAdapter)
-            warningRv.i(SpaceItemDecoration(getDp(15), 0, true, 1))
-            warningAdapter.R(WarningItemClickListener)
+            warningRv.addItemDecoration(SpaceItemDecoration(getDp(15), 0, true, 1))
+            warningAdapter.setOnItemClickListener(WarningItemClickListener)
         }
         if (negativeWarnings.size == 0) setGone(requireView().findViewById(R.id.warnLayout)) else {
             setVisible(requireView().findViewById(R.id.warnLayout))
-            warningAdapter.M(negativeWarnings)
+            warningAdapter.setList(negativeWarnings)
         }
 
         val praiseRv = requireView().findViewById<RecyclerView>(R.id.praiseRv)
         if (praiseRv.itemDecorationCount == 0) {
             praiseRv.setAdapter(praiseAdapter)
-            praiseRv.i(SpaceItemDecoration(getDp(15), 0, true, 1))
-            praiseAdapter.R(PraiseItemClickListener)
+            praiseRv.addItemDecoration(SpaceItemDecoration(getDp(15), 0, true, 1))
+            praiseAdapter.setOnItemClickListener(PraiseItemClickListener)
         }
         if (positiveWarnings.size == 0) setGone(requireView().findViewById(R.id.praiseLayout)) else {
             setVisible(requireView().findViewById(R.id.praiseLayout))
-            praiseAdapter.M(positiveWarnings)
+            praiseAdapter.setList(positiveWarnings)
         }
     }
 
     private fun updateFocusList(focusItems: List<FocusItemBean>) {
-        getFocusItems().clear()
-        getFocusItems().addAll(focusItems)
-        setupAlarms(requireActivity(), focusItems)
+        com.pelnemex.mom.ext.focusItems = focusItems
+        requireActivity().setupAlarms(focusItems)
     }
 
     private fun handleAppList(state: Resource<List<ApplicationData>>) {
@@ -296,7 +299,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
                 state.data?.toList()?.let { appDataList.addAll(it) }
                 if (firstLoad || forceRefresh) {
                     showContent()
-                    totalUsageMillis = viewModel.getTotalUsageTimeLive().value ?: 0L
+                    totalUsageMillis = viewModel.totalUsageTimeLive.value ?: 0L
                     elapsedMillis = totalUsageMillis
 
                     val intent = Intent(requireActivity(), NotificationService::class.java)
@@ -346,26 +349,26 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     }
 
     private fun navigateToTab(index: Int) {
-        (activity as MainActivity).selectTab(index)
+        (activity as MainActivity).showTiredFloat(index)
     }
 
     private fun enforceLimit() {
-        if (getPreferences().getTiredRemindFocus()) {
-            (activity as MainActivity).showRemindFocusFloat()
-        } else if (getPreferences().getTiredLockApp()) {
-            i.a.a.b("lastOpenAppPackageName:  $lastOpenPackage  ${currentApp?.packageName}")
+        if (preferences.tiredRemindFocus) {
+            (activity as MainActivity).showTiredFocusFloatDialog()
+        } else if (preferences.tiredLockApp) {
+            Timber.d("lastOpenAppPackageName:  $lastOpenPackage  ${currentApp?.packageName}")
             if (lastOpenPackage != currentApp?.packageName) {
-                (activity as MainActivity).showTiredFocusFloat()
+                (activity as MainActivity).showLimitFloat()
             }
         }
     }
 
     private fun requestUsagePermission() {
-        com.lxj.xpopup.a.a_2(activity).b(
+        com.lxj.xpopup.XPopup.Builder(activity).asConfirm(
             "获取必要权限",
             "为了能准确监督你的手机使用情况，并及时提醒你，时间妈妈需要\"使用情况\" 权限",
             "", "",
-            { startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) },
+            OnConfirmListener { startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) },
             null, false, 2131558744
         ).show()
     }
@@ -392,17 +395,16 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
             view?.findViewById<TextView>(R.id.tvMinute)?.text = timeParts[1]
             view?.findViewById<TextView>(R.id.tvSecond)?.text = timeParts[2]
 
-            i.a.a.b("" + ForegroundAppInfo(Utils.getApp()).c().packageName + "   " + currentApp?.packageName + "   " + Utils.getApp().packageName)
+            Timber.d("" + ForegroundAppInfo(Utils.getApp()).read()?.packageName + "   " + currentApp?.packageName + "   " + Utils.getApp().packageName)
 
             // Foreground checks run on every fourth second of the counter
-            if (getPreferences().getSuperviseAppPopupRemind() && elapsedMillis / 1000 % 4 == 0L) {
-                viewModel.stopLockFloatCheck()
-                if (!hasCurrentAppUsage() && isOverlayPermissionGranted()) {
-                    setOverlayPermissionGranted(false)
+            if (preferences.superviseAppPopupRemind && elapsedMillis / 1000 % 4 == 0L) {
+                if (!hasCurrentAppUsage() && overlayPermissionGranted) {
+                    overlayPermissionGranted = false
                     (activity as MainActivity).stopLockFloat()
                 }
-                if (isBatteryOptimizationIgnored() && isPackageAllowed(currentApp?.packageName) && currentApp?.packageName != Utils.getApp().packageName) {
-                    setBatteryOptimizationIgnored(false)
+                if (batteryOptimizationIgnored && isPackageAllowed(currentApp?.packageName) && currentApp?.packageName != Utils.getApp().packageName) {
+                    batteryOptimizationIgnored = false
                     (activity as MainActivity).stopLockFloat()
                 }
 
@@ -419,24 +421,25 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
             navigateToTab(0)
             return
         }
-        if (getPreferences().getUnlockScreenCount() > config.dailyLighten!!) {
+        if (preferences.unlockScreenCount > config.dailyLighten!!) {
             navigateToTab(1)
             return
         }
-        if ((getPreferences().getLongestUseTimeSum() / 60_000) > config.longestContinuous!!) {
+        if ((preferences.longestUseTimeSum / 60_000) > config.longestContinuous!!) {
+            navigateToTab(2)
         }
     }
 
     private fun checkForegroundLimit() {
-        if (getPreferences().getTiredRemindFocus() || getPreferences().getTiredLockApp()) {
+        if (preferences.tiredRemindFocus || preferences.tiredLockApp) {
             checkCurrentAppUsage()
         }
     }
 
     private fun checkCurrentAppUsage() {
-        val currentAppInfo = ForegroundAppInfo(Utils.getApp()).c()
+        val currentAppInfo = ForegroundAppInfo(Utils.getApp()).read() ?: return
         isAppLocked = isWhitelisted(currentAppInfo.packageName)
-        i.a.a.b(currentAppInfo.packageName)
+        Timber.d(currentAppInfo.packageName)
 
         val limitTask = findDurationLimit(currentAppInfo.processName)
         limitTask?.let {
@@ -451,10 +454,10 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
             }
 
             if (!isAppLocked) {
-                if ((getApplicationData()?.usedCount ?: 0) > it.dailyLightenCount || totalAppTime > it.dailyDuration * 60 * 1000) {
+                if ((applicationData?.usedCount ?: 0) > it.dailyLightenCount || totalAppTime > it.dailyDuration * 60 * 1000) {
                     val currentWeekDay = getTodayWeekIndex()
                     if (it.weekday == null || it.weekday.isEmpty()) {
-                        if (m.d(it.updateTime) == false) {
+                        if (TimeUtils.isToday(it.updateTime) == false) {
                             return
                         }
                         enforceLimit()
@@ -472,15 +475,15 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
                 if (it == packageName) {
                     val type = object : TypeToken<List<DurationLimitRequest>>() {}.type
 
-                    val unlockTasks: List<DurationLimitRequest> = getGson().j(getPreferences().getUnlockTasks(), type)
+                    val unlockTasks: List<DurationLimitRequest> = gson.fromJson(preferences.unlockTasks, type)
                     var limit1 = unlockTasks.firstOrNull { limit -> request.id == limit.id }
 
-                    i.a.a.b("" + getPreferences().getUnlockTasks())
-                    if (limit1 != null && limit1.isPay && m.d(limit1.payTime)) {
+                    Timber.d("" + preferences.unlockTasks)
+                    if (limit1 != null && limit1.isPay && TimeUtils.isToday(limit1.payTime)) {
                         return null
                     }
-                    setText(it)
-                    setDurationLimitRequest(request)
+                    text = it
+                    durationLimitRequest = request
                     return request
                 }
             }
@@ -493,23 +496,23 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         durationLimits.addAll(limits)
     }
 
-    private object UsageItemClickListener : com.chad.library.adapter.base.f.d_2 {
-        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+    private object UsageItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         }
     }
 
-    private object WarningItemClickListener : com.chad.library.adapter.base.f.d_2 {
-        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+    private object WarningItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         }
     }
 
-    private object PraiseItemClickListener : com.chad.library.adapter.base.f.d_2 {
-        override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+    private object PraiseItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         }
     }
 
     private fun isPackageAllowed(packageName: String?): Boolean {
-        val currentActivity = com.blankj.utilcode.util.a.b()
+        val currentActivity = ActivityUtils.getTopActivity()
         if (currentActivity is PayReleaseTiredActivity) {
             if (packageName == "com.huawei.android.internal.app" || packageName == "com.tencent.mm") {
                 return false
@@ -519,11 +522,11 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     }
 
     fun resetLimitState() {
-        if (isBatteryOptimizationIgnored() || isOverlayPermissionGranted()) {
-            setOverlayPermissionGranted(false)
-            setBatteryOptimizationIgnored(false)
+        if (batteryOptimizationIgnored || overlayPermissionGranted) {
+            overlayPermissionGranted = false
+            batteryOptimizationIgnored = false
 
-            val currentActivity = com.blankj.utilcode.util.a.b()
+            val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity != null && currentActivity is PayReleaseTiredActivity) {
                 currentActivity.finish()
             }

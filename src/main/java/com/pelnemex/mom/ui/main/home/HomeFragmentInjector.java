@@ -6,7 +6,7 @@ package com.pelnemex.mom.ui.main.home;
  */
 public interface HomeFragmentInjector {
     /**
-     * The object from BaseHomeFragment.c() must implement this, or the cast in inject throws.
+     * The object from BaseHomeFragment.generatedComponent() must implement this, or the cast in inject throws.
      */
     void injectHomeFragment(HomeFragment homeFragment);
 }

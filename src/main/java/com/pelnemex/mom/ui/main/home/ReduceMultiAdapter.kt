@@ -20,7 +20,7 @@ class ReduceMultiAdapter : BaseMultiItemQuickAdapter<ReduceBean, BaseViewHolder>
         addItemType(3, R.layout.content_item_multi_reduce3)
         addItemType(4, R.layout.content_item_multi_reduce4)
 
-        d(R.id.button)
+        addChildClickViewIds(R.id.button)
     }
 
     /**

@@ -8,21 +8,22 @@ import com.blankj.utilcode.util.Utils
 import com.pelnemex.mom.data.api.ApiService
 import com.pelnemex.mom.data.request.TimeRequest
 import com.pelnemex.mom.net.NetConfig
+import timber.log.Timber
 
 class UserTimeWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) {
     /**
      * Each worker instance builds its own Retrofit service for the times host.
      */
-    private val apiService = NetManager.getRetrofit("http://times.example/", NetConfig(Utils.getApp()))
+    private val apiService = NetManager.getRetrofit(System.getProperty("mom.api.base", "http://times.example/"), NetConfig(Utils.getApp()))
         .create(ApiService::class.java)
 
     override fun doWork(): Result {
-        // Every run reports the fixed value 15 to addUseTime.
-        apiService.addUseTime(TimeRequest(15))
         return try {
+            // Every run reports the fixed value 15 to addUseTime.
+            apiService.addUseTime(TimeRequest(15)).blockingGet()
             Result.success()
         }catch (e: Exception){
-            i.a.a.c(e)
+            Timber.e(e)
             return Result.failure()
         }
     }

@@ -10,7 +10,7 @@ class WarnPraiseAdapter : BaseMultiItemQuickAdapter<WarnPraiseResponse, BaseView
         addItemType(0, R.layout.content_item_multi_warnpraise)
         addItemType(4, R.layout.content_item_multi_reduce4)
 
-        d(R.id.button)
+        addChildClickViewIds(R.id.button)
     }
     /**
      * title and content are set whatever the item type, so both registered layouts need those ids.

@@ -31,11 +31,11 @@ import com.pelnemex.mom.event.RefreshEvent
 import com.pelnemex.mom.ext.SharePlace
 import com.pelnemex.mom.ext.drawableToBytes
 import com.pelnemex.mom.ext.getCurrentTimestamp
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.observe
-import com.pelnemex.mom.ext.setGone
-import com.pelnemex.mom.ext.setVisible
-import com.uber.autodispose.android.lifecycle.autoDisposable
+import com.pelnemex.mom.ext.gone
+import com.pelnemex.mom.ext.visible
+import com.uber.autodispose.android.lifecycle.autoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Objects
 import kotlinx.android.synthetic.main.fragment_mine_tab.*
@@ -82,7 +82,7 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
         // ON_DESTROY of this fragment.
         RxBus.toObservable(MessageEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(this, Lifecycle.Event.ON_DESTROY)
+            .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe {
                 // Only events whose type is "code" trigger login, and the event message is passed
                 // as the LoginRequest argument.
@@ -93,19 +93,19 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
     }
 
     private fun refreshProfileViews() {
-        val token = getPreferences().getToken()
+        val token = preferences.token
         // A null or empty token shows the login entry and hides the profile. Otherwise the profile
         // is filled from preferences.
         if (token.isNullOrEmpty()) {
-            wechatLayout.setVisible()
-            profileLayout.setGone()
+            wechatLayout.visible()
+            profileLayout.gone()
         } else {
-            wechatLayout.setGone()
-            profileLayout.setVisible()
-            tvNickname.text = getPreferences().getNickname()
+            wechatLayout.gone()
+            profileLayout.visible()
+            tvNickname.text = preferences.nickname
             // For example, user id 42 displays as "ID:42".
-            tvId.text = "ID:${getPreferences().getUserId()}"
-            ivAvatar.loadImageUrl(getPreferences().getAvatar(), isCircle = true)
+            tvId.text = "ID:${preferences.userId}"
+            ivAvatar.loadImageUrl(preferences.avatar, isCircle = true)
         }
     }
 
@@ -116,9 +116,9 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
     private fun userInfo(response: UserResponse) {
         // Preferences are written before the event is sent and before refreshProfileViews, because
         // both paths read the profile back from preferences rather than from the response.
-        getPreferences().setNickname(response.nickname)
-        getPreferences().setAvatar(response.img)
-        getPreferences().setUserId(response.id)
+        preferences.nickname = response.nickname
+        preferences.avatar = response.img
+        preferences.userId = response.id
         RefreshBus.instance.send(RefreshEvent())
         refreshProfileViews()
     }
@@ -134,10 +134,10 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
                 req.state = "weixin"
                 req.transaction = "weixinlogin"
                 // This throws NullPointerException when wxApi has not been set.
-                App.getInstance().wxApi!!.sendReq(req)
+                App.instance.wxApi!!.sendReq(req)
             }
             R.id.shareLayout -> {
-                val drawable = requireActivity()?.getDrawable(R.mipmap.ic_launcher)
+                val drawable = requireActivity().getDrawable(R.mipmap.ic_launcher)!!
                 val getBitmapByRealDrawable = drawableToBytes(drawable, Bitmap.CompressFormat.PNG)
                 val espays = WechatShareModel(
                     "http://www.baidu.com",
@@ -230,11 +230,12 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline
             SharePlace.Favorites ->         //添加到收藏
                 req.scene = SendMessageToWX.Req.WXSceneFavorite
+            null -> {}
         }
         // This throws NullPointerException with this message when wxApi is null, so the send below
         // runs only with a non-null api.
-        Objects.requireNonNull(App.getInstance().wxApi, "请先调用 WechatShare.init()方法")
-        App.getInstance().wxApi?.sendReq(req)
+        Objects.requireNonNull(App.instance.wxApi, "请先调用 WechatShare.init()方法")
+        App.instance.wxApi?.sendReq(req)
     }
 
     override fun onDestroyView() {

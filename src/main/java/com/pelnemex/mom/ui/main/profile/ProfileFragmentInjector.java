@@ -6,7 +6,7 @@ package com.pelnemex.mom.ui.main.profile;
  */
 public interface ProfileFragmentInjector {
     /**
-     * The object from BaseProfileFragment.c() must implement this, or the cast in inject throws.
+     * The object from BaseProfileFragment.generatedComponent() must implement this, or the cast in inject throws.
      */
     void injectProfileFragment(ProfileFragment profileFragment);
 }

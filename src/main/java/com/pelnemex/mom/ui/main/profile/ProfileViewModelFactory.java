@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle;
 import com.pelnemex.mom.ui.amount.AmountRepository;
 
 public final class ProfileViewModelFactory implements ViewModelAssistedFactory<ProfileViewModel> {
-    private final g.a.a<AmountRepository> provider;
+    private final javax.inject.Provider<AmountRepository> provider;
 
-    ProfileViewModelFactory(g.a.a<AmountRepository> provider) {
+    ProfileViewModelFactory(javax.inject.Provider<AmountRepository> provider) {
         this.provider = provider;
     }
 

@@ -88,11 +88,12 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
     }
 
     /**
-     * Other screens are told to reload, then this screen is redrawn from plan.
+     * Other screens are told to reload, then this screen closes: the edit is sent on Back and the
+     * screen waits for it, so leaving cannot cancel the request.
      */
     private fun onPlanEdited(success: Boolean) {
         RefreshBus.instance.send(RefreshEvent())
-        initData()
+        finish()
     }
 
     private fun onPlanDeleted(success: Boolean) {
@@ -190,17 +191,17 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
     }
 
     /**
-     * selectedDate and selectedTime remain "" unless a picker was used on this screen.
+     * selectedDate and selectedTime remain "" unless a picker was used on this screen; then the
+     * plan's own day and time are sent.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         mainViewModel.editPlan(
             EditPlanRequest(
                 id = plan.id,
                 title = findViewById<EditText>(R.id.etTitle).text.toString(),
-                time = selectedTime,
+                time = selectedTime.ifEmpty { plan.time },
                 isDone = plan.isDone,
-                day = selectedDate
+                day = selectedDate.ifEmpty { plan.day }
             )
         )
     }

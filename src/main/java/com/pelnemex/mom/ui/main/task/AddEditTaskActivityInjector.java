@@ -6,7 +6,7 @@ package com.pelnemex.mom.ui.main.task;
  */
 public interface AddEditTaskActivityInjector {
     /**
-     * The object from BaseAddEditTaskActivity.c() must implement this, or the cast in inject
+     * The object from BaseAddEditTaskActivity.generatedComponent() must implement this, or the cast in inject
      * throws.
      */
     void injectAddEditTaskActivity(AddEditTaskActivity addEditTaskActivity);

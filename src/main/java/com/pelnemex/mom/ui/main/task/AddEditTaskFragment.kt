@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.pelnemex.mom.R
 import com.pelnemex.mom.databinding.AddtaskFragBinding
-import com.pelnemex.mom.ext.provideViewModelFactory
+import com.pelnemex.mom.ext.getViewModelFactory
 import com.pelnemex.mom.ext.setupRefreshLayout
 
 /**
@@ -17,7 +17,7 @@ import com.pelnemex.mom.ext.setupRefreshLayout
 class AddEditTaskFragment : Fragment() {
 
     private val viewModel: AddEditTaskViewModel by viewModels {
-        provideViewModelFactory(this)
+        getViewModelFactory()
     }
     private lateinit var viewDataBinding: AddtaskFragBinding
 
@@ -28,7 +28,7 @@ class AddEditTaskFragment : Fragment() {
         // reads its refreshLayout.
         initEvents()
         initViews()
-        setupRefreshLayout(this,viewDataBinding.refreshLayout)
+        setupRefreshLayout(viewDataBinding.refreshLayout)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

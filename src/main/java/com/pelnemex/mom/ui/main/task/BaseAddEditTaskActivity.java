@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.a.b.c.d.a;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Subclasses must be AddEditTaskActivity: inject casts this to it, and the package-private
  * constructor keeps subclasses in this package.
  */
-public abstract class BaseAddEditTaskActivity extends AppCompatActivity implements f.a.c.b {
+public abstract class BaseAddEditTaskActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked read in componentManager sees a fully built instance.
      */
-    private volatile a componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -23,13 +23,13 @@ public abstract class BaseAddEditTaskActivity extends AppCompatActivity implemen
     BaseAddEditTaskActivity() {
     }
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return f.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseAddEditTaskActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
     }
 
-    public final a componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -52,15 +52,15 @@ public abstract class BaseAddEditTaskActivity extends AppCompatActivity implemen
         return this.componentManager;
     }
 
-    protected a createComponentManager() {
-       return new a(this);
+    protected ActivityComponentManager createComponentManager() {
+       return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            AddEditTaskActivityInjector injector = (AddEditTaskActivityInjector) c();
-            f.a.c.d_2.a(this);
+            AddEditTaskActivityInjector injector = (AddEditTaskActivityInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectAddEditTaskActivity((AddEditTaskActivity) this);
         }
     }

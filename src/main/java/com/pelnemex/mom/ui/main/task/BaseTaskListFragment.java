@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.a.b.c.d.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Subclasses must be TaskListFragment: inject casts this to it, and the package-private
  * constructor keeps subclasses in this package.
  */
-public abstract class BaseTaskListFragment extends Fragment implements f.a.c.b {
+public abstract class BaseTaskListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper context;
     /**
      * Volatile so the unlocked read in componentManager sees a fully built instance.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -32,17 +32,17 @@ public abstract class BaseTaskListFragment extends Fragment implements f.a.c.b {
         // Null only until the first attach; both onAttach overloads reach here, and this check
         // makes later calls no-ops.
         if (context == null) {
-            context = f_2.b(super.getContext(), this);
+            context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -54,15 +54,15 @@ public abstract class BaseTaskListFragment extends Fragment implements f.a.c.b {
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-       return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+       return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            TaskListFragmentInjector injector = (TaskListFragmentInjector) c();
-            f.a.c.d_2.a(this);
+            TaskListFragmentInjector injector = (TaskListFragmentInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectTaskListFragment((TaskListFragment) this);
         }
     }
@@ -75,7 +75,7 @@ public abstract class BaseTaskListFragment extends Fragment implements f.a.c.b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return f.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -86,16 +86,16 @@ public abstract class BaseTaskListFragment extends Fragment implements f.a.c.b {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.d(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = context;
-        // Passes on the first attach, or when f_2.e of the stored context is this same activity.
-        f.a.c.c.c(
-                wrappedContext == null || f_2.e(wrappedContext) == activity,
+        // Passes on the first attach, or when findActivity of the stored context is this same activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
     }

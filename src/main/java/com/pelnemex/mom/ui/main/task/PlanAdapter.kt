@@ -11,9 +11,9 @@ import com.pelnemex.mom.data.response.PlanResponse
 class PlanAdapter : BaseMultiItemQuickAdapter<PlanResponse, BaseViewHolder>() {
 
     init {
-        d(R.id.checkBox)
-        U(0, R.layout.item_today_plan)
-        U(1, R.layout.item_normal_plan)
+        addChildClickViewIds(R.id.checkBox)
+        addItemType(0, R.layout.item_today_plan)
+        addItemType(1, R.layout.item_normal_plan)
     }
 
     override fun convert(holder: BaseViewHolder, item: PlanResponse) {

@@ -94,7 +94,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
 
         mAdapter.setOnItemChildClickListener { baseAdapter, view, position ->
             when (view.id) {
-                R.id.cb_isDone -> {
+                R.id.checkBox -> {
                     val planResponse = mAdapter.data[position] as PlanResponse
                     // Flips isDone on the shown item itself; any value other than 0 becomes 0.
                     if (planResponse.isDone == 0)
@@ -110,7 +110,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun loadPlans() {
-        viewModel.loadUserPlan()
+        viewModel.userPlan()
     }
 
     override fun onRefresh() {
@@ -146,7 +146,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun initObserve() {
-        observe(this, viewModel.planListLive) { plans(it) }
+        observe(this, viewModel.planListLive) { plans(it.toMutableList()) }
         observe(this, viewModel.planAddedLive) { editPlan(it) }
 
         RefreshBus.instance.receive(this, RefreshEvent::class.java) {
@@ -175,7 +175,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
         }
 
         // Update the list.
-        mAdapter.M(it)
+        mAdapter.setList(it)
     }
 
     private fun setupFab() {

@@ -6,7 +6,7 @@ package com.pelnemex.mom.ui.main.task;
  */
 public interface TaskListFragmentInjector {
     /**
-     * The object from BaseTaskListFragment.c() must implement this, or the cast in inject throws.
+     * The object from BaseTaskListFragment.generatedComponent() must implement this, or the cast in inject throws.
      */
     void injectTaskListFragment(TaskListFragment fragment);
 }

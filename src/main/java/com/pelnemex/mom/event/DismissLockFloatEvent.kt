@@ -1,0 +1,6 @@
+package com.pelnemex.mom.event
+
+/**
+ * Asks the main screen to close the lock float and lock again.
+ */
+class DismissLockFloatEvent

@@ -1,0 +1,6 @@
+package com.pelnemex.mom.event
+
+/**
+ * The normal focus list changed.
+ */
+class RefreshFocusListEvent

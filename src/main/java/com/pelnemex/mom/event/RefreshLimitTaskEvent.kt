@@ -1,0 +1,6 @@
+package com.pelnemex.mom.event
+
+/**
+ * The duration limits changed.
+ */
+class RefreshLimitTaskEvent

@@ -1,0 +1,6 @@
+package com.pelnemex.mom.event
+
+/**
+ * The timed focus list changed.
+ */
+class RefreshTimingFocusListEvent

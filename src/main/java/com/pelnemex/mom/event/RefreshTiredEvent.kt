@@ -1,0 +1,6 @@
+package com.pelnemex.mom.event
+
+/**
+ * The fatigue settings changed.
+ */
+class RefreshTiredEvent

@@ -1,0 +1,27 @@
+// Stand-in for PersistentCookieJar's SetCookieCache: the in-memory cookie set, where a new cookie
+// replaces the one with the same name, domain and path.
+package com.franmontiel.persistentcookiejar.cache
+
+import okhttp3.Cookie
+
+class SetCookieCache : Iterable<Cookie> {
+    private val cookies = LinkedHashMap<String, Cookie>()
+
+    fun addAll(newCookies: Collection<Cookie>) {
+        for (cookie in newCookies) {
+            cookies[key(cookie)] = cookie
+        }
+    }
+
+    fun removeAll(old: Collection<Cookie>) {
+        for (cookie in old) {
+            cookies.remove(key(cookie))
+        }
+    }
+
+    fun clear() = cookies.clear()
+
+    override fun iterator(): Iterator<Cookie> = cookies.values.toList().iterator()
+
+    private fun key(cookie: Cookie) = (if (cookie.secure) "https" else "http") + "://" + cookie.domain + cookie.path + "|" + cookie.name
+}

@@ -1,0 +1,40 @@
+// Stand-in for PersistentCookieJar's SharedPrefsCookiePersistor: persistent cookies kept in the
+// "CookiePersistence" SharedPreferences, one entry per cookie.
+package com.franmontiel.persistentcookiejar.persistence
+
+import android.content.Context
+import android.content.SharedPreferences
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+class SharedPrefsCookiePersistor(context: Context) {
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE)
+
+    fun loadAll(): List<Cookie> = preferences.all.mapNotNull { (key, value) ->
+        val url = key.substringBefore('|').toHttpUrlOrNull()
+        if (url == null || value !is String) null else Cookie.parse(url, value)
+    }
+
+    fun saveAll(cookies: Collection<Cookie>) {
+        val editor = preferences.edit()
+        for (cookie in cookies) {
+            editor.putString(key(cookie), cookie.toString())
+        }
+        editor.apply()
+    }
+
+    fun removeAll(cookies: Collection<Cookie>) {
+        val editor = preferences.edit()
+        for (cookie in cookies) {
+            editor.remove(key(cookie))
+        }
+        editor.apply()
+    }
+
+    fun clear() {
+        preferences.edit().clear().apply()
+    }
+
+    private fun key(cookie: Cookie) = (if (cookie.secure) "https" else "http") + "://" + cookie.domain + cookie.path + "|" + cookie.name
+}

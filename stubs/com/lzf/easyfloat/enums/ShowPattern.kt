@@ -1,0 +1,6 @@
+// Stand-in for EasyFloat 2.0.x (com.github.princekin-f:EasyFloat, JitPack only): when a float shows.
+package com.lzf.easyfloat.enums
+
+enum class ShowPattern {
+    CURRENT_ACTIVITY, FOREGROUND, BACKGROUND, ALL_TIME
+}
