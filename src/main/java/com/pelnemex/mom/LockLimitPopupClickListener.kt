@@ -5,8 +5,8 @@ import android.view.View
 internal class LockLimitPopupClickListener private constructor() : View.OnClickListener {
     override fun onClick(view: View) {
         // Dismisses the floating window with this tag; the force flag is left at its default
-        com.lzf.easyfloat.a.b.b(com.lzf.easyfloat.a.a, "lock_limit_popup", false, 2, null)
-        com.blankj.utilcode.util.a.i()
+        com.lzf.easyfloat.EasyFloat.dismiss("lock_limit_popup")
+        com.blankj.utilcode.util.ActivityUtils.startHomeActivity()
     }
 
     companion object {

@@ -3,15 +3,16 @@ package com.pelnemex.mom
 import com.garvefen.base.ext.navigation
 import com.drake.channel.sendEvent
 import com.pelnemex.mom.event.FocusLockStatusEvent
-import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
+import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.widget.LockWindowView
 
 object LockWindowConfigurator {
 
     fun configureLockWindow(actionListener: LockWindowView.ActionListener) {
-        actionListener.setReleaseAction {
-            com.lzf.easyfloat.a.a.d("lock_float_popup")
-            setBatteryOptimizationIgnored(true)
+        actionListener.onConfirm {
+            EasyFloat.hide("lock_float_popup")
+            batteryOptimizationIgnored = true
             // The status event is sent before navigation starts.
             sendEvent(FocusLockStatusEvent(4))
             // The extra tells the pay-release screen the request came from lock_float_popup.

@@ -33,6 +33,8 @@ import com.garvefen.base.ext.dp
 import com.garvefen.base.ext.loadImageUrl
 import com.garvefen.base.ext.navigation
 import com.garvefen.net.event.LogoutEvent
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.drake.channel.receiveEvent
 import com.drake.channel.sendEvent
@@ -60,13 +62,12 @@ import com.pelnemex.mom.ext.currentFocusItem
 import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.formatElapsedHms
 import com.pelnemex.mom.ext.formatElapsedMinSec
-import com.pelnemex.mom.ext.isBatteryOptimizationIgnored
+import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ext.isFirstStartToday
-import com.pelnemex.mom.ext.isOverlayPermissionGranted
+import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
 import com.pelnemex.mom.ext.text
 import com.pelnemex.mom.ext.usageList
 import com.pelnemex.mom.model.PomodoroStatus
@@ -101,7 +102,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
     private var wxApi: IWXAPI? = null
 
     //定时任务完成
-    private var timingRemindShown = false
+    var timingRemindShown = false
 
     var homeWindow: HomeNewWindowView? = null
     var musicWindow: MusicWindowView? = null
@@ -119,9 +120,9 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
     val viewModel: MainViewModel by viewModels()
 
     private val workTag = "UserTime"
-    private val handler = Handler()
+    val handler = Handler()
     private var pomodoroRunning = false
-    private var tiredFloatAllowed = true
+    var tiredFloatAllowed = true
 
     private val closeDialogReceiver = object : BroadcastReceiver() {
         private val SYSTEM_REASON = "reason"
@@ -151,13 +152,13 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
     }
 
     fun stopLockFloat() {
-        EasyFloat.f("lock_float_popup")
+        EasyFloat.show("lock_float_popup")
         // Sends command 3, which starts the messenger.
         sendEvent(FocusLockStatusEvent(3))
     }
 
-    private fun scheduleLockFloat() {
-        com.blankj.utilcode.util.a.i()
+    fun scheduleLockFloat() {
+        ActivityUtils.startHomeActivity()
         handler.postDelayed({ showLockFloatWindow() }, 1000)
     }
 
@@ -167,7 +168,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         activityMessenger.reset()
         currentFocusItem = FocusItemBean()
         EasyFloat.dismiss("lock_float_popup")
-        com.blankj.utilcode.util.d_2.b(Utils.getApp().packageName)
+        AppUtils.launchApp(Utils.getApp().packageName)
     }
 
     private fun onStatusUpdated(status: PomodoroStatus?) {
@@ -176,7 +177,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         pomodoroRunning = status?.isPause ?: false
         // The messenger is started only when this flag is set and neither the overlay permission
         // nor the battery-optimization flag is set.
-        if (pomodoroRunning && !isOverlayPermissionGranted() && !isBatteryOptimizationIgnored()) {
+        if (pomodoroRunning && !overlayPermissionGranted && !batteryOptimizationIgnored) {
             activityMessenger.start()
         }
         status?.run {
@@ -194,7 +195,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             .hasShadowBg(false)
         val pop = focusSettingPopup.apply {
             setList(viewModel.focusListLive.value)
-            configureListeners { }
+            configureListeners { LockFocusListConfigurator(this@MainActivity).configurePopup(this) }
         }
         xPopup.asCustom(pop)
         pop.show()
@@ -303,7 +304,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             }
         }
 
-        receiveEvent<RefreshFocusListEvent> { viewModel.loadNormalFocusList() }
+        receiveEvent<RefreshFocusListEvent> { viewModel.normalListFocus() }
         receiveEvent<LogoutEvent> {
             // Credentials are cleared before the splash screen starts.
             preferences.run {
@@ -315,7 +316,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             }
             // CLEAR_TASK together with NEW_TASK removes every activity of the task before the
             // splash screen starts.
-            val intent = Intent(com.blankj.utilcode.util.a.b(), SplashActivity::class.java).apply {
+            val intent = Intent(ActivityUtils.getTopActivity(), SplashActivity::class.java).apply {
                 //删除整个任务栈里的所有Activity
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 //以新的任务来开启新的Activity
@@ -416,11 +417,11 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
     // 初始化数据
     private fun initData() {
-        viewModel.loadMusic()
-        viewModel.loadContent()
-        viewModel.loadWhiteList()
-        viewModel.loadNormalFocusList()
-        viewModel.loadUserPlan()
+        viewModel.music()
+        viewModel.content()
+        viewModel.whiteList()
+        viewModel.normalListFocus()
+        viewModel.userPlan()
 
         // Daily counters are zeroed on the first start of each day; longestFocusTime is left as
         // is.
@@ -470,10 +471,10 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         EasyFloat.with(applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
             .setSidePattern(SidePattern.DEFAULT)
-            .g(true)
-            .l(true, true)
-            .e(false)
-            .h(R.layout.focus_float, object : OnInvokeView {
+            .setImmersionStatusBar(true)
+            .setMatchParent(true, true)
+            .setDragEnable(false)
+            .setLayout(R.layout.focus_float, object : OnInvokeView {
                 override fun invoke(rootView: View) {
                     val exit = rootView.findViewById<ImageView>(R.id.exit_focus)
                     exit.setOnClickListener {
@@ -527,16 +528,16 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             supportFragmentManager.beginTransaction().also { transaction ->
                 //隐藏掉之前的Fragment
                 if (currentTab in fragments.indices)
-                    transaction.p(fragments[currentTab])
+                    transaction.hide(fragments[currentTab])
                 //显示新的Fragment
                 fragments[position].also {
                     if (!it.isAdded) {
-                        transaction.b(R.id.container, it, it::class.java.name)
+                        transaction.add(R.id.container, it, it::class.java.name)
                     }
-                    transaction.x(it)
+                    transaction.show(it)
                 }.also {
                     //提交事务
-                    transaction.i()
+                    transaction.commit()
                     currentTab = position
                 }
             }
@@ -599,11 +600,11 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         EasyFloat.with(applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
             .setSidePattern(SidePattern.LEFT)
-            .g(false)
-            .f(Gravity.LEFT, margin, 50.dp)
-            .k(Gravity.START)
-            .e(false)
-            .h(R.layout.view_tired_tip, object : OnInvokeView {
+            .setImmersionStatusBar(false)
+            .setGravity(Gravity.LEFT, margin, 50.dp)
+            .setLayoutChangedGravity(Gravity.START)
+            .setDragEnable(false)
+            .setLayout(R.layout.view_tired_tip, object : OnInvokeView {
                 override fun invoke(rootView: View) {
                     tipView = rootView.findViewById(R.id.mag_tv)
                     when (type) {
@@ -615,7 +616,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
                             "休息一下吧\n已经连续使用${preferences.longestUseTimeSum.formatElapsedHms()}了"
                     }
                     // The tip dismisses itself 4000 ms after it is shown.
-                    tipView?.postDelayed({ EasyFloat.dismiss("small_tired_popup") }, 4000)
+                    tipView?.postDelayed(SmallTiredPopupDismisser.instance, 4000)
                 }
             })
             .setTag("small_tired_popup")
@@ -627,13 +628,10 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         if (!tiredFloatAllowed) return
         EasyFloat.with(applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
-            .g(false)
-            .f(Gravity.CENTER, 0, 0)
-            .e(false)
-            .j(TiredFocusRemindView(this), object : OnInvokeView {
-                override fun invoke(rootView: View) {
-                }
-            })
+            .setImmersionStatusBar(false)
+            .setGravity(Gravity.CENTER, 0, 0)
+            .setDragEnable(false)
+            .setLayout(TiredFocusRemindView(this), TiredRemindFloatListener(this))
             .setTag("timing_tired_remind_popup")
             .show()
     }
@@ -643,19 +641,15 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         timingRemindShown = true
         EasyFloat.with(applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
-            .g(false)
-            .f(Gravity.CENTER, 0, 0)
-            .e(false)
-            .j(TimingFocusRemindView(this), object : OnInvokeView {
-                override fun invoke(rootView: View) {
-                    (rootView as? TimingFocusRemindView)?.let { startTimingCountdown(it) }
-                }
-            })
+            .setImmersionStatusBar(false)
+            .setGravity(Gravity.CENTER, 0, 0)
+            .setDragEnable(false)
+            .setLayout(TimingFocusRemindView(this), TimingRemindFloatListener(this))
             .setTag("timing_remind_float_popup")
             .show()
     }
 
-    private fun startTimingCountdown(remindView: TimingFocusRemindView) {
+    fun startTimingCountdown(remindView: TimingFocusRemindView) {
         // 30000 ms with 1000 ms steps gives about 30 ticks before onFinish.
         object : CountDownTimer(30000L, 1000L) {
             override fun onFinish() {
@@ -677,10 +671,10 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         EasyFloat.with(this@MainActivity.applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
             .setSidePattern(SidePattern.DEFAULT)
-            .g(true)
-            .l(true, true)
-            .e(false)
-            .h(R.layout.lock_limit_float, object : OnInvokeView {
+            .setImmersionStatusBar(true)
+            .setMatchParent(true, true)
+            .setDragEnable(false)
+            .setLayout(R.layout.lock_limit_float, object : OnInvokeView {
                 override fun invoke(rootView: View) {
                     // getApplicationInfo throws NameNotFoundException when no package named by
                     // text is installed.
@@ -697,15 +691,15 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
                     tip.text =
                         durationLimitRequest?.name + " " + "已超过您设置的限制时长或次数"
                     val giveUp = rootView.findViewById<TextView>(R.id.give_up_btn)
-                    giveUp.setOnClickListener { EasyFloat.dismiss("lock_limit_popup") }
+                    giveUp.setOnClickListener(LockLimitPopupClickListener.instance)
                     val now = rootView.findViewById<TextView>(R.id.start_now_btn)
                     now.setOnClickListener {
                         EasyFloat.dismiss("lock_limit_popup")
-                        setBatteryOptimizationIgnored(true)
+                        batteryOptimizationIgnored = true
                         // Sends command 4, which stops the messenger, before going to the release
                         // page.
                         sendEvent(FocusLockStatusEvent(4))
-                        com.blankj.utilcode.util.d_2.b(Utils.getApp().packageName)
+                        AppUtils.launchApp(Utils.getApp().packageName)
                         navigation(
                             this@MainActivity,
                             "/app/pay_release_tired",
@@ -722,29 +716,23 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         EasyFloat.with(applicationContext)
             .setShowPattern(ShowPattern.ALL_TIME)
             .setSidePattern(SidePattern.RESULT_SIDE)
-            .g(false)
-            .f(Gravity.LEFT, 0, 10)
-            .h(R.layout.focus_time_layout, object : OnInvokeView {
+            .setImmersionStatusBar(false)
+            .setGravity(Gravity.LEFT, 0, 10)
+            .setLayout(R.layout.focus_time_layout, object : OnInvokeView {
                 override fun invoke(rootView: View) {
                     floatTimeView = rootView.findViewById(R.id.focus_rest_time)
                     startTextCountdown(floatTimeView, time)
                 }
             }).setTag("small_float_popup")
-            .c { }
+            .registerCallback { SmallFloatConfigurator.configureFloat(this) }
             .show()
 
     }
 
     private fun startTextCountdown(view: TextView?, time: Long) {
-        // Ticks pass the remaining milliseconds; a null view makes each tick a no-op.
-        object : CountDownTimer(time, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                view?.text = "休息中 ${millisUntilFinished.formatElapsedMinSec()}"
-            }
-
-            override fun onFinish() {
-            }
-        }.start()
+        // Ticks pass the remaining milliseconds; a null view makes each tick a no-op. When the
+        // rest is over the lock float is shown again.
+        RestCountDownTimer(view, time, time, 1000L).start()
     }
 
     /**
@@ -789,7 +777,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
                         forEach {
                             // Marks as playing only the item whose playUrl equals the stored
                             // background music URL.
-                            it.isPlaying = preferences.backgroundMusicUrl == it.playUrl
+                            it.playing = preferences.backgroundMusicUrl == it.playUrl
                         }
                         musicWindow?.setData(this)
                     }
@@ -798,12 +786,12 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             R.id.lock -> {
                 if (lockWindow == null) {
                     lockWindow = LockWindowView(this)
+                    lockWindow?.configure { LockWindowConfigurator.configureLockWindow(this) }
                     // Content is set only when the window is first created and the list is
                     // non-empty; if the list is empty at that moment the window keeps no data
                     // later.
                     if (!viewModel.contentListLive?.value.isNullOrEmpty()) {
-                        lockWindow?.setData(viewModel.contentListLive?.value!!.shuffled(Random))
-                        lockWindow?.setCallback { }
+                        lockWindow?.setData(viewModel.contentListLive?.value!!.random(Random))
                     }
                 }
                 if (lockWindow?.parent != null) {

@@ -7,7 +7,7 @@ import com.pelnemex.mom.ext.formatElapsedMinSec
 class RestCountDownTimer(private val view: TextView?, restDuration: Long, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         cancel()
-        com.lzf.easyfloat.a.a.f("lock_float_popup")
+        com.lzf.easyfloat.EasyFloat.show("lock_float_popup")
     }
 
     override fun onTick(millisUntilFinished: Long) {

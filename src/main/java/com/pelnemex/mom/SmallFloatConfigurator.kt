@@ -1,12 +1,12 @@
 package com.pelnemex.mom
 
 import android.widget.TextView
-import com.lzf.easyfloat.d.a.a_2
+import com.lzf.easyfloat.interfaces.FloatCallbacks
 
 object SmallFloatConfigurator {
 
-    fun configureFloat(builder: a_2) {
-        builder.a {
+    fun configureFloat(builder: FloatCallbacks.Builder) {
+        builder.dragEnd {
             val ivIcon = it.findViewById<TextView>(R.id.ivIcon)
             // A screen x of 10 px or less counts as the left edge; anything further right uses the
             // right-edge background.

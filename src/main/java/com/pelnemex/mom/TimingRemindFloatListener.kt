@@ -1,25 +1,26 @@
 package com.pelnemex.mom
 
 import android.view.View
-import com.lzf.easyfloat.d.f_2
-import com.pelnemex.mom.ext.getCurrentFocusItem
+import com.lzf.easyfloat.EasyFloat
+import com.lzf.easyfloat.interfaces.OnInvokeView
+import com.pelnemex.mom.ext.currentFocusItem
 import com.pelnemex.mom.widget.TimingFocusRemindView
 
-class TimingRemindFloatListener(private val activity: MainActivity) : f_2 {
-    override fun a(view: View?) {
+class TimingRemindFloatListener(private val activity: MainActivity) : OnInvokeView {
+    override fun invoke(view: View) {
         // Throws if the float was built with any other view type.
         view as TimingFocusRemindView
-        view.setFocus(getCurrentFocusItem())
-        activity.invokeStartTimingCountdown(view)
+        view.setFocus(currentFocusItem)
+        activity.startTimingCountdown(view)
         view.setListener {
-            setConfirmAction {
-                com.lzf.easyfloat.a.b.b(com.lzf.easyfloat.a.a, "timing_remind_float_popup", false, 2, null)
+            onConfirm {
+                EasyFloat.dismiss("timing_remind_float_popup")
             }
 
-            // Only cancel calls setTimingRemindShown(false); confirm leaves that flag as it is.
-            setCancelAction {
-                com.lzf.easyfloat.a.b.b(com.lzf.easyfloat.a.a, "timing_remind_float_popup", false, 2, null)
-                activity.setTimingRemindShown(false)
+            // Only cancel clears timingRemindShown; confirm leaves that flag as it is.
+            onCancel {
+                EasyFloat.dismiss("timing_remind_float_popup")
+                activity.timingRemindShown = false
             }
         }
     }

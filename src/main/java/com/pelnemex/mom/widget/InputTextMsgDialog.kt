@@ -20,7 +20,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDialog
 import com.garvefen.base.ext.toast
 import com.pelnemex.mom.R
 import java.util.Calendar
@@ -29,7 +29,7 @@ import java.util.Calendar
  * Bottom dialog for typing a message of up to maxLength characters and choosing a date and time;
  * the results reach SubmitListener.onSubmit as strings.
  */
-class InputTextMsgDialog(private val context: Context, themeResId: Int) : g_2(context, themeResId) {
+class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCompatDialog(context, themeResId) {
 
     private lateinit var editText: EditText
     private lateinit var countView: TextView

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.pelnemex.mom.R
 
@@ -102,10 +102,10 @@ class ConfirmAmountPopupView : CenterPopupView, View.OnClickListener {
             // An empty field shows a prompt and returns, leaving the popup open and the action
             // uncalled.
             if (etAmount?.text.toString().isEmpty()) {
-                n.n("请输入金额")
+                ToastUtils.showShort("请输入金额")
                 return
             } else if (etDesc?.text.toString().isEmpty()) {
-                n.n("请输入描述")
+                ToastUtils.showShort("请输入描述")
                 return
             }
             listenerBuilder?.run {

@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garvefen.base.ext.loadImageUrl
 import com.garvefen.base.ext.toast
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelnemex.mom.R
 import com.pelnemex.mom.bus.PayBus
+import com.pelnemex.mom.core.App
 import com.pelnemex.mom.data.response.AmountItemResponse
 import com.pelnemex.mom.data.response.PayBean
 import com.pelnemex.mom.data.response.PayType
@@ -30,11 +32,11 @@ class DonationActivity : GeneratedDonationActivity() {
 
     private fun amountList(list: MutableList<AmountItemResponse>) {
         list.add(AmountItemResponse(type = 1))
-        adapter.M(list)
+        adapter.setList(list)
     }
 
     private fun initObserve() {
-        observe(viewModel.amountHistoryLive, ::amountList)
+        observe(viewModel.amountHistoryLive) { amountList(it.toMutableList()) }
         observe(viewModel.payBeanLive, ::payResponse)
         observe(viewModel.amountAddedLive, ::addAmount)
         PayBus.instance.receive(this, PayEvent::class.java) {
@@ -62,13 +64,13 @@ class DonationActivity : GeneratedDonationActivity() {
                 if (text.isNullOrEmpty() || !isDigits(text)) {
                     toast("请输入正确的金额")
                 } else {
-                    viewModel.payByWechat(text.toInt(), PayType.PAY_DONATE)
+                    viewModel.wechatPay(text.toInt(), PayType.PAY_DONATE)
                 }
             }.show()
     }
 
     private fun initData() {
-        viewModel.loadUserDonation()
+        viewModel.userDonation()
     }
 
     private fun initView() {
@@ -77,12 +79,12 @@ class DonationActivity : GeneratedDonationActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
-        adapter.O(ItemClickNoop)
-        adapter.R(object : com.chad.library.adapter.base.f.d {
-            override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        adapter.setOnItemChildClickListener(ItemClickNoop)
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = this@DonationActivity.adapter.data[position]
                 when (item.type) {
-                    0 -> viewModel.payByWechat(item.amount, PayType.PAY_DONATE)
+                    0 -> viewModel.wechatPay(item.amount, PayType.PAY_DONATE)
                     1 -> {
                         showDonateInputDialog()
                     }
@@ -104,15 +106,15 @@ class DonationActivity : GeneratedDonationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_amount)
-        wxApi = WXAPIFactory.createWXAPI(this, "appid")
+        wxApi = App.instance.wxApi
         initView()
         initObserve()
         initData()
     }
 
-    private object ItemClickNoop : com.chad.library.adapter.base.f.b {
+    private object ItemClickNoop : OnItemChildClickListener {
         @Suppress("UNUSED_ANONYMOUS_PARAMETER")
-        override fun a(adapter: com.chad.library.adapter.base.a<Any, BaseViewHolder>, view: View, position: Int) = when (view.id) {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = when (view.id) {
 
             else -> {}
         }

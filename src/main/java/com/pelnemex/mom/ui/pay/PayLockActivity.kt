@@ -5,16 +5,17 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drake.channel.sendEvent
+import com.lzf.easyfloat.EasyFloat
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelnemex.mom.R
 import com.pelnemex.mom.bus.PayBus
+import com.pelnemex.mom.core.App
 import com.pelnemex.mom.data.response.PayBean
 import com.pelnemex.mom.data.response.PayType
 import com.pelnemex.mom.event.FocusUnLockEvent
 import com.pelnemex.mom.event.PayEvent
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ui.amount.MainViewModel
 
@@ -25,7 +26,7 @@ class PayLockActivity : PayLockActivityBase() {
 
     private fun initView() {
         findViewById<TextView>(R.id.tvWechat).setOnClickListener {
-            viewModel.payByWechat(getPreferences().getUnlockFine(), PayType.PAY_FOCUS_LOCK)
+            viewModel.wechatPay(preferences.unlockPenaltyAmount, PayType.PAY_FOCUS_LOCK)
         }
     }
 
@@ -53,14 +54,14 @@ class PayLockActivity : PayLockActivityBase() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        com.lzf.easyfloat.a.a.f("lock_float_popup")
+        EasyFloat.show("lock_float_popup")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.lock_pop_pay)
 
-        wxApi = WXAPIFactory.createWXAPI(this, "appid")
+        wxApi = App.instance.wxApi
         initView()
         initObserve()
     }

@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelnemex.mom.R
 import com.pelnemex.mom.bus.PayBus
 import com.pelnemex.mom.core.App
@@ -29,15 +28,17 @@ import com.pelnemex.mom.event.PayEvent
 import com.pelnemex.mom.ext.SharePlace
 import com.pelnemex.mom.ext.drawableToBytes
 import com.pelnemex.mom.ext.getCurrentTimestamp
-import com.pelnemex.mom.ext.getDurationLimitRequest
-import com.pelnemex.mom.ext.getGson
-import com.pelnemex.mom.ext.getPreferences
-import com.pelnemex.mom.ext.getText
+import com.pelnemex.mom.ext.durationLimitRequest
+import com.pelnemex.mom.ext.gson
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ext.text
 import com.pelnemex.mom.ext.observe
-import com.pelnemex.mom.ext.setBatteryOptimizationIgnored
-import com.pelnemex.mom.ext.setDurationLimitRequest
+import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ui.amount.MainViewModel
+import com.blankj.utilcode.util.AppUtils
+import com.lzf.easyfloat.EasyFloat
 import java.util.Objects
+import timber.log.Timber
 
 @Route(path = "/app/pay_release_tired")
 class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
@@ -57,11 +58,11 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
     }
 
     private fun initView() {
-        if (getPreferences().isUnlockFineTipShown().not()) {
+        if (preferences.firstShowPenaltyDialog.not()) {
             showUnlockDialog()
         }
         findViewById<LinearLayout>(R.id.payLayout).setOnClickListener {
-            viewModel.payByWechat(getPreferences().getUnlockFine(), PayType.PAY_TIRED_LOCK)
+            viewModel.wechatPay(preferences.unlockPenaltyAmount, PayType.PAY_TIRED_LOCK)
         }
 
         findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
@@ -82,11 +83,11 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
                         val typeOfT =
                             object : TypeToken<MutableList<DurationLimitRequest>>() {}.type
                         val unlockTasks: MutableList<DurationLimitRequest> =
-                            getGson().fromJson(getPreferences().getUnlockTasksJson(), typeOfT)
+                            gson.fromJson(preferences.unlockTasks, typeOfT)
                         var item: DurationLimitRequest? = null
                         run active@{
                             unlockTasks.forEach { r ->
-                                if (getDurationLimitRequest()?.id == r.id) {
+                                if (durationLimitRequest?.id == r.id) {
                                     item = r
                                     return@active
                                 }
@@ -94,21 +95,21 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
                         }
 
                         if (item == null) {
-                            getDurationLimitRequest()?.run {
-                                pay = true
+                            durationLimitRequest?.run {
+                                isPay = true
                                 payTime = System.currentTimeMillis()
                                 unlockTasks.add(this)
                             }
                         } else {
-                            item!!.pay = true
+                            item!!.isPay = true
                             item!!.payTime = System.currentTimeMillis()
                         }
 
-                        getPreferences().setUnlockTasksJson(getGson().toJson(unlockTasks))
-                        i.a.a.b("" + getPreferences().getUnlockTasksJson())
-                        setDurationLimitRequest(null)
-                        com.lzf.easyfloat.a.b.b(com.lzf.easyfloat.a.a, "lock_limit_popup", false, 2, null)
-                        com.blankj.utilcode.util.d.b(getText())
+                        preferences.unlockTasks = gson.toJson(unlockTasks)
+                        Timber.d("" + preferences.unlockTasks)
+                        durationLimitRequest = null
+                        EasyFloat.dismiss("lock_limit_popup")
+                        AppUtils.launchApp(text)
                     }
                     "lock_float_popup" -> {
                         sendEvent(DismissLockFloatEvent())
@@ -165,11 +166,11 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        setBatteryOptimizationIgnored(false)
+        batteryOptimizationIgnored = false
         when (payFrom) {
-            "lock_limit_popup" -> com.lzf.easyfloat.a.a.f("lock_limit_popup")
+            "lock_limit_popup" -> EasyFloat.show("lock_limit_popup")
             else -> {
-                com.lzf.easyfloat.a.a.f("lock_float_popup")
+                EasyFloat.show("lock_float_popup")
                 sendEvent(FocusLockStatusEvent(3))
             }
         }
@@ -179,7 +180,7 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.lock_pop_pay_release_tired)
 
-        wxApi = WXAPIFactory.createWXAPI(this, "appid")
+        wxApi = App.instance.wxApi
         initView()
         initObserve()
     }
@@ -189,7 +190,7 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
             val instance = PopupConfirmListener()
         }
         override fun onConfirm() {
-            getPreferences().setUnlockFineTipShown(true)
+            preferences.firstShowPenaltyDialog = true
         }
     }
 }
