@@ -30,10 +30,4 @@ class PersistentCookieJar(
         persistor.removeAll(expired)
         return cache.filter { it.matches(url) }
     }
-
-    @Synchronized
-    fun clear() {
-        cache.clear()
-        persistor.clear()
-    }
 }

@@ -19,8 +19,6 @@ class SetCookieCache : Iterable<Cookie> {
         }
     }
 
-    fun clear() = cookies.clear()
-
     override fun iterator(): Iterator<Cookie> = cookies.values.toList().iterator()
 
     private fun key(cookie: Cookie) = (if (cookie.secure) "https" else "http") + "://" + cookie.domain + cookie.path + "|" + cookie.name

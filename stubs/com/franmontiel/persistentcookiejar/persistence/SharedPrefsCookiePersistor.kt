@@ -32,9 +32,5 @@ class SharedPrefsCookiePersistor(context: Context) {
         editor.apply()
     }
 
-    fun clear() {
-        preferences.edit().clear().apply()
-    }
-
     private fun key(cookie: Cookie) = (if (cookie.secure) "https" else "http") + "://" + cookie.domain + cookie.path + "|" + cookie.name
 }

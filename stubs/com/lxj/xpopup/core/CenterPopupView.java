@@ -28,6 +28,7 @@ public class CenterPopupView extends BasePopupView {
         contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
         LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.gravity = Gravity.CENTER;
+        if (params.width == LayoutParams.MATCH_PARENT) params.width = getMaxWidth();
         centerPopupContainer.addView(contentView, params);
     }
 

@@ -266,6 +266,7 @@ fun Any.navigation(
 /**
  * Context-first form: the first argument is passed on as the context only if it is a Context.
  */
+@JvmName("navigationFrom")
 fun navigation(
         ctx: Any?,
         route: String,

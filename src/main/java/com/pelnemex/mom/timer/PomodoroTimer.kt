@@ -20,8 +20,8 @@ class PomodoroTimer(
 ) : TimerTickListener {
 
     private var state: PomodoroState = PomodoroState.Focus
-    private var remainingMillis = timerPreference.focusTime
-    private var shortBreaksLeft = timerPreference.shortBreakCount
+    private var remainingMillis = timerPreference.focusDuration
+    private var shortBreaksLeft = timerPreference.roundCount
     private var paused = true // Start paused
 
     private val isExpired: Boolean
@@ -30,13 +30,13 @@ class PomodoroTimer(
     private fun nextState(): PomodoroState = when (state) {
         PomodoroState.Focus -> {
             // Each finished Focus uses one of shortBreaksLeft, and reaching zero ends the session.
-            // With shortBreakCount 4 there are three breaks, and the fourth Focus ends in End.
+            // With roundCount 4 there are three breaks, and the fourth Focus ends in End.
             if (shortBreaksLeft > 0) {
                 shortBreaksLeft--
                 currentFocusItem.shortBreaksLeft = shortBreaksLeft
                 if (shortBreaksLeft == 0) PomodoroState.End
                 else {
-                    remainingMillis = timerPreference.shortBreakTime
+                    remainingMillis = timerPreference.shortBreakDuration
                     PomodoroState.ShortBreak
                 }
             } else {
@@ -47,12 +47,12 @@ class PomodoroTimer(
         }
 
         PomodoroState.ShortBreak -> {
-            remainingMillis = timerPreference.focusTime
+            remainingMillis = timerPreference.focusDuration
             PomodoroState.Focus
         }
 
         PomodoroState.LongBreak -> {
-            remainingMillis = timerPreference.focusTime
+            remainingMillis = timerPreference.focusDuration
             PomodoroState.Focus
         }
 
@@ -116,8 +116,8 @@ class PomodoroTimer(
 
         // Reset the state, the remaining time and shortBreaksLeft for the current session
         state = PomodoroState.Focus
-        remainingMillis = timerPreference.focusTime
-        shortBreaksLeft = timerPreference.shortBreakCount // Reset number of short breaks for the current session
+        remainingMillis = timerPreference.focusDuration
+        shortBreaksLeft = timerPreference.roundCount // Reset number of short breaks for the current session
 
         // Sync the remaining short breaks to the current focus item
         currentFocusItem.apply {

@@ -43,7 +43,7 @@ object AppUsageHelper {
                         packageInfos[i].applicationInfo.loadIcon(pckManager),
                         packageInfos[i].applicationInfo.loadLabel(pckManager).toString(),
                         0,
-                        null,
+                        "0",
                         packageInfos[i].packageName
                     )
                 )
@@ -68,7 +68,7 @@ object AppUsageHelper {
                             packageInfos[i].applicationInfo.loadIcon(pckManager),
                             packageInfos[i].applicationInfo.loadLabel(pckManager).toString(),
                             0,
-                            null,
+                            "0",
                             packageInfos[i].packageName
                         )
                     )

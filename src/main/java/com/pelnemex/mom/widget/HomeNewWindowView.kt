@@ -20,8 +20,8 @@ import com.pelnemex.mom.data.request.EditPlanRequest
 import com.pelnemex.mom.data.response.PlanResponse
 import com.pelnemex.mom.event.SmallFloatPopupEvent
 import com.pelnemex.mom.ext.formatMinutes
-import com.pelnemex.mom.ext.getCurrentFocusItem
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.currentFocusItem
+import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.setGone
 import com.pelnemex.mom.ext.setInvisible
 import com.pelnemex.mom.ext.setVisible
@@ -63,46 +63,46 @@ class HomeNewWindowView constructor(
      * text unchanged.
      */
     private fun updateDurationDesc() {
-        when (getCurrentFocusItem().type) {
+        when (currentFocusItem.type) {
             1 -> {
-                val duration = getCurrentFocusItem().focusTime
+                val duration = currentFocusItem.focusTime
                 val endTime = duration
                 findViewById<TextView>(R.id.tvDurationDesc).text =
                     "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(endTime)}"
             }
             2 -> {
                 val duration =
-                    getCurrentFocusItem().focusTime * getCurrentFocusItem().focusCycle +
-                            getCurrentFocusItem().breakTime * (getCurrentFocusItem().focusCycle - 1)
+                    currentFocusItem.focusTime * currentFocusItem.focusCycle +
+                            currentFocusItem.breakTime * (currentFocusItem.focusCycle - 1)
                 val endTime = duration
                 findViewById<TextView>(R.id.tvDurationDesc).text =
                     "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(endTime)}"
             }
             3 -> {
                 findViewById<TextView>(R.id.tvDurationDesc).text =
-                    "定时锁机 ${getCurrentFocusItem().focusName} \n${(getCurrentFocusItem().focusStart).formatMinutes()}--${(getCurrentFocusItem().timingFocusEndTime).formatMinutes()}"
+                    "定时锁机 ${currentFocusItem.focusName} \n${(currentFocusItem.focusStart).formatMinutes()}--${(currentFocusItem.timingFocusEndTime).formatMinutes()}"
             }
         }
         // messenger stays null until setMessenger, so calls made before then are skipped.
         messenger?.refreshTimer()
 
-        val songUrl = getPreferences().songUrl
-        // An empty songUrl, which the music window stores for its silent entry, falls back to
-        // homeSongUrl.
+        val songUrl = preferences.backgroundMusicUrl
+        // An empty URL, which the music window stores for its silent entry, falls back to the
+        // saved song.
         if (songUrl.isNullOrEmpty()) {
             resumeSavedSong()
         } else {
-            getPreferences().songUrl?.let {
+            preferences.backgroundMusicUrl?.let {
                 val info = SongInfo()
                 info.songId = it
                 info.songUrl = it
                 // The observer is kept in a field so the lambda can unregister itself. It removes
-                // itself on the first "IDEA" state with isStop false, but resumes homeSongUrl only if
+                // itself on the first "IDEA" state with isStop false, but resumes the saved song only if
                 // that state's song is still the preferred one.
                 observer = Observer<com.lzx.starrysky.manager.PlaybackStage> { state ->
                     run {
                         if (state.stage == "IDEA" && !state.isStop) {
-                            if (state.songInfo?.songUrl == getPreferences().songUrl) {
+                            if (state.songInfo?.songUrl == preferences.backgroundMusicUrl) {
                                 resumeSavedSong()
                             }
 
@@ -131,8 +131,8 @@ class HomeNewWindowView constructor(
         findViewById<RecyclerView>(R.id.tasks_list).adapter = mAdapter
         // Only itemType 0 rows toggle. isDone flips between 0 and 1 on the local item before the
         // edit request, which sends just the id and isDone.
-        mAdapter.R(object : com.chad.library.adapter.base.f.d_2 {
-            override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        mAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val data: PlanResponse = mAdapter.data[position] as PlanResponse
                 if (data.itemType == 0) {
                     if (data.isDone == 0) {
@@ -149,10 +149,10 @@ class HomeNewWindowView constructor(
 
 
     private fun bindWisdom() {
-        // This reads the current value once and does not observe it. random() throws on an empty
-        // list. With no list, the author is hidden and the wisdom shows "null".
+        // This reads the current value once and does not observe it. With no list or an empty
+        // one, the author is hidden and the wisdom shows "null".
         val list = viewModel.contentListLive?.value
-        val contentResponse = list?.random()
+        val contentResponse = list?.randomOrNull()
         if (contentResponse?.author.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tvAuthor).setGone()
         } else {
@@ -176,9 +176,9 @@ class HomeNewWindowView constructor(
     }
 
     private fun resumeSavedSong() {
-        val homeSongUrl = getPreferences().homeSongUrl
+        val homeSongUrl = preferences.backgroundMusicUrl
         if (!homeSongUrl.isNullOrEmpty()) {
-            getPreferences().homeSongUrl?.let {
+            preferences.backgroundMusicUrl?.let {
                 val info = SongInfo()
                 info.songId = it
                 info.songUrl = it
@@ -200,15 +200,15 @@ class HomeNewWindowView constructor(
     fun lockScreen() {
         messenger?.onLockScreen()
         if (showPopup) {
-            com.lzf.easyfloat.a.a.b("lock_float_popup")
+            com.lzf.easyfloat.EasyFloat.dismiss("lock_float_popup")
             showPopup = false
             com.lzx.starrysky.StarrySky.with().stopMusic()
             Utils.getApp().apply {
-                com.blankj.utilcode.util.d_2.b(packageName)
+                com.blankj.utilcode.util.AppUtils.launchApp(packageName)
             }
-            val focusSongUrl = getPreferences().focusSongUrl
+            val focusSongUrl = preferences.endRingUrl
             if (!focusSongUrl.isNullOrEmpty()) {
-                getPreferences().focusSongUrl?.let {
+                preferences.endRingUrl?.let {
                     val info = SongInfo()
                     info.songId = it
                     info.songUrl = it
@@ -250,7 +250,7 @@ class HomeNewWindowView constructor(
                 planList.addAll(it)
             }
         }
-        mAdapter.M(planList)
+        mAdapter.setList(planList)
     }
 
     fun updateTimerUi(status: PomodoroStatus?) {
@@ -289,28 +289,28 @@ class HomeNewWindowView constructor(
                 // Entering Focus re-arms showPopup, so the break and End branches can act once
                 // more.
                 if (!showPopup) {
-                    com.lzf.easyfloat.a.a.b("small_float_popup")
-                    com.lzf.easyfloat.a.a.f("lock_float_popup")
+                    com.lzf.easyfloat.EasyFloat.dismiss("small_float_popup")
+                    com.lzf.easyfloat.EasyFloat.show("lock_float_popup")
                     showPopup = true
                 }
                 // The break length is shown only while more than one short break is left;
                 // otherwise the end label is shown.
-                if (getCurrentFocusItem().shortBreaksLeft > 1) {
-                    findViewById<TextView>(R.id.tvBreakTime).text = "休息${getCurrentFocusItem().breakTime}分钟"
+                if (currentFocusItem.shortBreaksLeft > 1) {
+                    findViewById<TextView>(R.id.tvBreakTime).text = "休息${currentFocusItem.breakTime}分钟"
                 } else {
                     findViewById<TextView>(R.id.tvBreakTime).text = "结束"
                 }
 
                 modeTextText = context.getString(R.string.focus)
                 actionButtonText = context.getString(R.string.start_focus)
-                totalDuration = timerPreference?.shortBreakDuration
+                totalDuration = timerPreference?.focusDuration
             }
             PomodoroState.ShortBreak -> {
                 modeTextText = context.getString(R.string.short_break)
                 actionButtonText = context.getString(R.string.take_short_break)
-                totalDuration = timerPreference?.longBreakDuration
+                totalDuration = timerPreference?.shortBreakDuration
                 if (showPopup) {
-                    com.lzf.easyfloat.a.a.d("lock_float_popup")
+                    com.lzf.easyfloat.EasyFloat.hide("lock_float_popup")
                     showPopup = false
                     com.drake.channel.sendEvent(SmallFloatPopupEvent(balanceTime))
                 }
@@ -318,12 +318,12 @@ class HomeNewWindowView constructor(
             PomodoroState.LongBreak -> {
                 actionButtonText = context.getString(R.string.take_long_break)
                 modeTextText = context.getString(R.string.long_break)
-                totalDuration = timerPreference?.focusDuration
+                totalDuration = timerPreference?.longBreakDuration
                 if (showPopup) {
                     showPopup = false
                     com.lzx.starrysky.StarrySky.with().stopMusic()
                     Utils.getApp().apply {
-                        com.blankj.utilcode.util.d_2.b(packageName)
+                        com.blankj.utilcode.util.AppUtils.launchApp(packageName)
                     }
                 }
 

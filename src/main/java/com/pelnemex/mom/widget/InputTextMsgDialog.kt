@@ -142,16 +142,16 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
         } else {
             selectedTime = "$h:$m"
         }
-        val checkRB = findViewById<ToggleRadioButton>(R.id.rbCustom)
+        val checkRB = findViewById<ToggleRadioButton>(R.id.rbCustom)!!
         checkRB.text = selectedTime
     }
 
     private fun initViews() {
         setContentView(R.layout.dialog_input_message)
 
-        editText = findViewById(R.id.edit_text)
-        countView = findViewById(R.id.input_count)
-        val inputDialog = findViewById<LinearLayout>(R.id.input_dialog)
+        editText = findViewById(R.id.edit_text)!!
+        countView = findViewById(R.id.input_count)!!
+        val inputDialog = findViewById<LinearLayout>(R.id.input_dialog)!!
 
         editText.requestFocus()
         editText.addTextChangedListener(object : TextWatcher {
@@ -170,7 +170,7 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
         })
 
         inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val btnSend = findViewById<ImageView>(R.id.btn_send)
+        val btnSend = findViewById<ImageView>(R.id.btn_send)!!
         btnSend.setOnClickListener {
             // Strips space and control characters at both ends, so whitespace-only input is
             // treated as empty.
@@ -216,7 +216,7 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
         }
         editText.setOnKeyListener(KeyLogListener.instance)
 
-        outsideLayout = findViewById(R.id.touch_outside)
+        outsideLayout = findViewById(R.id.touch_outside)!!
         //点击外部取消
         outsideLayout.setOnClickListener { v ->
             if (v.id != R.id.input_dialog) {
@@ -251,12 +251,12 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
             false
         }
 
-        val rbFirstTime = findViewById<ToggleRadioButton>(R.id.rbFirstTime)
+        val rbFirstTime = findViewById<ToggleRadioButton>(R.id.rbFirstTime)!!
         // Label is fixed at construction; selecting it later recomputes selectedTime, which can
         // differ from the label if time has passed.
         rbFirstTime.text = computeDefaultTime()
 
-        val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)
+        val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)!!
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 -1 -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lzx.starrysky.SongInfo
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.response.MusicResponse
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 
 class MusicWindowView constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
@@ -23,8 +23,8 @@ class MusicWindowView constructor(
 
     private fun setupRecyclerView() {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.R(object : com.chad.library.adapter.base.f.d_2 {
-            override fun a(adapter: com.chad.library.adapter.base.a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val data = this@MusicWindowView.adapter.data[position] as MusicResponse
                 // All items are cleared first, so at most one is marked playing.
                 this@MusicWindowView.adapter.data.forEach {
@@ -42,9 +42,9 @@ class MusicWindowView constructor(
                     com.lzx.starrysky.StarrySky.with().pauseMusic()
                 }
                 this@MusicWindowView.adapter.notifyDataSetChanged()
-                // This is saved for the silent entry too, storing its empty URL as songUrl.
-                getPreferences().songUrl = data.playUrl
-                getPreferences().songName = data.name
+                // This is saved for the silent entry too, storing its empty URL.
+                preferences.backgroundMusicUrl = data.playUrl
+                preferences.backgroundMusicName = data.name
             }
 
         })
@@ -56,6 +56,6 @@ class MusicWindowView constructor(
         // position.
         list.add(0, MusicResponse("静音","",""))
         list.addAll(data)
-        adapter.M(list)
+        adapter.setList(list)
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ext.getApplicationData
-import com.pelnemex.mom.ext.getDurationLimitRequest
+import com.pelnemex.mom.ext.applicationData
+import com.pelnemex.mom.ext.durationLimitRequest
 
 /**
  * 是否开始专注提示
@@ -39,16 +39,16 @@ class TiredFocusRemindView(
     tvCancel?.setOnClickListener(this)
 
     // The text is built once at construction. Nothing is shown if no application data exists.
-    getApplicationData()?.let {
+    applicationData?.let {
       // The launch count is added only when usedCount is above zero; a null count counts as zero.
-      if ((getApplicationData()?.usedCount ?: 0) > 0) {
+      if ((applicationData?.usedCount ?: 0) > 0) {
         // Whole minutes only: 5,400,000 gives 90, and any remainder is dropped.
         tvMessage?.text = "${it.appName} 已经使用 ${it.timeInForeground / 1000 / 60}分钟，" +
-            "启动${getApplicationData()?.usedCount}次，超过任务" +
-            " [${getDurationLimitRequest()?.name}](疲劳限制任务)的限制，开启专注休息一下吧"
+            "启动${applicationData?.usedCount}次，超过任务" +
+            " [${durationLimitRequest?.name}](疲劳限制任务)的限制，开启专注休息一下吧"
       }else{
         tvMessage?.text = "${it.appName} 已经使用 ${it.timeInForeground / 1000 / 60}分钟，" +
-            "超过任务 [${getDurationLimitRequest()?.name}](疲劳限制任务)的限制，开启专注休息一下吧"
+            "超过任务 [${durationLimitRequest?.name}](疲劳限制任务)的限制，开启专注休息一下吧"
       }
     }
   }

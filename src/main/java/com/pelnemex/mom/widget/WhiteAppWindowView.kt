@@ -9,13 +9,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.lzf.easyfloat.EasyFloat
 import com.drake.channel.sendEvent
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.response.AppUsage
 import com.pelnemex.mom.event.FocusLockStatusEvent
-import com.pelnemex.mom.ext.setOverlayPermissionGranted
+import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ui.amount.MainViewModel
 
 class WhiteAppWindowView(
@@ -31,7 +32,7 @@ class WhiteAppWindowView(
     inflate(context, R.layout.window_white_app, this)
 
     // The context must be a MainActivity, or this cast throws ClassCastException.
-    viewModel = (context as MainActivity).getViewModel()
+    viewModel = (context as MainActivity).viewModel
 
     // 初始化 RecyclerView
     setupRecyclerView()
@@ -43,19 +44,19 @@ class WhiteAppWindowView(
     findViewById<RecyclerView>(R.id.whiteRecyclerView).isNestedScrollingEnabled =
       false
     // Shows whatever the LiveData holds right now; later changes appear only through refreshData.
-    adapter.M(viewModel.getAppUsageListLive().value)
+    adapter.setList(viewModel.appUsageListLive.value)
 
     // The overlay flag is off while the tap is handled and turned back on 100 ms later.
-    adapter.R { adapter, view, position ->
-      setOverlayPermissionGranted(false)
+    adapter.setOnItemClickListener { adapter, view, position ->
+      overlayPermissionGranted = false
       sendEvent(FocusLockStatusEvent(4))
-      d_2.b((this.adapter.data[position] as AppUsage).packageName)
+      AppUtils.launchApp((this.adapter.data[position] as AppUsage).packageName)
       //移除弹窗
-      com.lzf.easyfloat.a.a.d("lock_float_popup")
+      EasyFloat.hide("lock_float_popup")
 
       // This is a separate Handler on the current thread's looper, so the cleanup in onDestroy
       // does not cancel it.
-      Handler().postDelayed({ setOverlayPermissionGranted(true) }, 100)
+      Handler().postDelayed({ overlayPermissionGranted = true }, 100)
 
     }
   }
@@ -72,7 +73,7 @@ class WhiteAppWindowView(
    * 刷新应用使用情况
    */
   fun refreshData() {
-    adapter.M(viewModel.getAppUsageListLive().value)
+    adapter.setList(viewModel.appUsageListLive.value)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -8,8 +8,7 @@ data class CategoryTimeBean(
     val time: String,
     val timeText: String,
     val percent: Int,
-    val icon: String,
-    val tintLevel: Int = 0
+    val icon: String
 ) {
     /** Progress colour level 0..5, one per 20 percent. */
     fun getTintLevel(): Int = (percent / 20).coerceIn(0, 5)

@@ -8,11 +8,17 @@ import java.util.concurrent.TimeUnit
  * Defaults are in milliseconds: 25 minutes is 1,500,000, 3 minutes 180,000, 10 minutes 600,000.
  */
 data class SyncableTimerPreference(
-    override val focusTime: Long = TimeUnit.MINUTES.toMillis(25),
-    override val shortBreakTime: Long = TimeUnit.MINUTES.toMillis(3),
-    override val longBreakTime: Long = TimeUnit.MINUTES.toMillis(10),
-    override val shortBreakCount: Int = 3
+    val focusTime: Long = TimeUnit.MINUTES.toMillis(25),
+    val shortBreakTime: Long = TimeUnit.MINUTES.toMillis(3),
+    val longBreakTime: Long = TimeUnit.MINUTES.toMillis(10),
+    val shortBreakCount: Int = 3
 ) : TimerPreference, Parcelable {
+
+    // The TimerPreference getters, read from the fields above.
+    override fun getRoundCount() = shortBreakCount
+    override fun getFocusDuration() = focusTime
+    override fun getShortBreakDuration() = shortBreakTime
+    override fun getLongBreakDuration() = longBreakTime
 
     /**
      * Writes three longs then the int; createFromParcel reads in the same order, so change both

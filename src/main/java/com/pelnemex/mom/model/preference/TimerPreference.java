@@ -8,12 +8,12 @@ import android.os.Parcelable;
 public interface TimerPreference extends Parcelable {
 
 
-    int getShortBreakCount();
+    int getRoundCount();
 
-    long getFocusTime();
+    long getFocusDuration();
 
-    long getShortBreakTime();
+    long getShortBreakDuration();
 
-    long getLongBreakTime();
+    long getLongBreakDuration();
 
 }

@@ -8,11 +8,17 @@ import java.util.concurrent.TimeUnit
  * Every duration defaults to one minute (60,000 ms), with a single short break.
  */
 data class UserTimerPreference(
-    override val focusTime: Long = TimeUnit.MINUTES.toMillis(1),
-    override val shortBreakTime: Long = TimeUnit.MINUTES.toMillis(1),
-    override val longBreakTime: Long = TimeUnit.MINUTES.toMillis(1),
-    override val shortBreakCount: Int = 1
+    val focusTime: Long = TimeUnit.MINUTES.toMillis(1),
+    val shortBreakTime: Long = TimeUnit.MINUTES.toMillis(1),
+    val longBreakTime: Long = TimeUnit.MINUTES.toMillis(1),
+    val shortBreakCount: Int = 1
 ) : TimerPreference, Parcelable {
+
+    // The TimerPreference getters, read from the fields above.
+    override fun getRoundCount() = shortBreakCount
+    override fun getFocusDuration() = focusTime
+    override fun getShortBreakDuration() = shortBreakTime
+    override fun getLongBreakDuration() = longBreakTime
 
     /**
      * Same layout as SyncableTimerPreference: three longs then the int, read back in this order.

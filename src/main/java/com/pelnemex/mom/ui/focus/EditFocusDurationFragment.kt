@@ -57,7 +57,7 @@ class EditFocusDurationFragment : DialogFragment() {
     }
 
     fun show2(manager: FragmentManager) {
-        t(manager, EditFocusDurationFragment::class.simpleName)
+        show(manager, EditFocusDurationFragment::class.simpleName)
     }
 
     fun configureListeners(listenerBuilder: EditFocusDurationListeners.() -> Unit) {
@@ -71,21 +71,21 @@ class EditFocusDurationFragment : DialogFragment() {
             "取消",
             "确定",
             com.lxj.xpopup.interfaces.OnConfirmListener {
-                // The listener runs before g() is called.
+                // The listener runs before dismiss() is called.
                 listeners?.onDelete?.invoke()
-                g()
+                dismiss()
             },
             null, false
         ).show()
     }
 
-    override fun g() {
-        h()
+    override fun dismiss() {
+        dismissAllowingStateLoss()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        k()?.setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     override fun onAttach(context: Context) {
@@ -105,13 +105,13 @@ class EditFocusDurationFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        k()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater.inflate(R.layout.dialog_edit_focus_duration, container, false)
     }
 
     override fun onStart() {
         super.onStart()
-        k()?.let {
+        dialog?.let {
             val dm = DisplayMetrics()
             activity?.let { activity ->
                 activity.windowManager?.defaultDisplay?.getMetrics(dm)
@@ -130,19 +130,19 @@ class EditFocusDurationFragment : DialogFragment() {
         // Duration is in minutes and splits into a picker index pair. For example, 150 gives hour
         // index 2 and minute index 30. Only 0..23 hours are listed, so the duration must stay
         // below 1440.
-        hourPicker.E1(hourData, duration / 60) {
+        hourPicker.setData(hourData, duration / 60) {
             setHour(hourData[it].toInt())
         }
         val minData = arrayListOf<String>()
         for (i in 0 until 60) {
             minData.add(if (i < 10) "0$i" else i.toString())
         }
-        minutePicker.E1(minData, duration % 60) {
+        minutePicker.setData(minData, duration % 60) {
             setMinute(minData[it].toInt())
         }
         tvConfirm.setOnClickListener {
             listeners?.onConfirm?.invoke(getHour(), getMinute())
-            g()
+            dismiss()
         }
 
         tvDelete.setOnClickListener {
@@ -152,7 +152,7 @@ class EditFocusDurationFragment : DialogFragment() {
             // Recombines the pickers into minutes, for example 2 h 30 min gives 150.
             val time = (getHour()) * 60 + getMinute()
             listeners?.onSave?.invoke(time)
-            g()
+            dismiss()
         }
     }
 
@@ -160,18 +160,18 @@ class EditFocusDurationFragment : DialogFragment() {
         super.onDestroyView()
     }
 
-    override fun t(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // Shows only a fresh instance. A second call on an added or visible dialog, or a call
         // after the state has been saved, does nothing.
         if (!isAdded && !isVisible && !isStateSaved) {
             val ft = manager.beginTransaction()
             // The tag is the class simple name passed by show2, so an earlier instance under that
-            // tag goes to q in the same transaction.
+            // tag is removed in the same transaction.
             manager.findFragmentByTag(tag)?.let {
-                ft.q(it)
+                ft.remove(it)
             }
             ft.add(this, tag)
-            ft.j()
+            ft.commitAllowingStateLoss()
         }
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnemex.mom.data.request.FocusItemBean
 
 class FocusItemAdapter : BaseMultiItemQuickAdapter<FocusItemBean, BaseViewHolder>(null),
-    com.chad.library.adapter.base.g.d {
+    com.chad.library.adapter.base.module.DraggableModule {
 
     init {
         // Types 1 and 3 share one layout, but convert() binds only types 1 and 2. Rows of types 3

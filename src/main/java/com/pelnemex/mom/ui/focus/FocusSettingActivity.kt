@@ -63,11 +63,11 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
                 if (check) {
                     focusSetting.type = 2
                     findViewById<LinearLayout>(R.id.pomodoroLayout).setVisible()
-                    findViewById<CustomPermissionView>(R.id.focusLayout).title = "专注时长(每个番茄钟的时长)"
+                    findViewById<CustomPermissionView>(R.id.focusLayout).setTitle("专注时长(每个番茄钟的时长)")
                 } else {
                     focusSetting.type = 1
                     findViewById<LinearLayout>(R.id.pomodoroLayout).setGone()
-                    findViewById<CustomPermissionView>(R.id.focusLayout).title = "专注时长"
+                    findViewById<CustomPermissionView>(R.id.focusLayout).setTitle("专注时长")
                 }
             }
     }
@@ -94,7 +94,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
             focusSetting.focusCycle = i
             // The count is written to both focusCycle and breakCount, so they always match.
             focusSetting.breakCount = i
-            findViewById<CustomPermissionView>(R.id.pomodoroCountLayout).desc = i.toString()
+            findViewById<CustomPermissionView>(R.id.pomodoroCountLayout).setDesc(i.toString())
         }
 
             setOnDismiss {
@@ -125,7 +125,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
                 focusSetting.simpleFocusTime = first * 60 + second
                 focusSetting.focusTime = first * 60 + second
             }
-            findViewById<CustomPermissionView>(R.id.focusLayout).desc = "${first}小时${second}分"
+            findViewById<CustomPermissionView>(R.id.focusLayout).setDesc("${first}小时${second}分")
         }
 
             setOnDismiss {
@@ -144,7 +144,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
             // focusTime is kept equal to pomodoroTime.
             focusSetting.focusTime = first * 60 + second
             focusSetting.pomodoroTime = first * 60 + second
-            findViewById<CustomPermissionView>(R.id.pomodoroDurationLayout).desc = "${first}小时${second}分"
+            findViewById<CustomPermissionView>(R.id.pomodoroDurationLayout).setDesc("${first}小时${second}分")
         }
 
             setOnDismiss {
@@ -161,7 +161,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
                 return@setOnSelected
             }
             focusSetting.breakTime = first * 60 + second
-            findViewById<CustomPermissionView>(R.id.restLayout).desc = "${first}小时${second}分"
+            findViewById<CustomPermissionView>(R.id.restLayout).setDesc("${first}小时${second}分")
         }
 
             setOnDismiss {
@@ -172,7 +172,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
 
 
     private fun initData() {
-        viewModel.loadTimingFocusList()
+        viewModel.timingListFocus()
     }
 
     private fun listFocus(list: List<FocusItemBean>) {
@@ -186,7 +186,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
         focusList.add(FocusItemBean(focusTime = 90))
         // Presets go into focusTime unchanged, the field the duration dialogs fill with minutes.
         // The itemType 4 entry opens the custom dialog instead.
-        focusList.add(FocusItemBean(itemType = 4, focusTime = 0))
+        focusList.add(FocusItemBean(type = 4, focusTime = 0))
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = focusAdapter
@@ -215,7 +215,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
                 }
             }
         }
-        focusAdapter.M(focusList)
+        focusAdapter.setList(focusList)
     }
 
     /**

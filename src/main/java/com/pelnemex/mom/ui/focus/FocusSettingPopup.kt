@@ -9,12 +9,13 @@ import com.garvefen.base.R
 import com.garvefen.base.ext.navigation
 import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.BottomPopupView
-import com.lzf.easyfloat.d.g_2
+import com.lzf.easyfloat.interfaces.OnPermissionResult
+import com.lzf.easyfloat.permission.PermissionUtils
 import com.pelnemex.mom.data.request.FocusItemBean
 import com.pelnemex.mom.data.response.FocusDurationResponse
-import com.pelnemex.mom.ext.getPreferences
+import com.pelnemex.mom.ext.preferences
 
-class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
+class FocusSettingPopup(context: Context) : BottomPopupView(context), OnPermissionResult {
 
     private var recyclerView: RecyclerView? = null
     /**
@@ -39,7 +40,7 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
         // A type 4 entry is always appended last, even for a null list. Tapping it opens the focus
         // settings page.
         items.add(FocusItemBean(type = 4))
-        adapter.M(items)
+        adapter.setList(items)
     }
 
     fun getRecyclerView(): RecyclerView? {
@@ -50,17 +51,17 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
         this.recyclerView = recyclerView
     }
 
-    override fun i(isOpen: Boolean) {
+    override fun permissionResult(isOpen: Boolean) {
         if (isOpen) {
             handleSelection()
         }
     }
 
     private fun handleSelection() {
-        // If this check fails, this popup is passed as the callback and the method stops here. i()
-        // re-enters handleSelection when the result is true.
-        if (!com.lzf.easyfloat.e.c.a(context)) {
-            com.lzf.easyfloat.e.c.j(
+        // If this check fails, this popup is passed as the callback and the method stops here.
+        // permissionResult re-enters handleSelection when the result is true.
+        if (!PermissionUtils.checkPermission(context)) {
+            PermissionUtils.requestPermission(
                 ActivityUtils.getTopActivity(),
                 this
             )
@@ -68,7 +69,7 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
         }
         // The flag is cleared only when the user accepts. Cancelling keeps it set, so the notice
         // appears again next time.
-        if (getPreferences().isFirstFocus) {
+        if (preferences.firstFocusRemind) {
             com.lxj.xpopup.XPopup.Builder(context).asConfirm(
                 "开启专注",
                 "开启后，仅可使用白名单应用，中途退出会有惩罚，首次一分钟试用",
@@ -77,7 +78,7 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
                 com.lxj.xpopup.interfaces.OnConfirmListener {
                     dismiss()
                     closePopup()
-                    getPreferences().isFirstFocus = false
+                    preferences.firstFocusRemind = false
                     // selectedItem is set only by tapping a type 1, 2 or 3 entry. Without one, the
                     // popup closes but no selection is reported.
                     selectedItem?.let {
@@ -110,12 +111,12 @@ class FocusSettingPopup(context: Context) : BottomPopupView(context), g_2 {
         recyclerView?.adapter = adapter
         recyclerView?.setHasFixedSize(true)
         recyclerView?.isNestedScrollingEnabled = false
-        adapter.R { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val bean = this.adapter.data[position]
             when (bean.type) {
                 1, 2, 3 -> {
                     selectedItem = bean
-                    QuickFocusDialogFragment.factory.newInstance(bean).apply {
+                    QuickFocusDialogFragment.newInstance(bean).apply {
                         configureListeners {
                             // time and type are ignored here. The selection continues with the
                             // bean stored just above.

@@ -135,7 +135,7 @@ class WhiteListActivity : WhiteListBaseActivity() {
                 Collections.sort(usages, AppNameComparator())
             }
             withContext(Dispatchers.Main) {
-                appAdapter.setNewData(usages)
+                appAdapter.setList(usages)
             }
         }
     }

@@ -32,7 +32,7 @@ class CategoryTimeAdapter : BaseQuickAdapter<CategoryTimeBean, BaseViewHolder>(R
             progress = item.percent
         }
         // A level outside 0..5 matches no branch, so this call sets no tint.
-        when(item.tintLevel){
+        when(item.getTintLevel()){
             0 -> holder.getView<ProgressBar>(R.id.progress).progressTintList = ColorStateList.valueOf(progressTintLevel0)
             1 -> holder.getView<ProgressBar>(R.id.progress).progressTintList = ColorStateList.valueOf(progressTintLevel1)
             2 -> holder.getView<ProgressBar>(R.id.progress).progressTintList = ColorStateList.valueOf(progressTintLevel2)

@@ -288,7 +288,8 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     }
 
     private fun updateFocusList(focusItems: List<FocusItemBean>) {
-        com.pelnemex.mom.ext.focusItems = focusItems
+        com.pelnemex.mom.ext.focusItems.clear()
+        com.pelnemex.mom.ext.focusItems.addAll(focusItems)
         requireActivity().setupAlarms(focusItems)
     }
 
