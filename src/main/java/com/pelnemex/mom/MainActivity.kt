@@ -22,7 +22,7 @@ import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.fragment.app.Fragment
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
@@ -117,7 +117,9 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
     // 当前所展示的Fragment索引
     private var currentTab = -1
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by ViewModelLazy(
+        MainViewModel::class, ActivityViewModelStoreGetter(this), ActivityDefaultFactoryGetter(this)
+    )
 
     private val workTag = "UserTime"
     val handler = Handler()
