@@ -206,9 +206,9 @@ class HomeNewWindowView constructor(
             Utils.getApp().apply {
                 com.blankj.utilcode.util.AppUtils.launchApp(packageName)
             }
-            val focusSongUrl = preferences.endRingUrl
+            val focusSongUrl = preferences.backgroundMusicUrl
             if (!focusSongUrl.isNullOrEmpty()) {
-                preferences.endRingUrl?.let {
+                preferences.backgroundMusicUrl?.let {
                     val info = SongInfo()
                     info.songId = it
                     info.songUrl = it
