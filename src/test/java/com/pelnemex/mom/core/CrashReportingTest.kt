@@ -1,0 +1,34 @@
+package com.pelnemex.mom.core
+
+import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.tencent.bugly.crashreport.CrashReport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 63: Bugly is set up by App.onCreate; the main screen gives it the signed-in user's id. */
+@RunWith(RobolectricTestRunner::class)
+class CrashReportingTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start() }
+    @After fun tearDown() { server.stop() }
+
+    @Test fun appInitialisesBugly() {
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID())
+    }
+
+    @Test fun mainScreenSetsUserId() {
+        TestServer.signIn(server)
+        preferences.userId = "user-63"
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("user-63", CrashReport.getUserId())
+    }
+}

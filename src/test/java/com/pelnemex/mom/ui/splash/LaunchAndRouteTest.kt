@@ -1,0 +1,45 @@
+package com.pelnemex.mom.ui.splash
+
+import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 1: with the privacy terms accepted, the splash routes to main (token) or login (none). */
+@RunWith(RobolectricTestRunner::class)
+class LaunchAndRouteTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start() }
+    @After fun tearDown() { server.stop() }
+
+    private fun routeAfterSplash(): String? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestServer.waitFor { splash.isFinishing }
+        assertNull(splash.findViewById(R.id.tvConfirm))
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+    }
+
+    @Test fun signedInUserGoesToMain() {
+        TestServer.signIn(server)
+        assertEquals(MainActivity::class.java.name, routeAfterSplash())
+    }
+
+    @Test fun acceptedWithoutTokenGoesToLogin() {
+        preferences.agreePrivacy = true
+        preferences.token = ""
+        assertEquals(LoginActivity::class.java.name, routeAfterSplash())
+    }
+}
