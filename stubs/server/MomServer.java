@@ -59,6 +59,9 @@ public final class MomServer {
     private final Gson gson = new Gson();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Upload tokens given out by qnToken, and the files uploaded with them (by key). */
+    private final Map<String, User> uploadTokens = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUserId = 10001;
     private int nextId = 1;
 
@@ -170,6 +173,10 @@ public final class MomServer {
                 serveStatic(exchange, path.substring("/static/".length()));
                 return;
             }
+            if (path.equals("/qiniu/upload") && "POST".equals(exchange.getRequestMethod())) {
+                upload(exchange);
+                return;
+            }
             if (!path.startsWith("/api/") || !"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -199,8 +206,14 @@ public final class MomServer {
     }
 
     private void serveStatic(HttpExchange exchange, String name) throws IOException {
+        byte[] uploaded;
+        synchronized (this) {
+            uploaded = uploads.get(name);
+        }
         if (name.contains("..") || name.contains("/")) {
             send(exchange, 404, "text/plain", new byte[0]);
+        } else if (uploaded != null) {
+            send(exchange, 200, "application/octet-stream", uploaded);
         } else if (name.endsWith(".wav")) {
             send(exchange, 200, "audio/wav", silentWav());
         } else {
@@ -212,6 +225,37 @@ public final class MomServer {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
         }
+    }
+
+    /**
+     * Qiniu's form upload as the UploadManager stand-in sends it: the bytes as body, the key in
+     * the query, "Authorization: UpToken <token from qnToken>". Answers {"key", "hash"} or 401.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String query = exchange.getRequestURI().getQuery();
+        byte[] bytes = readAll(exchange.getRequestBody());
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            if (auth == null || !uploadTokens.containsKey(auth.replaceFirst("^UpToken ", ""))) {
+                answer.addProperty("error", "bad token");
+                send(exchange, 401, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String key = query != null && query.startsWith("key=") ? java.net.URLDecoder.decode(query.substring(4), "UTF-8") : "upload-" + (nextId++);
+            uploads.put(key, bytes);
+            answer.addProperty("key", key);
+        }
+        try {
+            StringBuilder hash = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                hash.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            answer.addProperty("hash", hash.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        send(exchange, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     /** One second of silence, 8 kHz mono 8-bit PCM. */
@@ -355,7 +399,9 @@ public final class MomServer {
             }
             case "qnToken": {
                 JsonObject o = new JsonObject();
-                o.addProperty("token", "upload-" + user.id + "-" + UUID.randomUUID());
+                String uploadToken = "upload-" + user.id + "-" + UUID.randomUUID();
+                uploadTokens.put(uploadToken, user);
+                o.addProperty("token", uploadToken);
                 return ok(o);
             }
             case "saveDurationLimit":
@@ -718,9 +764,12 @@ public final class MomServer {
         o.addProperty("content", content);
         o.addProperty("type", type);
         o.addProperty("category", 0);
-        o.addProperty("router", "");
+        // Each item's button opens the app screen that helps with it (RouteHandler's timemom links).
+        String route = type.equals("screen") ? "usage/main" : type.startsWith("focus") ? "focus/timing"
+                : type.equals("force") ? "app/focus_setting" : "app/tired_remind";
+        o.addProperty("router", "timemom://mom/" + route);
         o.addProperty("img", "");
-        o.addProperty("button", "");
+        o.addProperty("button", type.equals("screen") ? "查看" : type.startsWith("focus") ? "去专注" : "去设置");
         o.addProperty("count", 0);
         o.addProperty("minus", points < 0 ? String.valueOf(points) : "");
         o.addProperty("add", points > 0 ? "+" + points : "");

@@ -18,8 +18,9 @@ public final class ARouter {
     }
 
     public static void init(Application application) {
+        // The latest Application is kept (under Robolectric each test makes a new one).
+        mContext = application;
         if (!hasInit) {
-            mContext = application;
             LogisticsCenter.init(application);
             hasInit = true;
         }

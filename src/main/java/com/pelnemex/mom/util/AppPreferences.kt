@@ -14,10 +14,10 @@ import kotlin.reflect.KProperty
  */
 class AppPreferences {
     /**
-     * This is resolved once at construction, so the application instance must already exist. Every
-     * AppPreferences instance reads and writes the same default file.
+     * Resolved from the current application instance on each use. Every AppPreferences instance
+     * reads and writes the same default file.
      */
-    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.instance())
+    private val preferences: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(BaseApplication.instance())
 
     // Account
     var token by PrefDelegates.stringPref("")

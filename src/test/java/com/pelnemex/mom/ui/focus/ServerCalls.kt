@@ -21,7 +21,7 @@ object ServerCalls {
 
     /** Posts [json] to api/[name] as the signed-in user and returns the reply's data. */
     fun post(server: MomServer, name: String, json: String = "{}"): JsonObject {
-        val request = Request.Builder().url(server.baseUrl() + "api/" + name).header("token", preferences.token)
+        val request = Request.Builder().url(server.baseUrl() + "api/" + name).header("token", preferences.token ?: "")
             .post(json.toRequestBody("application/json".toMediaType())).build()
         val reply = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
         check(reply["code"].asInt == 0) { reply.toString() }

@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Process
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
@@ -24,13 +24,13 @@ class ProbeETest {
     @Test fun probe() {
         val server = TestServer.start()
         TestServer.signIn(server)
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         println("PROBE now=" + System.currentTimeMillis() + " " + java.util.Date())
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)!!).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         for (p in listOf("com.example.video", "com.example.reader")) {
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = p; applicationInfo = ApplicationInfo().apply { packageName = p; name = p } })
+            shadowOf(app.packageManager!!).installPackage(PackageInfo().apply { packageName = p; applicationInfo = ApplicationInfo().apply { packageName = p; name = p } })
         }
-        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java)!!)
         val now = System.currentTimeMillis()
         usm.addEvent("com.example.video", now - 3_600_000, UsageEvents.Event.MOVE_TO_FOREGROUND)
         usm.addEvent("com.example.video", now - 1_800_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
@@ -44,7 +44,7 @@ class ProbeETest {
         for (id in listOf(R.id.tvScore, R.id.tvBeat, R.id.tvHour, R.id.tvMinute, R.id.tvSecond, R.id.tvContinuousUseTime, R.id.tvLastUnlockScreenTime, R.id.tvFocusCount))
             println("PROBE " + a.resources.getResourceEntryName(id) + "=" + a.findViewById<TextView>(id)?.text)
         println("PROBE prefs unlock=" + preferences.unlockScreenCount + " last=" + preferences.lastUnlockScreenTime)
-        println("PROBE services=" + shadowOf(app).nextStartedService + " " + shadowOf(app).nextStartedService)
+        println("PROBE services=" + shadowOf(app!!).nextStartedService + " " + shadowOf(app!!).nextStartedService)
         server.stop()
     }
 }

@@ -1,0 +1,52 @@
+package com.pelnemex.mom.ui.login
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.CheckBox
+import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main. */
+@RunWith(RobolectricTestRunner::class)
+class LogInWithWechatTest {
+    private lateinit var server: MomServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() { server = TestServer.start() }
+    @After fun tearDown() { server.stop() }
+
+    @Test fun signsInThroughWechatAndOpensMain() {
+        preferences.agreePrivacy = true
+        preferences.token = ""
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestServer.waitFor { splash.isFinishing }
+        val toLogin = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        login.findViewById<android.view.View>(R.id.wechatLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = shadowOf(app).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(reply.component!!.className!!) as Class<Activity>, reply).setup()
+
+        TestServer.waitFor { login.isFinishing }
+        assertTrue(!preferences.token.isNullOrEmpty())
+        assertEquals("用户${preferences.userId}", preferences.nickname)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,70 @@
+package com.pelnemex.mom.ui.whitelist
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.setting.FocusSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.MomServer
+
+/** Job 39 (with 40): the white list, opened from the focus settings hub. */
+@RunWith(RobolectricTestRunner::class)
+class ManageWhiteListTest {
+    private lateinit var server: MomServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        for ((pkg, label) in listOf("org.example.notes" to "Notes", "com.android.mms" to "Messages")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+            })
+        }
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun whiteOnServer() = UiSteps.api(server, "whiteList")["data"].asJsonObject["list"].asJsonArray.map { it.asString }
+
+    @Test fun addAndRemoveApps() {
+        val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
+        hub.findViewById<android.view.View>(R.id.whiteAppLayout).performClick()
+        val screen = Robolectric.buildActivity(WhiteListActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val all = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        val white = screen.findViewById<RecyclerView>(R.id.whiteRecyclerView)
+        UiSteps.waitFor { all.adapter!!.itemCount >= 2 }
+        val names = (all.adapter as AppUsageAdapter).data.map { it.packageName }
+
+        UiSteps.tapRow(all, names.indexOf("org.example.notes"))
+        UiSteps.tapRow(all, names.indexOf("com.android.mms"))
+        UiSteps.waitFor { white.adapter!!.itemCount == 2 }
+        assertEquals(setOf("org.example.notes", "com.android.mms"), whiteOnServer().toSet())
+        UiSteps.tapRow(white, 0)
+        assertEquals("Messages", screen.findViewById<TextView>(R.id.tvAppName).text.toString())
+
+        // a default package stays: a toast, no confirm
+        UiSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "com.android.mms" })
+        assertEquals("默认白名单应用，无法删除", ShadowToast.getTextOfLatestToast())
+        // another app goes after the confirm
+        UiSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "org.example.notes" })
+        UiSteps.confirmPopup(screen)
+        UiSteps.waitFor { white.adapter!!.itemCount == 1 }
+        assertEquals(listOf("com.android.mms"), whiteOnServer())
+    }
+}
