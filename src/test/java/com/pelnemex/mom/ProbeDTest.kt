@@ -1,33 +1,30 @@
 package com.pelnemex.mom
 
-import android.app.Application
-import android.content.ComponentName
-import com.pelnemex.mom.service.PomodoroService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProbeDTest {
     @Test fun plain() {
         val server = TestServer.start()
         TestServer.signIn(server)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer::class.java)
         try {
             val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            println("PROBE plain ok " + a.supportFragmentManager.fragments)
+            TestServer.waitFor(2000) { false }
         } catch (e: Throwable) { e.printStackTrace(System.out) }
         server.stop()
     }
     @Test fun bound() {
         val server = TestServer.start()
         TestServer.signIn(server)
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PomodoroService::class.java), Robolectric.setupService(PomodoroService::class.java).onBind(null))
         try {
-            val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            TestServer.waitFor { false }
+            val a = MainScreen.start().get()
+            println("PROBE frags " + a.supportFragmentManager.fragments)
+            TestServer.waitFor(2000) { false }
         } catch (e: Throwable) { e.printStackTrace(System.out) }
         server.stop()
     }

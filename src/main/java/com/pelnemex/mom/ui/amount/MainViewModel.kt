@@ -503,14 +503,9 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     val appIcon = Utils.getApp().packageManager.getApplicationIcon(applicationInfo)
                     val appName =
                         Utils.getApp().packageManager.getApplicationLabel(applicationInfo).toString()
-                    // Only this package gets a session count. It is given the full events list
-                    // because another package's events are what close its runs. Every other
-                    // package gets 0.
-                    val size = if (packageName == "com.vmall.client") {
-                        countSessions(packageName, events)
-                    } else {
-                        0
-                    }
+                    // Each package's session count is taken from the full events list, because
+                    // another package's events are what close its runs.
+                    val size = countSessions(packageName, events)
                     val applicationData = ApplicationData(
                         appName,
                         foregroundTime,
@@ -707,11 +702,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 val appIcon = Utils.getApp().packageManager.getApplicationIcon(applicationInfo)
                 val appName =
                     Utils.getApp().packageManager.getApplicationLabel(applicationInfo).toString()
-                val size = if (packageName == "com.vmall.client") {
-                    countSessions(packageName, events)
-                } else {
-                    0
-                }
+                val size = countSessions(packageName, events)
                 val applicationData = ApplicationData(
                     appName,
                     foregroundTime,

@@ -5,17 +5,19 @@ import com.drake.channel.sendEvent
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.RefreshTimingFocusListEvent
+import com.pelnemex.mom.ui.focus.FSteps.post
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.MomServer
 
-/** Job 26: the timed-task list shows the type-3 tasks and reloads on RefreshTimingFocusListEvent. */
+/** Job 26: Setting tab → timed focus: the type-3 tasks, reloaded on RefreshTimingFocusListEvent. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowseTimedFocusTasksTest {
     private lateinit var server: MomServer
 
@@ -23,18 +25,21 @@ class BrowseTimedFocusTasksTest {
     @After fun tearDown() = server.stop()
 
     @Test fun listsTimedTasksAndReloads() {
-        ServerCalls.post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"isOpenStatus":true}""")
-        ServerCalls.post(server, "saveFocus", """{"type":1,"focusName":"普通专注","focusTime":25}""")
-        val activity = Robolectric.buildActivity(TimingFocusListActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"isOpenStatus":true}""")
+        post(server, "saveFocus", """{"type":1,"focusName":"普通专注","focusTime":25}""")
+        val main = FSteps.startMain()
+        FSteps.settingTab(main)
+        val screen = FSteps.open(main, R.id.timingFocusLayout, TimingFocusListActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { list.adapter!!.itemCount == 1 }
-        TestServer.waitFor { list.childCount == 1 }
-        assertEquals("晨读" to "开启", ServerCalls.texts(list.getChildAt(0)))
+        FSteps.layout(list)
+        assertEquals("晨读" to "开启", FSteps.texts(list.getChildAt(0)))
 
-        ServerCalls.post(server, "saveFocus", """{"type":3,"focusName":"午休","focusStart":780,"focusTime":60,"isOpenStatus":false}""")
+        post(server, "saveFocus", """{"type":3,"focusName":"午休","focusStart":780,"focusTime":60,"isOpenStatus":false}""")
         sendEvent(RefreshTimingFocusListEvent())
-        TestServer.waitFor { list.childCount == 2 }
-        assertEquals("午休" to "关闭", ServerCalls.texts(list.getChildAt(1)))
-        ServerCalls.shot(activity, "job26-timed-focus-list")
+        TestServer.waitFor { list.adapter!!.itemCount == 2 }
+        FSteps.layout(list)
+        assertEquals("午休" to "关闭", FSteps.texts(list.getChildAt(1)))
+        FSteps.shot(screen, "job26-timed-focus-list")
     }
 }

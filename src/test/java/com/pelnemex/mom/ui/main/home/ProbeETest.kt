@@ -36,7 +36,7 @@ class ProbeETest {
         usm.addEvent("com.example.video", now - 1_800_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
         usm.addEvent("com.example.reader", now - 1_700_000, UsageEvents.Event.MOVE_TO_FOREGROUND)
         usm.addEvent("com.example.reader", now - 1_100_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
-        val ctl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ctl = com.pelnemex.mom.MainScreen.start()
         val a = ctl.get()
         try {
             TestServer.waitFor(8000) { a.findViewById<TextView>(R.id.tvScore)?.text != "--" }
@@ -45,6 +45,11 @@ class ProbeETest {
             println("PROBE " + a.resources.getResourceEntryName(id) + "=" + a.findViewById<TextView>(id)?.text)
         println("PROBE prefs unlock=" + preferences.unlockScreenCount + " last=" + preferences.lastUnlockScreenTime)
         println("PROBE services=" + shadowOf(app!!).nextStartedService + " " + shadowOf(app!!).nextStartedService)
+        println("PROBE dialogs=" + org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        val nm = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)!!)
+        println("PROBE notes=" + nm.allNotifications.map { it.extras.getString("android.text") })
+        val usm2 = app.getSystemService(UsageStatsManager::class.java)!!
+        println("PROBE evstats=" + usm2.queryEventStats(UsageStatsManager.INTERVAL_DAILY, 0, now))
         server.stop()
     }
 }

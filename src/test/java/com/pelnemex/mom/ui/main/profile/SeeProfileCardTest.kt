@@ -1,0 +1,52 @@
+package com.pelnemex.mom.ui.main.profile
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.bus.RefreshBus
+import com.pelnemex.mom.event.RefreshEvent
+import com.pelnemex.mom.ext.preferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 8: the Profile tab shows the signed-in user's card from the stored values, refreshed on RefreshBus. */
+@RunWith(RobolectricTestRunner::class)
+class SeeProfileCardTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start() }
+    @After fun tearDown() { server.stop() }
+
+    @Test fun cardShowsStoredUserAndRefreshes() {
+        TestServer.signIn(server)
+        preferences.nickname = "小明"
+        preferences.userId = "10001"
+        preferences.avatar = server.baseUrl() + "static/bg_blue.png"
+        val view = ProfileTab.open().requireView()
+
+        assertEquals(View.GONE, view.findViewById<View>(R.id.wechatLayout).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.profileLayout).visibility)
+        assertEquals("小明", view.findViewById<TextView>(R.id.tvNickname).text.toString())
+        assertEquals("ID:10001", view.findViewById<TextView>(R.id.tvId).text.toString())
+        TestServer.waitFor { view.findViewById<ImageView>(R.id.ivAvatar).drawable != null }
+
+        preferences.nickname = "小红"
+        RefreshBus.instance.send(RefreshEvent())
+        TestServer.waitFor { view.findViewById<TextView>(R.id.tvNickname).text.toString() == "小红" }
+    }
+
+    @Test fun withoutTokenShowsLoginEntry() {
+        preferences.agreePrivacy = true
+        preferences.token = ""
+        val view = ProfileTab.open().requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.wechatLayout).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.profileLayout).visibility)
+    }
+}

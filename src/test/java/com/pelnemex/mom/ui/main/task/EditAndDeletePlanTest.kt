@@ -1,0 +1,65 @@
+package com.pelnemex.mom.ui.main.task
+
+import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.data.response.PlanResponse
+import com.pelnemex.mom.ext.gson
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Jobs 44 and 45: a plan's edit screen saves on Back and deletes after the confirm. */
+@RunWith(RobolectricTestRunner::class)
+class EditAndDeletePlanTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        UiSteps.api(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""")
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray
+
+    private fun openPlan(): AddEditTaskActivity {
+        val plan = gson.fromJson(plans()[0], PlanResponse::class.java)
+        ARouter.getInstance().build("/task/add_edit_task").withParcelable("extra_plan", plan).navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(AddEditTaskActivity::class.java, intent).setup().get()
+    }
+
+    @Test fun editSavesOnBackKeepingDateAndTime() {
+        val screen = openPlan()
+        assertEquals("Read", screen.findViewById<EditText>(R.id.etTitle).text.toString())
+        screen.findViewById<EditText>(R.id.etTitle).setText("Read a book")
+        screen.findViewById<android.view.View>(R.id.ivCheck).performClick()
+        screen.onBackPressed()
+        UiSteps.waitFor { screen.isFinishing }
+        println("PLANS " + plans())
+        val saved = plans()[0].asJsonObject
+        assertEquals("Read a book", saved["title"].asString)
+        assertEquals(1, saved["isDone"].asInt)
+        assertEquals("9:30", saved["time"].asString)
+        assertEquals("2030-1-2", saved["day"].asString)
+    }
+
+    @Test fun deleteAfterConfirm() {
+        val screen = openPlan()
+        screen.findViewById<android.view.View>(R.id.tvRight).performClick()
+        UiSteps.confirmPopup(screen)
+        UiSteps.waitFor { screen.isFinishing }
+        assertEquals(0, plans().size())
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelnemex.mom.ui.setting
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.FSteps.desc
+import com.pelnemex.mom.ui.focus.FSteps.post
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import server.MomServer
+
+/** Job 31: the fatigue screen loads and saves the thresholds on Back; a Setting-tab switch saves with the loaded ones. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConfigureFatigueRulesTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() = server.stop()
+
+    private fun config() = post(server, "getTired")["config"].asJsonObject
+
+    private fun press(parent: View, layoutId: Int) = parent.findViewById<View>(layoutId).findViewById<SwitchCompat>(R.id.switchBtn).run {
+        isPressed = true
+        performClick()
+        isPressed = false
+    }
+
+    @Test fun thresholdsSavedOnBack() {
+        val main = FSteps.startMain()
+        FSteps.settingTab(main)
+        val screen = FSteps.open(main, R.id.reminderLayout, TiredRemindActivity::class.java)
+        TestServer.waitFor { desc(screen.findViewById(R.id.dailyDurationLayout)) == "2小时0分" }
+        assertEquals("50", desc(screen.findViewById(R.id.dailyLightenCountLayout)))
+        screen.findViewById<View>(R.id.dailyDurationLayout).performClick()
+        FSteps.pick(screen, R.id.hourPicker to 3, R.id.minutePicker to 30)
+        assertEquals("3小时30分", desc(screen.findViewById(R.id.dailyDurationLayout)))
+        press(screen.window.decorView, R.id.tiredLockLayout)
+        FSteps.shot(screen, "job31-fatigue-settings")
+        screen.findViewById<View>(R.id.iv_back).performClick()
+        TestServer.waitFor { screen.isFinishing }
+
+        val saved = config()
+        assertEquals(listOf(210, 50, 60), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
+        assertTrue(saved["tiredLockApp"].asBoolean && preferences.tiredLockApp)
+    }
+
+    @Test fun settingSwitchKeepsTheThresholds() {
+        post(server, "setTired", """{"config":{"tiredLockApp":true,"dailyDuration":100,"dailyLighten":40,"longestContinuous":70}}""")
+        val main = FSteps.startMain()
+        FSteps.settingTab(main)
+        val tab = main.window.decorView
+        TestServer.waitFor { tab.findViewById<View>(R.id.tiredLockLayout).findViewById<SwitchCompat>(R.id.switchBtn).isChecked }
+        press(tab, R.id.superviseRemindLayout)
+        TestServer.waitFor { config()["superviseAppPopupRemind"].asBoolean }
+        val saved = config()
+        assertEquals(listOf(100, 40, 70), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
+        assertTrue(saved["tiredLockApp"].asBoolean && preferences.superviseAppPopupRemind)
+    }
+}
