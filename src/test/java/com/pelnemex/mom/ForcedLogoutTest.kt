@@ -2,13 +2,14 @@ package com.pelnemex.mom
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import com.pelnemex.mom.data.request.AddPlanRequest
+import com.drake.channel.receiveEvent
+import com.garvefen.net.event.LogoutEvent
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
+import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import com.pelnemex.mom.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,16 +32,24 @@ class ForcedLogoutTest {
 
     @After fun tearDown() = server.stop()
 
-    @Test fun rejectedTokenClearsSessionAndRestartsSplash() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // MainActivity's own view model, made by the factory the app's component hands the screen.
-        val vm = ViewModelProvider(main).get(MainViewModel::class.java)
-        vm.addPlan(AddPlanRequest("read", "09:00", "2024-01-01"))
-        TestServer.waitFor { vm.planAddedLive.value == true }
-        assertNotEquals("", preferences.token)
+    @Test fun rejectedTokenSendsLogoutEvent() {
+        val screen = Robolectric.buildActivity(TimingFocusListActivity::class.java).setup().get()
+        // The screen's own view model, from the factory the app's component hands it.
+        val vm = ViewModelProvider(screen).get(MainViewModel::class.java)
+        val events = mutableListOf<LogoutEvent>()
+        screen.receiveEvent<LogoutEvent> { events += it }
+        TestServer.waitFor { vm.focusListLive.value != null }  // api/listFocus with the good token
+        assertTrue(events.isEmpty())
 
         preferences.token = "stale-token"
         vm.userPlan()
+        TestServer.waitFor { events.isNotEmpty() }
+    }
+
+    @Test fun mainActivityClearsSessionAndRestartsSplash() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server.expireAllTokens()
+        ViewModelProvider(main).get(MainViewModel::class.java).userPlan()
         TestServer.waitFor { preferences.token.isNullOrEmpty() }
         assertEquals("", preferences.userId)
         assertEquals("", preferences.nickname)

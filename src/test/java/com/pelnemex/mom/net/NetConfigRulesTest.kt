@@ -3,12 +3,12 @@ package com.pelnemex.mom.net
 import androidx.lifecycle.ViewModelProvider
 import com.garvefen.net.ApiException
 import com.google.gson.JsonParser
-import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.api.ApiModule
 import com.pelnemex.mom.data.request.AddPlanRequest
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
+import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -54,8 +54,8 @@ class NetConfigRulesTest {
     }
 
     @Test fun otherCodeThrowsHttpExceptionAndErrorHandlerShowsMessage() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val vm = ViewModelProvider(main).get(MainViewModel::class.java)
+        val screen = Robolectric.buildActivity(TimingFocusListActivity::class.java).setup().get()
+        val vm = ViewModelProvider(screen).get(MainViewModel::class.java)
         vm.addPlan(AddPlanRequest(" ", "09:00", "2024-01-01"))
         TestServer.waitFor { ShadowToast.getTextOfLatestToast() == "标题不能为空" }
         assertEquals(null, vm.planAddedLive.value)

@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
@@ -48,7 +49,7 @@ object FSteps {
             .post(json.toRequestBody("application/json".toMediaType())).build()
         val reply = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
         check(reply["code"].asInt == 0) { reply.toString() }
-        return if (reply["data"].isJsonObject) reply["data"].asJsonObject else JsonObject()
+        return reply["data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
     }
 
     fun list(server: MomServer, name: String, json: String = "{}") = post(server, name, json)["list"].asJsonArray.map { it.asJsonObject }
@@ -71,7 +72,8 @@ object FSteps {
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         TestServer.waitFor { splash.isFinishing }
-        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        started(MainActivity::class.java)
+        return MainScreen.start().get()
     }
 
     /** Opens the Setting tab of [main]. */
@@ -162,10 +164,10 @@ object FSteps {
         usage.addEvent(pkg, now - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND)
     }
 
-    /** The first view under [root] of type [T]. */
-    inline fun <reified T : View> find(root: View): T? = when (root) {
-        is T -> root
-        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find<T>(root.getChildAt(it)) }
+    /** The first view under [root] of class [type]. */
+    fun find(root: View, type: Class<*>): View? = when {
+        type.isInstance(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
         else -> null
     }
 

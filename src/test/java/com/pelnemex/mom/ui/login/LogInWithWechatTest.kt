@@ -1,13 +1,15 @@
 package com.pelnemex.mom.ui.login
 
-import android.app.Activity
 import android.os.Looper
 import android.widget.CheckBox
+import android.widget.TextView
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.main.profile.ProfileTab
 import com.pelnemex.mom.ui.splash.SplashActivity
+import com.pelnemex.mom.wxapi.WXEntryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +31,14 @@ class LogInWithWechatTest {
     @Before fun setUp() { server = TestServer.start() }
     @After fun tearDown() { server.stop() }
 
+    /** WeChat's answer arrives as an activity start on the app context: run that activity. */
+    private fun answerAsWechat() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = shadowOf(app).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, reply.component?.className)
+        Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
+    }
+
     @Test fun signsInThroughWechatAndOpensMain() {
         preferences.agreePrivacy = true
         preferences.token = ""
@@ -40,13 +50,24 @@ class LogInWithWechatTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         login.findViewById<android.view.View>(R.id.wechatLayout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val reply = shadowOf(app).nextStartedActivity
-        Robolectric.buildActivity(Class.forName(reply.component!!.className!!) as Class<Activity>, reply).setup()
+        answerAsWechat()
 
         TestServer.waitFor { login.isFinishing }
         assertTrue(!preferences.token.isNullOrEmpty())
         assertEquals("用户${preferences.userId}", preferences.nickname)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test fun profileLoginRowSignsInAndFillsCard() {
+        preferences.agreePrivacy = true
+        preferences.token = ""
+        val view = ProfileTab.open().requireView()
+        view.findViewById<android.view.View>(R.id.wechatLayout).performClick()
+        answerAsWechat()
+
+        TestServer.waitFor { view.findViewById<android.view.View>(R.id.profileLayout).isShown }
+        assertTrue(!preferences.token.isNullOrEmpty())
+        assertEquals("ID:${preferences.userId}", view.findViewById<TextView>(R.id.tvId).text.toString())
+        assertEquals("用户${preferences.userId}", view.findViewById<TextView>(R.id.tvNickname).text.toString())
     }
 }

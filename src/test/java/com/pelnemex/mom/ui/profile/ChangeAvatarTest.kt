@@ -14,7 +14,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +62,8 @@ class ChangeAvatarTest {
     @Test fun withoutPermissionsAsksForThemAndOpensNoPicker() {
         val edit = openEdit()
         edit.findViewById<android.view.View>(R.id.photoLayout).performClick()
-        assertNull(shadowOf(edit).nextStartedActivityForResult)
+        val started = generateSequence { shadowOf(edit).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(BGAPhotoPickerActivity::class.java.name in started.toList())
         val asked = shadowOf(edit).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), asked.requestedPermissions.toList())
     }

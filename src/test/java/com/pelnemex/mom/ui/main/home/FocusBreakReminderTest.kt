@@ -53,6 +53,6 @@ class FocusBreakReminderTest {
         assertFalse(EasyFloat.isShow(tag))
         assertTrue(shadowOf(FSteps.app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         FSteps.started(MainActivity::class.java)
-        assertNotNull(FSteps.find<FocusSettingPopup>(main.window.decorView))
+        assertNotNull(FSteps.find(main.window.decorView, FocusSettingPopup::class.java))
     }
 }

@@ -1,0 +1,32 @@
+package com.pelnemex.mom.ui.main.profile
+
+import android.content.Intent
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 59: the rate row opens the app's page in a market app. */
+@RunWith(RobolectricTestRunner::class)
+class RateAppTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start() }
+    @After fun tearDown() { server.stop() }
+
+    @Test fun rateOpensMarketPage() {
+        TestServer.signIn(server)
+        val app = RuntimeEnvironment.getApplication()
+        ProfileTab.open().requireView().findViewById<android.view.View>(R.id.commentLayout).performClick()
+        val market = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, market.action)
+        assertEquals("market://details?id=${app.packageName}", market.dataString)
+    }
+}
