@@ -17,6 +17,7 @@ class PlayerControl internal constructor(private val context: Context) {
     private var player: MediaPlayer? = null
     private var current: SongInfo? = null
     private var repeatMode = RepeatMode.REPEAT_MODE_NONE
+    private var isLoop = false
 
     fun playMusicByInfo(info: SongInfo?) {
         if (info == null) return
@@ -25,7 +26,7 @@ class PlayerControl internal constructor(private val context: Context) {
         current = info
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
-        mediaPlayer.isLooping = repeatMode == RepeatMode.REPEAT_MODE_ONE
+        mediaPlayer.isLooping = repeatMode == RepeatMode.REPEAT_MODE_ONE && isLoop
         mediaPlayer.setOnPreparedListener {
             if (player === it) {
                 it.start()
@@ -64,8 +65,10 @@ class PlayerControl internal constructor(private val context: Context) {
     }
 
     fun setRepeatMode(repeatMode: Int, isLoop: Boolean) {
+        // REPEAT_MODE_ONE plays the one song; isLoop says whether it starts again at its end.
         this.repeatMode = repeatMode
-        player?.isLooping = repeatMode == RepeatMode.REPEAT_MODE_ONE
+        this.isLoop = isLoop
+        player?.isLooping = repeatMode == RepeatMode.REPEAT_MODE_ONE && isLoop
     }
 
     fun playbackState(): MutableLiveData<PlaybackStage> = playbackState

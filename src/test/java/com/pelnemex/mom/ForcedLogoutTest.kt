@@ -47,7 +47,7 @@ class ForcedLogoutTest {
     }
 
     @Test fun mainActivityClearsSessionAndRestartsSplash() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MainScreen.start().get()
         server.expireAllTokens()
         ViewModelProvider(main).get(MainViewModel::class.java).userPlan()
         TestServer.waitFor { preferences.token.isNullOrEmpty() }

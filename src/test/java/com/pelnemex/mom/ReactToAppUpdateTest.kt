@@ -16,8 +16,9 @@ import org.robolectric.Shadows.shadowOf
 class ReactToAppUpdateTest {
     private val app = FSteps.app
 
+    /** Delivered to the receiver by name: Robolectric's manifest filters drop the "package" data scheme. */
     private fun broadcast(action: String, pkg: String) {
-        app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")))
+        app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")).setClass(app, BootReceiver::class.java))
         FSteps.idle()
     }
 

@@ -10,7 +10,9 @@ import com.pelnemex.mom.ext.preferences
  */
 class TimerAlarmNotifier(context: Context) : TimerAlarmListener {
     override fun onAlarm(timerAlarmType: TimerAlarmType) {
-        // The type is the state being entered: Focus starts a phase, any other state ends one.
+        // The type is the state being entered: Focus starts a phase, a break ends one; at End the
+        // lock window's lockScreen() plays the end ring.
+        if (timerAlarmType == TimerAlarmType.End) return
         val url = if (timerAlarmType == TimerAlarmType.Focus) preferences.startRingUrl else preferences.endRingUrl
         // "无" (no ring) is kept as an empty URL.
         if (url.isNullOrEmpty()) return

@@ -128,7 +128,7 @@ object AppUsageHelper {
                 //（若为空跳转到“有权查看使用情况的应用”页面）
                 try {
                     context.startActivity(
-                        Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
+                        Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 } catch (e: Exception) {
                     Toast.makeText(context, "该设备不支持访问使用记录", Toast.LENGTH_LONG).show()

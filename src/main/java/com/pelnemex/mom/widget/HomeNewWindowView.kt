@@ -206,9 +206,9 @@ class HomeNewWindowView constructor(
             Utils.getApp().apply {
                 com.blankj.utilcode.util.AppUtils.launchApp(packageName)
             }
-            val focusSongUrl = preferences.backgroundMusicUrl
+            val focusSongUrl = preferences.endRingUrl
             if (!focusSongUrl.isNullOrEmpty()) {
-                preferences.backgroundMusicUrl?.let {
+                preferences.endRingUrl?.let {
                     val info = SongInfo()
                     info.songId = it
                     info.songUrl = it

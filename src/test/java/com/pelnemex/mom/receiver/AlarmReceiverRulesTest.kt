@@ -4,35 +4,26 @@ import android.content.Intent
 import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSettings
-import server.MomServer
 
 /** What an alarm broadcast starts: nothing for an unknown id, the lock at once for a task without reminder. */
 @RunWith(RobolectricTestRunner::class)
-class AlarmReceiverRulesTest {
-    private lateinit var server: MomServer
+class AlarmReceiverRulesTest : SignedIn() {
     private var id = 0
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
+    @Before fun prepare() {
         ShadowSettings.setCanDrawOverlays(true)
         id = post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":600,"focusTime":30,"isRemind":false}""")["id"].asInt
         FSteps.startMain()
         TestServer.waitFor { com.pelnemex.mom.ext.focusItems.any { it.id == id } }
     }
 
-    @After fun tearDown() {
-        listOf("timing_remind_float_popup", "lock_float_popup").forEach { EasyFloat.dismiss(it) }
-        server.stop()
-    }
 
     private fun fire(alarmId: Int) {
         FSteps.app.sendBroadcast(Intent(FSteps.app, AlarmReceiver::class.java).putExtra("alarm_id", alarmId))

@@ -8,38 +8,26 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.formatMinutes
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
-import server.MomServer
 import java.util.Calendar
 
 /** Job 30: the task's alarm fires, the 30-s reminder counts down and the lock follows; Cancel skips the lock. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AutoStartTimedFocusTest {
-    private lateinit var server: MomServer
+class AutoStartTimedFocusTest : SignedIn() {
     private val remind = "timing_remind_float_popup"
     private val lock = "lock_float_popup"
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
-        ShadowSettings.setCanDrawOverlays(true)
-    }
+    @Before fun overlay() = ShadowSettings.setCanDrawOverlays(true)
 
-    @After fun tearDown() {
-        listOf(remind, lock).forEach { EasyFloat.dismiss(it) }
-        server.stop()
-    }
 
     /** Starts the app with one reminded task in two hours, fires its alarm and returns the reminder's texts. */
     private fun fireReminder(): View {

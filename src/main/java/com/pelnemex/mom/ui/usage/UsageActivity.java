@@ -195,8 +195,8 @@ public class UsageActivity extends AppCompatActivity {
                         getApplicationContext().getPackageManager().getApplicationLabel(ai).toString();
                 String usageDuration = formatDuration(u.getTotalTimeInForeground());
                 // Each app's share of the summed foreground time, truncated to a whole percent,
-                // e.g. 30 of 120 minutes gives 25.
-                int usagePercentage = (int) (u.getTotalTimeInForeground() * 100 / totalUsage);
+                // e.g. 30 of 120 minutes gives 25; 0 when nothing was in front.
+                int usagePercentage = totalUsage == 0 ? 0 : (int) (u.getTotalTimeInForeground() * 100 / totalUsage);
 
                 appUsageArrayList.add(new AppUsage(appIcon, appName, usagePercentage, usageDuration, packageName));
 

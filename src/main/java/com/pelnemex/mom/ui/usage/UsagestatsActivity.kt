@@ -40,8 +40,7 @@ class UsagestatsActivity : UsageBaseActivity() {
 
     private fun initData() {
         // Loading happens only when usage access is granted. Otherwise the dialog points to system
-        // settings. Since this runs only from onCreate, granting access does not reload the list
-        // until the activity is created again.
+        // settings; onRestart loads the list once access has been granted there.
         if (checkUsageAccess()) {
             viewModel.getAllOpenedApps()
             return
@@ -97,5 +96,10 @@ class UsagestatsActivity : UsageBaseActivity() {
         initView()
         observeAppList()
         initData()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (checkUsageAccess()) viewModel.getAllOpenedApps()
     }
 }

@@ -6,23 +6,17 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.RefreshTimingFocusListEvent
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 26: Setting tab → timed focus: the type-3 tasks, reloaded on RefreshTimingFocusListEvent. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class BrowseTimedFocusTasksTest {
-    private lateinit var server: MomServer
+class BrowseTimedFocusTasksTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     @Test fun listsTimedTasksAndReloads() {
         post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"isOpenStatus":true}""")

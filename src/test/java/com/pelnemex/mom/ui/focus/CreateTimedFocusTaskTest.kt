@@ -10,24 +10,17 @@ import com.pelnemex.mom.ui.focus.FSteps.desc
 import com.pelnemex.mom.ui.focus.FSteps.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 27: a timed task is created from the list's button and edited from its row (pickers, switches, weekdays). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreateTimedFocusTaskTest {
-    private lateinit var server: MomServer
+class CreateTimedFocusTaskTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     @Test fun createThenEdit() {
         val main = FSteps.startMain()

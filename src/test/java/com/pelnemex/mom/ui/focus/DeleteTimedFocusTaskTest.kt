@@ -6,24 +6,18 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps.list
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 28: a timed task opened for editing is deleted after the confirm popup; a cancelled popup keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DeleteTimedFocusTaskTest {
-    private lateinit var server: MomServer
+class DeleteTimedFocusTaskTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     @Test fun deleteAfterConfirm() {
         post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"weekday":[1]}""")

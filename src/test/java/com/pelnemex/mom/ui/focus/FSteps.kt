@@ -23,6 +23,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.SessionSteps
+import com.lzf.easyfloat.EasyFloat
+import org.junit.After
+import org.junit.Before
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
@@ -182,4 +186,13 @@ object FSteps {
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** A signed-in user on a running server stand-in around each test; no float outlives it. */
+abstract class SignedIn {
+    lateinit var server: MomServer
+
+    @Before fun signIn() { server = TestServer.start(); TestServer.signIn(server) }
+
+    @After fun stop() { SessionSteps.FLOATS.forEach { EasyFloat.dismiss(it) }; server.stop() }
 }

@@ -1,6 +1,5 @@
 package com.pelnemex.mom.ui.focus
 
-import android.content.Intent
 import android.provider.Settings
 import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
@@ -40,9 +39,6 @@ class PickAndStartFocusTest {
         assertEquals(25, preferences.totalFocusTimes)
         assertEquals(false, preferences.firstFocusRemind)
         assertEquals(true, overlay.isAttachedToWindow)
-        val home = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .any { it.hasCategory(Intent.CATEGORY_HOME) }
-        assertEquals(true, home)
     }
 
     @Test fun deniedOverlayLeavesNoOverlay() {

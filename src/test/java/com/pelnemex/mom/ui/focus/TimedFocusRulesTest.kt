@@ -7,24 +7,17 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 
 /** The create screen's checks, in order: each missing field gets its toast and nothing is sent. */
 @RunWith(RobolectricTestRunner::class)
-class TimedFocusRulesTest {
-    private lateinit var server: MomServer
+class TimedFocusRulesTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     @Test fun eachMissingFieldBlocksTheSave() {
         val screen = Robolectric.buildActivity(CreateFocusTaskActivity::class.java).setup().get()

@@ -61,7 +61,7 @@ class LogInWithWechatTest {
     @Test fun profileLoginRowSignsInAndFillsCard() {
         preferences.agreePrivacy = true
         preferences.token = ""
-        val view = ProfileTab.open().requireView()
+        val view = ProfileTab.openSignedOut().requireView()
         view.findViewById<android.view.View>(R.id.wechatLayout).performClick()
         answerAsWechat()
 

@@ -7,33 +7,26 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.request.DurationLimitRequest
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.whitelist.AppUsageAdapter
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 
 /** The limit editor's checks and the app pick's limits. */
 @RunWith(RobolectricTestRunner::class)
-class AppLimitRulesTest {
-    private lateinit var server: MomServer
+class AppLimitRulesTest : SignedIn() {
     private val packages = (1..9).map { "org.example.app$it" }
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
+    @Before fun prepare() {
         packages.forEach { FSteps.install(it, it.substringAfterLast('.')) }
     }
 
-    @After fun tearDown() = server.stop()
 
     private fun editor(request: DurationLimitRequest? = null) = Robolectric.buildActivity(AppLimitSettingActivity::class.java,
         Intent(FSteps.app, AppLimitSettingActivity::class.java).putExtra("duration_limit", request)).setup().get()

@@ -6,26 +6,20 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.desc
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 31: the fatigue screen loads and saves the thresholds on Back; a Setting-tab switch saves with the loaded ones. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ConfigureFatigueRulesTest {
-    private lateinit var server: MomServer
+class ConfigureFatigueRulesTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     private fun config() = post(server, "getTired")["config"].asJsonObject
 

@@ -5,33 +5,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.desc
 import com.pelnemex.mom.ui.focus.FSteps.list
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
 import com.pelnemex.mom.ui.whitelist.AppUsageAdapter
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 36: a limit task is created (name, an app picked from the installed ones, duration, count, days) and edited. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreateAppLimitTaskTest {
-    private lateinit var server: MomServer
+class CreateAppLimitTaskTest : SignedIn() {
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
+    @Before fun prepare() {
         FSteps.install("org.example.video", "视频")
         FSteps.install("org.example.reader", "阅读")
     }
 
-    @After fun tearDown() = server.stop()
 
     @Test fun createThenEdit() {
         val main = FSteps.startMain()

@@ -85,6 +85,7 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
         observeViewModel()
         initView()
         initData()
+        initFields()
     }
 
     /**
@@ -131,6 +132,10 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
                 alpha = 1f
             }
         }
+    }
+
+    /** Title, day and time are filled once: toggling done must keep what was typed or picked. */
+    private fun initFields() {
         findViewById<EditText>(R.id.etTitle).setText(plan.title)
         // The date row is hidden when the plan has no time.
         if (plan.time.isNullOrEmpty()) {

@@ -8,28 +8,22 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
 import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 37: an app past its task's duration is blocked by the limit float; "立即解锁" goes to the penalty screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EnforceAppLimitsTest {
-    private lateinit var server: MomServer
+class EnforceAppLimitsTest : SignedIn() {
     private val tag = "lock_limit_popup"
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { EasyFloat.dismiss(tag); batteryOptimizationIgnored = false; server.stop() }
+    @After fun reset() { batteryOptimizationIgnored = false }
 
     @Test fun overusedAppIsBlocked() {
         post(server, "setTired", """{"config":{"dailyDuration":600,"dailyLighten":1000,"longestContinuous":600}}""")

@@ -4,25 +4,20 @@ import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 import java.util.Calendar
 
 /** When a limited app is blocked: launch counts count for any app; not on other days; not once paid today. */
 @RunWith(RobolectricTestRunner::class)
-class EnforceLimitRulesTest {
-    private lateinit var server: MomServer
+class EnforceLimitRulesTest : SignedIn() {
     private val tag = "lock_limit_popup"
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
+    @Before fun prepare() {
         post(server, "setTired", """{"config":{"dailyDuration":600,"dailyLighten":1000,"longestContinuous":600}}""")
         preferences.superviseAppPopupRemind = true
         preferences.tiredRemindFocus = false
@@ -30,7 +25,7 @@ class EnforceLimitRulesTest {
         FSteps.install("org.example.video", "视频")
     }
 
-    @After fun tearDown() { EasyFloat.dismiss(tag); preferences.unlockTasks = "[]"; server.stop() }
+    @After fun reset() { preferences.unlockTasks = "[]" }
 
     /** One limit on the video app: [days] as JSON, 60 min, at most [launches] launches; whether it gets blocked. */
     private fun blocked(days: String, launches: Int, vararg sessions: Pair<Int, Int>, paid: Boolean = false): Boolean {

@@ -9,31 +9,23 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
 import com.pelnemex.mom.ui.focus.FocusSettingPopup
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 33: with "remind to focus" on, an over-used limited app gets the reminder, whose confirm opens the focus picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FocusBreakReminderTest {
-    private lateinit var server: MomServer
+class FocusBreakReminderTest : SignedIn() {
     private val tag = "timing_tired_remind_popup"
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { EasyFloat.dismiss(tag); server.stop() }
-
+    
     @Test fun reminderOpensTheFocusPicker() {
         post(server, "setTired", """{"config":{"dailyDuration":600,"dailyLighten":1000,"longestContinuous":600}}""")
         post(server, "saveDurationLimit", """{"name":"少刷视频","apps":["org.example.video"],"dailyDuration":1,"dailyLightenCount":100,"weekday":[1,2,3,4,5,6,7]}""")
@@ -51,8 +43,9 @@ class FocusBreakReminderTest {
         view.findViewById<View>(R.id.tvConfirm).performClick()
         FSteps.idle(1)
         assertFalse(EasyFloat.isShow(tag))
-        assertTrue(shadowOf(FSteps.app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
-        FSteps.started(MainActivity::class.java)
+        val started = generateSequence { shadowOf(FSteps.app).nextStartedActivity }.toList()
+        assertTrue(started.any { it.hasCategory(Intent.CATEGORY_HOME) })
+        assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
         assertNotNull(FSteps.find(main.window.decorView, FocusSettingPopup::class.java))
     }
 }

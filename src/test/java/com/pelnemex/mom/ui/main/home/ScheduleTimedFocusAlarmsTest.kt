@@ -6,27 +6,22 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.RefreshTimingFocusListEvent
 import com.pelnemex.mom.receiver.AlarmReceiver
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 import java.util.Calendar
 import kotlin.math.abs
 
 /** Job 29: the Home tab sets an alarm clock per enabled timed task (weekdays or once) and cancels disabled ones. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ScheduleTimedFocusAlarmsTest {
-    private lateinit var server: MomServer
+class ScheduleTimedFocusAlarmsTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     /** Alarm-receiver alarms: id → trigger time. */
     private fun alarms() = shadowOf(FSteps.app.getSystemService(AlarmManager::class.java)).scheduledAlarms

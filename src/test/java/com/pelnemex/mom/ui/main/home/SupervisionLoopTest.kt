@@ -4,31 +4,26 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 
 /**
  * Job 34: while the switch is on, the Home ticker reads the foreground app every 4 s; leaving the white-listed
  * app opened from the lock (its guard set) re-shows the lock and clears the guard.
  */
 @RunWith(RobolectricTestRunner::class)
-class SupervisionLoopTest {
-    private lateinit var server: MomServer
+class SupervisionLoopTest : SignedIn() {
 
-    @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
+    @Before fun prepare() {
         FSteps.install("org.example.video", "视频")
         FSteps.install("org.example.notes", "笔记")
     }
 
-    @After fun tearDown() { overlayPermissionGranted = false; server.stop() }
+    @After fun reset() { overlayPermissionGranted = false }
 
     /** Starts the app with [foreground] in front and the white-app guard set; whether the loop clears it. */
     private fun guardCleared(foreground: String): Boolean {

@@ -7,26 +7,22 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.service.NotificationService
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.post
-import org.junit.After
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 32: past the daily usage threshold the supervision loop shows the small tip with today's use. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class UsedPhoneTipTest {
-    private lateinit var server: MomServer
+class UsedPhoneTipTest : SignedIn() {
 
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { EasyFloat.dismiss("small_tired_popup"); server.stop() }
+    @After fun reset() { EasyFloat.dismiss("small_tired_popup") }
 
     @Test fun tipPastTheDailyUsage() {
         post(server, "setTired", """{"config":{"dailyDuration":1,"dailyLighten":1000,"longestContinuous":600}}""")

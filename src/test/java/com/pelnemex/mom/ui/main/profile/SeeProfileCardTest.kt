@@ -45,7 +45,7 @@ class SeeProfileCardTest {
     @Test fun withoutTokenShowsLoginEntry() {
         preferences.agreePrivacy = true
         preferences.token = ""
-        val view = ProfileTab.open().requireView()
+        val view = ProfileTab.openSignedOut().requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.wechatLayout).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.profileLayout).visibility)
     }

@@ -1,5 +1,7 @@
 package com.pelnemex.mom.ui.main.task
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelnemex.mom.R
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.MomServer
 
 /** Jobs 44 and 45: a plan's edit screen saves on Back and deletes after the confirm. */
@@ -40,18 +43,20 @@ class EditAndDeletePlanTest {
         return Robolectric.buildActivity(AddEditTaskActivity::class.java, intent).setup().get()
     }
 
-    @Test fun editSavesOnBackKeepingDateAndTime() {
+    @Test fun editSavesOnBackKeepingTheDay() {
         val screen = openPlan()
         assertEquals("Read", screen.findViewById<EditText>(R.id.etTitle).text.toString())
         screen.findViewById<EditText>(R.id.etTitle).setText("Read a book")
         screen.findViewById<android.view.View>(R.id.ivCheck).performClick()
+        screen.findViewById<android.view.View>(R.id.tvTime).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(20, 5) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         screen.onBackPressed()
         UiSteps.waitFor { screen.isFinishing }
-        println("PLANS " + plans())
         val saved = plans()[0].asJsonObject
         assertEquals("Read a book", saved["title"].asString)
         assertEquals(1, saved["isDone"].asInt)
-        assertEquals("9:30", saved["time"].asString)
+        assertEquals("20:05", saved["time"].asString)
         assertEquals("2030-1-2", saved["day"].asString)
     }
 

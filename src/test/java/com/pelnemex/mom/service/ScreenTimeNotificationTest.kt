@@ -1,0 +1,54 @@
+package com.pelnemex.mom.service
+
+import android.app.NotificationManager
+import android.os.Looper
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.lastTime
+import com.pelnemex.mom.ui.usage.UsageDay
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+import java.time.Duration
+
+/** Job 14: the Home tab starts the screen-time notification with today's total, and it ticks on. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenTimeNotificationTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        UsageDay.give()
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        UsageDay.done()
+    }
+
+    @Test fun showsTodaysScreenTime() {
+        UsageDay.home()
+        val app = RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .firstOrNull { it.component?.className == NotificationService::class.java.name }
+        assertNotNull("Home starts NotificationService", started)
+
+        val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        fun shown() = shadowOf(service).lastForegroundNotification.extras.getString("android.text")
+        assertEquals(1, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("今天已经使用屏幕 02:30:00", shown())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("今天已经使用屏幕 02:30:02", notifications.getNotification(1).extras.getString("android.text"))
+        assertEquals(150 * UsageDay.MIN + 2000, lastTime)
+    }
+}

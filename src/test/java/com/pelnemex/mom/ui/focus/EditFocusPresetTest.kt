@@ -1,0 +1,58 @@
+package com.pelnemex.mom.ui.focus
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 19: a preset's edit dialog saves a new length (api/editFocus) or deletes it (api/delFocus). */
+@RunWith(RobolectricTestRunner::class)
+class EditFocusPresetTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
+    @After fun tearDown() = server.stop()
+
+    private fun editDialog(main: com.pelnemex.mom.MainActivity): EditFocusDurationFragment {
+        val quick = SessionSteps.tapPreset(main, SessionSteps.openPicker(main, 2), 0)
+        quick.requireView().findViewById<View>(R.id.tvEdit).performClick()
+        TestServer.waitFor { main.supportFragmentManager.fragments.any { it is EditFocusDurationFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.filterIsInstance<EditFocusDurationFragment>().last()
+    }
+
+    @Test fun savesNewLength() {
+        val main = MainScreen.start().get()
+        val edit = editDialog(main)
+        val minutes = edit.requireView().findViewById<RecyclerView>(R.id.minutePicker)
+        (minutes.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(40, 0)
+        FSteps.idle()
+        minutes.smoothScrollBy(0, 1)
+        FSteps.idle(1)
+        edit.requireView().findViewById<View>(R.id.tvSave).performClick()
+        TestServer.waitFor { FSteps.list(server, "listFocus").single()["focusTime"].asInt == 40 }
+        val quick = main.supportFragmentManager.fragments.filterIsInstance<QuickFocusDialogFragment>().last()
+        assertEquals("40分钟", quick.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test fun deletesPreset() {
+        val main = MainScreen.start().get()
+        val edit = editDialog(main)
+        edit.requireView().findViewById<View>(R.id.tvDelete).performClick()
+        TestServer.waitFor { true }
+        UiSteps.confirmPopup(main)
+        TestServer.waitFor { FSteps.list(server, "listFocus").isEmpty() }
+        TestServer.waitFor { main.viewModel.focusListLive.value!!.isEmpty() }
+    }
+}

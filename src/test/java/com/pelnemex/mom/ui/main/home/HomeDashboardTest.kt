@@ -1,0 +1,52 @@
+package com.pelnemex.mom.ui.main.home
+
+import android.os.Looper
+import android.widget.TextView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.usage.UsageDay
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.MomServer
+import java.time.Duration
+
+/** Job 9: the Home tab shows today's screen time, score, categories, warnings and praise. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [UsageDay.Stats::class])
+class HomeDashboardTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        UsageDay.give()
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        UsageDay.done()
+    }
+
+    @Test fun showsTodaysUsage() {
+        val main = UsageDay.home()
+        fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+        TestServer.waitFor { text(R.id.tvScore) == "68" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // 150 minutes in front today, and the counter runs on by the second
+        assertEquals("02:30:01", text(R.id.tvHour) + ":" + text(R.id.tvMinute) + ":" + text(R.id.tvSecond))
+        assertEquals("68%", text(R.id.tvBeat))
+        assertEquals(3, preferences.unlockScreenCount)
+        assertEquals(listOf("视频", "1小时30分钟", "其他", "1小时0分钟"), UsageDay.rows(main.findViewById(R.id.recyclerView)))
+        assertEquals(listOf("屏幕使用时长", "2小时30分"), UsageDay.rows(main.findViewById(R.id.warningRv)).take(2))
+        assertTrue(UsageDay.rows(main.findViewById(R.id.praiseRv)).containsAll(listOf("点亮手机次数", "3")))
+    }
+}

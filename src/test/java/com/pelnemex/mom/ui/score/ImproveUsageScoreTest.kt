@@ -1,0 +1,51 @@
+package com.pelnemex.mom.ui.score
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps.tapRow
+import com.pelnemex.mom.ui.usage.UsageDay
+import com.pelnemex.mom.ui.usage.UsagestatsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.MomServer
+
+/** Job 10: Home's "提升分数" opens the score screen, which scores today's usage and links each item to a fix. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [UsageDay.Stats::class])
+class ImproveUsageScoreTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        UsageDay.give()
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        UsageDay.done()
+    }
+
+    @Test fun scoresTheDayAndOpensAFix() {
+        val home = UsageDay.home()
+        home.findViewById<TextView>(R.id.tvFixScore).performClick()
+        val score = Robolectric.buildActivity(ScoreActivity::class.java, UsageDay.opened(ScoreActivity::class.java)).setup().get()
+        TestServer.waitFor { score.findViewById<TextView>(R.id.tvScore).text == "68" }
+        val list = score.findViewById<RecyclerView>(R.id.recyclerView)
+        // 150 minutes on screen cost 2 points; 3 unlocks are good; the rest is normal
+        assertEquals(listOf("屏幕使用时长 2小时30分钟", "今日共使用手机2小时30分钟", "-2", "查看", "加分项",
+            "表现优秀", "1项", "点亮手机 3 次", "", "表现正常", "2项"), UsageDay.rows(list).take(11))
+
+        tapRow(list, 0, R.id.button)
+        assertNotNull(UsageDay.opened(UsagestatsActivity::class.java))
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelnemex.mom.ui.usage
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 11: Home's "使用详情" lists today's apps with their time and share, most used first. */
+@RunWith(RobolectricTestRunner::class)
+class ListTodaysAppUsageTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        UsageDay.give()
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        UsageDay.done()
+    }
+
+    @Test fun listsTodaysApps() {
+        UsageDay.home().findViewById<TextView>(R.id.tvUsage).performClick()
+        val screen = Robolectric.buildActivity(UsagestatsActivity::class.java, UsageDay.opened(UsagestatsActivity::class.java)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        TestServer.waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Video com.example.video", "（60%）", "01小时30分钟", "Reader com.example.reader", "（40%）", "01小时00分钟"),
+            UsageDay.rows(list))
+    }
+}
