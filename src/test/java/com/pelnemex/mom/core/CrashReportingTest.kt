@@ -1,6 +1,6 @@
 package com.pelnemex.mom.core
 
-import com.pelnemex.mom.MainActivity
+import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.tencent.bugly.crashreport.CrashReport
@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MomServer
 
@@ -28,7 +27,7 @@ class CrashReportingTest {
     @Test fun mainScreenSetsUserId() {
         TestServer.signIn(server)
         preferences.userId = "user-63"
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        MainScreen.start()
         assertEquals("user-63", CrashReport.getUserId())
     }
 }

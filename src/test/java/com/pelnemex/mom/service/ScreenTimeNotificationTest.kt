@@ -47,8 +47,8 @@ class ScreenTimeNotificationTest {
         assertEquals(1, shadowOf(service).lastForegroundNotificationId)
         assertEquals("今天已经使用屏幕 02:30:00", shown())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("今天已经使用屏幕 02:30:02", notifications.getNotification(1).extras.getString("android.text"))
-        assertEquals(150 * UsageDay.MIN + 2000, lastTime)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("今天已经使用屏幕 02:30:01", notifications.getNotification(1).extras.getString("android.text"))
+        assertEquals(150 * UsageDay.MIN + 1000, lastTime)
     }
 }

@@ -34,9 +34,9 @@ class UsageStatisticsByPeriodTest {
         }
         assertEquals(listOf("Video", "1h30m0s", "Reader", "1h0s"), grid())
         val spinner = host.findViewById<Spinner>(R.id.spinner)
-        spinner.setSelection(1)
+        spinner.setSelection(1, false)
         assertEquals(listOf("Reader", "15h0s", "Video", "10h0s"), grid())
-        spinner.setSelection(2)
+        spinner.setSelection(2, false)
         assertEquals(listOf("Video", "1d16h0s"), grid())
     }
 }

@@ -1,6 +1,5 @@
 package com.pelnemex.mom.ui.main.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
@@ -16,7 +15,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 33: with "remind to focus" on, an over-used limited app gets the reminder, whose confirm opens the focus picker. */
@@ -43,9 +41,7 @@ class FocusBreakReminderTest : SignedIn() {
         view.findViewById<View>(R.id.tvConfirm).performClick()
         FSteps.idle(1)
         assertFalse(EasyFloat.isShow(tag))
-        val started = generateSequence { shadowOf(FSteps.app).nextStartedActivity }.toList()
-        assertTrue(started.any { it.hasCategory(Intent.CATEGORY_HOME) })
-        assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
+        FSteps.started(MainActivity::class.java)
         assertNotNull(FSteps.find(main.window.decorView, FocusSettingPopup::class.java))
     }
 }

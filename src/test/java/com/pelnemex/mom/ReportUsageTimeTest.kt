@@ -1,0 +1,42 @@
+package com.pelnemex.mom
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.MomServer
+
+/** Job 15: the main screen schedules the periodic UserTimeWorker, which reports 15 minutes to api/addUseTime. */
+@RunWith(RobolectricTestRunner::class)
+class ReportUsageTimeTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() = server.stop()
+
+    private fun work() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("UserTime").get()
+
+    @Test fun workerReportsUseTime() {
+        MainScreen.start()
+        val info = work().single()
+        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        // What JobScheduler does when the period comes round.
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(info.id.toString())
+        TestServer.waitFor { UiSteps.api(server, "addUseTime", "{\"userTime\":0}")["data"].asJsonObject["userTime"].asInt == 15 }
+    }
+
+    @Test fun secondStartKeepsEnqueuedWork() {
+        val first = MainScreen.start()
+        val id = work().single().id
+        first.pause().stop().destroy()
+        org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(listOf(id), work().map { it.id })
+    }
+}
