@@ -8,7 +8,10 @@ import com.pelnemex.mom.ui.focus.FocusSettingPopup
 import com.pelnemex.mom.ui.focus.QuickFocusDialogFragment
 import com.pelnemex.mom.ui.UiSteps
 import kotlinx.android.synthetic.main.activity_main.bottomNavigationView
+import com.pelnemex.mom.ext.preferences
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowSettings
 import server.MomServer
 import java.time.Duration
@@ -53,6 +56,18 @@ object SessionSteps {
     fun advance(seconds: Long) {
         for (i in 0 until seconds) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         TestServer.waitFor { true }
+    }
+
+    /**
+     * Lets MediaPlayer know the chosen music and rings (1 s long); the returned function lists the
+     * chosen URLs played from now on, in order, with whether each still plays.
+     */
+    fun sounds(): () -> List<Pair<String, Boolean>> {
+        val urls = listOf(preferences.backgroundMusicUrl, preferences.startRingUrl, preferences.endRingUrl).filter { it.isNotEmpty() }
+        urls.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(1000, 0)) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        return { players.mapNotNull { p -> urls.find { DataSource.toDataSource(it) == p.dataSource }?.let { it to (p.state == ShadowMediaPlayer.State.STARTED) } } }
     }
 
     /** Removes floats left by a test (EasyFloat keeps them by tag, like the library). */

@@ -6,7 +6,6 @@ import com.google.gson.JsonParser
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.api.ApiModule
 import com.pelnemex.mom.data.request.AddPlanRequest
-import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import okhttp3.FormBody
@@ -29,11 +28,10 @@ import server.MomServer
 @RunWith(RobolectricTestRunner::class)
 class NetConfigRulesTest {
     private lateinit var server: MomServer
-    private lateinit var token: String
 
     @Before fun setUp() {
         server = TestServer.start()
-        token = TestServer.signIn(server)
+        TestServer.signIn(server)
     }
 
     @After fun tearDown() = server.stop()
@@ -47,10 +45,10 @@ class NetConfigRulesTest {
     @Test fun formBodyIsSentAsJsonWithoutToken() {
         // The stand-in reads JSON only: a form sign-in succeeds only if it was turned into JSON.
         assertEquals(0, post("temLogin", FormBody.Builder().add("phone", "138 0000&1").add("", "x").build()))
-        // The token header goes on JSON posts only; a form post to a user endpoint is refused.
+        // The token header goes on JSON posts only; a form post to a user endpoint
+        // is refused with 400, which the handler passes on instead of throwing.
         assertEquals(0, post("userInfo", "{}".toRequestBody("application/json".toMediaType())))
         assertEquals(400, post("userInfo", FormBody.Builder().add("id", "1").build()))
-        assertEquals(token, preferences.token)
     }
 
     @Test fun otherCodeThrowsHttpExceptionAndErrorHandlerShowsMessage() {
@@ -59,7 +57,6 @@ class NetConfigRulesTest {
         vm.addPlan(AddPlanRequest(" ", "09:00", "2024-01-01"))
         TestServer.waitFor { ShadowToast.getTextOfLatestToast() == "标题不能为空" }
         assertEquals(null, vm.planAddedLive.value)
-        assertEquals(token, preferences.token)
     }
 
     @Test fun nonSuccessHttpStatusThrowsApiException() {

@@ -15,11 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import server.MomServer
 
 /** Job 10: Home's "提升分数" opens the score screen, which scores today's usage and links each item to a fix. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])
 class ImproveUsageScoreTest {
     private lateinit var server: MomServer
@@ -40,6 +42,7 @@ class ImproveUsageScoreTest {
         home.findViewById<TextView>(R.id.tvFixScore).performClick()
         val score = Robolectric.buildActivity(ScoreActivity::class.java, UsageDay.opened(ScoreActivity::class.java)).setup().get()
         TestServer.waitFor { score.findViewById<TextView>(R.id.tvScore).text == "68" }
+        UsageDay.shot(score, "score")
         val list = score.findViewById<RecyclerView>(R.id.recyclerView)
         // 150 minutes on screen cost 2 points; 3 unlocks are good; the rest is normal
         assertEquals(listOf("屏幕使用时长 2小时30分钟", "今日共使用手机2小时30分钟", "-2", "查看", "加分项",

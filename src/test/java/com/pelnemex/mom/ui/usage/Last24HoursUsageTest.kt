@@ -10,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 13: UsageActivity (declared, no route) lists the last 24 hours' apps, most used first. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Last24HoursUsageTest {
     @Before fun setUp() = UsageDay.give()
 
@@ -20,6 +22,7 @@ class Last24HoursUsageTest {
 
     @Test fun listsTheLastDay() {
         val screen = Robolectric.buildActivity(UsageActivity::class.java).setup().get()
+        UsageDay.shot(screen, "usage_24h")
         val list = screen.findViewById<ListView>(R.id.listView)
         val shown = (0 until list.adapter.count).flatMap { texts(list.adapter.getView(it, null, list)) }
         assertEquals(listOf("Video", "(60%)", "90分钟", "Reader", "(40%)", "60分钟"), shown)

@@ -11,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.MomServer
 
 /** Job 11: Home's "使用详情" lists today's apps with their time and share, most used first. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListTodaysAppUsageTest {
     private lateinit var server: MomServer
 
@@ -34,6 +36,7 @@ class ListTodaysAppUsageTest {
         val screen = Robolectric.buildActivity(UsagestatsActivity::class.java, UsageDay.opened(UsagestatsActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { list.adapter!!.itemCount == 2 }
+        UsageDay.shot(screen, "usage_list")
         assertEquals(listOf("Video com.example.video", "（60%）", "01小时30分钟", "Reader com.example.reader", "（40%）", "01小时00分钟"),
             UsageDay.rows(list))
     }

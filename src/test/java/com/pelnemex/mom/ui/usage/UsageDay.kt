@@ -1,5 +1,6 @@
 package com.pelnemex.mom.ui.usage
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.app.usage.EventStats
 import android.app.usage.UsageEvents
@@ -14,7 +15,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Binder
+import android.os.Looper
 import android.view.ViewGroup
 import com.pelnemex.mom.ui.UiSteps
 import android.os.Process
@@ -24,12 +28,16 @@ import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.service.NotificationService
+import com.pelnemex.mom.ui.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+import java.io.File
+import java.time.Duration
 import java.util.TimeZone
 
 /**
@@ -80,10 +88,13 @@ object UsageDay {
         stats(UsageStatsManager.INTERVAL_MONTHLY, VIDEO, now - 20 * 24 * 60 * MIN, 2400)
     }
 
-    /** Opens the Home tab as the app does after sign-in and waits until its data has loaded. */
+    /** Starts the app from its launcher icon (signed in), past the splash to the Home tab, and waits for its data. */
     fun home(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NotificationService::class.java), Binder())
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        TestServer.waitFor { opened(MainActivity::class.java) != null }
         val main = MainScreen.start().get()
         TestServer.waitFor { main.findViewById<View>(R.id.contentLayout).isShown }
         return main
@@ -99,6 +110,16 @@ object UsageDay {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return UiSteps.texts(list)
+    }
+
+    /** Saves [activity]'s screen to target/screens/[name].png. */
+    fun shot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Puts the time zone back. */

@@ -14,12 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Job 12: the statistics grid (a deep link into DeepLinkActivity) by day, week and month. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UsageStatisticsByPeriodTest {
     @Before fun setUp() = UsageDay.give()
 
@@ -33,6 +35,8 @@ class UsageStatisticsByPeriodTest {
             return UsageDay.rows(host.findViewById<RecyclerView>(R.id.rvUsage))
         }
         assertEquals(listOf("Video", "1h30m0s", "Reader", "1h0s"), grid())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        UsageDay.shot(host, "usage_statistics")
         val spinner = host.findViewById<Spinner>(R.id.spinner)
         spinner.setSelection(1, false)
         assertEquals(listOf("Reader", "15h0s", "Video", "10h0s"), grid())

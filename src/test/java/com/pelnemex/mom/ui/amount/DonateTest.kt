@@ -1,0 +1,53 @@
+package com.pelnemex.mom.ui.amount
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.wxapi.WXPayEntryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.MomServer
+
+/** Job 55: donate a custom amount (digits only) through WeChat Pay. */
+@RunWith(RobolectricTestRunner::class)
+class DonateTest {
+    private lateinit var server: MomServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    @Test fun customAmountMustBeDigits() {
+        val screen = Robolectric.buildActivity(DonationActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        UiSteps.waitFor { list.adapter!!.itemCount == 4 }
+        UiSteps.tapRow(list, 3)
+        screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("6a")
+        UiSteps.confirmPopup(screen)
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
+        UiSteps.waitFor { true }
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        UiSteps.tapRow(list, 3)
+        screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("12")
+        UiSteps.confirmPopup(screen)
+        UiSteps.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(WXPayEntryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}

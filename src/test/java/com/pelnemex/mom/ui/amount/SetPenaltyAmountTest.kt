@@ -1,0 +1,56 @@
+package com.pelnemex.mom.ui.amount
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.MomServer
+
+/** Job 54: pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
+@RunWith(RobolectricTestRunner::class)
+class SetPenaltyAmountTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun serverAmounts() = UiSteps.api(server, "userAmount")["data"].asJsonObject["list"].asJsonArray.size()
+
+    @Test fun addCustomThenPickAmount() {
+        val screen = Robolectric.buildActivity(AmountActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        UiSteps.waitFor { list.adapter!!.itemCount == 4 }
+
+        UiSteps.tapRow(list, 3)
+        val popup = screen.window.decorView
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast())
+        popup.findViewById<EditText>(R.id.et_amount).setText("7")
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, serverAmounts())
+        popup.findViewById<EditText>(R.id.et_desc).setText("coffee")
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        UiSteps.waitFor { list.adapter!!.itemCount == 5 }
+
+        val seven = (list.adapter as AmountAdapter).data.indexOfFirst { it.amount == 7 }
+        UiSteps.tapRow(list, seven)
+        assertEquals(7, preferences.unlockPenaltyAmount)
+        assertEquals(true, screen.isFinishing)
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelnemex.mom.ui.focus
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.setting.FocusSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 51: the lock background grid marks the current one and saves a tap. */
+@RunWith(RobolectricTestRunner::class)
+class ChooseLockBackgroundTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun open(): RecyclerView {
+        val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
+        hub.findViewById<android.view.View>(R.id.focusBackgroundLayout).performClick()
+        val screen = Robolectric.buildActivity(LockBackgroundActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        UiSteps.waitFor { grid.adapter!!.itemCount == 4 }
+        return grid
+    }
+
+    @Test fun chooseBackground() {
+        val grid = open()
+        UiSteps.tapRow(grid, 2)
+        val chosen = (grid.adapter as FocusBackgroundAdapter).data[2].imageUrl
+        assertEquals(chosen, preferences.lockBackground)
+        val again = (open().adapter as FocusBackgroundAdapter).data
+        assertEquals(listOf(false, false, true, false), again.map { it.select })
+    }
+}

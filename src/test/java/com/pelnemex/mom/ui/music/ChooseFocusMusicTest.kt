@@ -1,0 +1,61 @@
+package com.pelnemex.mom.ui.music
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.manager.PlaybackStage
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.amount.MusicAdapter
+import com.pelnemex.mom.ui.setting.FocusSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import server.MomServer
+
+/** Job 47: choose the focus music from the hub; a preview plays, the choice is saved and shown. */
+@RunWith(RobolectricTestRunner::class)
+class ChooseFocusMusicTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    @Test fun chooseMusic() {
+        val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup()
+        hub.get().findViewById<android.view.View>(R.id.bgmLayout).performClick()
+        val music = Robolectric.buildActivity(MusicActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val list = music.get().findViewById<RecyclerView>(R.id.recyclerView)
+        UiSteps.waitFor { list.adapter!!.itemCount == 5 }
+        val rows = (list.adapter as MusicAdapter).data
+        assertEquals("静音", rows[0].name)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rows[2].playUrl), ShadowMediaPlayer.MediaInfo(60000, 0))
+
+        UiSteps.tapRow(list, 2)
+        UiSteps.waitFor { StarrySky.with().playbackState().value?.stage == PlaybackStage.PLAYING }
+        assertTrue(rows[2].playing)
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(rows[2].playUrl, preferences.backgroundMusicUrl)
+        music.pause().stop().destroy()
+        assertEquals(PlaybackStage.IDEA, StarrySky.with().playbackState().value?.stage)
+
+        hub.pause().resume()
+        assertTrue(UiSteps.texts(hub.get().findViewById(R.id.bgmLayout)).contains(rows[2].name))
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelnemex.mom.ui.pay
+
+import android.content.Intent
+import android.view.View
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.data.request.DurationLimitRequest
+import com.pelnemex.mom.ext.durationLimitRequest
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.wxapi.WXEntryActivity
+import com.pelnemex.mom.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Jobs 52 and 53: pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
+@RunWith(RobolectricTestRunner::class)
+class PayPenaltyTest {
+    private lateinit var server: MomServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+        durationLimitRequest = DurationLimitRequest(id = 42, name = "games")
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun open() = Robolectric.buildActivity(PayReleaseTiredActivity::class.java,
+        Intent(app, PayReleaseTiredActivity::class.java).putExtra("extra_pay_from", "lock_limit_popup")).setup().get()
+
+    /** Lets WeChat's answer reach the app's callback activity [entry]. */
+    private fun answer(entry: Class<out android.app.Activity>) {
+        var next: Intent? = null
+        UiSteps.waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == entry.name }
+        Robolectric.buildActivity(entry, next).setup()
+        UiSteps.waitFor { true }
+    }
+
+    @Test fun unpaidThenPaid() {
+        val screen = open()
+        UiSteps.confirmPopup(screen)
+        assertTrue(preferences.firstShowPenaltyDialog)
+
+        screen.findViewById<View>(R.id.payLayout).performClick()
+        answer(WXPayEntryActivity::class.java)
+        assertFalse(screen.isFinishing)
+        assertEquals("[]", preferences.unlockTasks)
+
+        WXAPIFactory.answerNextPayment(BaseResp.ErrCode.ERR_OK)
+        screen.findViewById<View>(R.id.payLayout).performClick()
+        answer(WXPayEntryActivity::class.java)
+        assertTrue(screen.isFinishing)
+        assertTrue(preferences.unlockTasks.contains("\"id\":42") && preferences.unlockTasks.contains("\"isPay\":true"))
+    }
+
+    @Test fun shareUnlocks() {
+        val screen = open()
+        screen.findViewById<View>(R.id.shareLayout).performClick()
+        answer(WXEntryActivity::class.java)
+        assertTrue(screen.isFinishing)
+        assertTrue(preferences.unlockTasks.contains("\"isPay\":true"))
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnemex.mom.ui.setting
+
+import androidx.appcompat.widget.SwitchCompat
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.amount.AmountActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 50: the hub shows each setting from its one preference and opens the sub-screens. */
+@RunWith(RobolectricTestRunner::class)
+class FocusSettingsHubTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start()
+        TestServer.signIn(server)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    @Test fun showsSettingsAndOpensScreens() {
+        preferences.backgroundMusicName = "海浪"
+        preferences.startRingName = "钟声"
+        preferences.endRingName = "木鱼"
+        preferences.unlockPenaltyAmount = 5
+        val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
+        val texts = UiSteps.texts(hub.window.decorView)
+        assertTrue(texts.containsAll(listOf("海浪", "钟声", "木鱼", "5元")))
+
+        hub.findViewById<SwitchCompat>(R.id.shieldNotifyBtn).performClick()
+        assertTrue(preferences.shieldNotify)
+        hub.findViewById<android.view.View>(R.id.penaltyLayout).performClick()
+        assertEquals(AmountActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+}
