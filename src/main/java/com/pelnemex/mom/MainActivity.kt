@@ -557,6 +557,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
     }
 
     override fun onDestroy() {
+        unregisterReceiver(closeDialogReceiver)
         animator?.cancel()
         bottomNavigationView.clearAnimation()
         animator = null

@@ -24,7 +24,7 @@ class RecentsGuardTest {
     private lateinit var server: MomServer
 
     @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+    @After fun tearDown() { SessionSteps.clearFloats(); batteryOptimizationIgnored = false; server.stop() }
 
     private fun recents() {
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"))
@@ -52,5 +52,12 @@ class RecentsGuardTest {
         EasyFloat.hide("lock_float_popup")
         recents()
         assertEquals(false, EasyFloat.isShow("lock_float_popup"))
+    }
+
+    @Test fun destroyedMainScreenNoLongerListens() {
+        MainScreen.start().pause().stop().destroy()
+        batteryOptimizationIgnored = true
+        recents()
+        assertEquals(true, batteryOptimizationIgnored)
     }
 }

@@ -63,7 +63,7 @@ object SessionSteps {
      * chosen URLs played from now on, in order, with whether each still plays.
      */
     fun sounds(): () -> List<Pair<String, Boolean>> {
-        val urls = listOf(preferences.backgroundMusicUrl, preferences.startRingUrl, preferences.endRingUrl).filter { it.isNotEmpty() }
+        val urls = listOf(preferences.backgroundMusicUrl, preferences.startRingUrl, preferences.endRingUrl).filterNotNull().filter { it.isNotEmpty() }
         urls.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(1000, 0)) }
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }

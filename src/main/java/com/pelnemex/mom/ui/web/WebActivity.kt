@@ -111,7 +111,7 @@ class WebActivity : BaseActivity(), WebViewListener {
             }
             webViewClient = WebPageClient(this@WebActivity)
             addJavascriptInterface(JsBridge(this@WebActivity), "jsBridge")
-            loadUrl(url)
+            loadUrl(this@WebActivity.url)
         }
     }
 

@@ -1,0 +1,50 @@
+package com.pelnemex.mom.alarm
+
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 49 (ringing): the chosen end ring sounds when focus ends, the start ring when focus starts again. */
+@RunWith(RobolectricTestRunner::class)
+class FocusRingsTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start(); TestServer.signIn(server)
+        preferences.backgroundMusicUrl = ""
+        preferences.startRingUrl = server.baseUrl() + "static/start.wav"
+        preferences.endRingUrl = server.baseUrl() + "static/end.wav"
+        SessionSteps.preset(server, 2, 1, 1, 2)
+    }
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+
+    @Test fun ringsAtPhaseChanges() {
+        val played = SessionSteps.sounds()
+        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        val start = preferences.startRingUrl!!
+        val end = preferences.endRingUrl!!
+        SessionSteps.advance(61)
+        assertEquals(listOf(end), played().map { it.first })
+        SessionSteps.advance(60)
+        assertEquals(listOf(end, start), played().map { it.first })
+        SessionSteps.advance(60)
+        assertEquals(listOf(end, start, end), played().map { it.first })
+    }
+
+    @Test fun noRingChosenRingsNothing() {
+        preferences.startRingUrl = ""
+        preferences.endRingUrl = ""
+        val played = SessionSteps.sounds()
+        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        SessionSteps.advance(181)
+        assertEquals(emptyList<Any>(), played())
+    }
+}

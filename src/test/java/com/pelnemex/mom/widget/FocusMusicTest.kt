@@ -1,0 +1,51 @@
+package com.pelnemex.mom.widget
+
+import android.view.View
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.preferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 48: the chosen background music plays during focus (again when it ends); leaving the focus plays the end sound. */
+@RunWith(RobolectricTestRunner::class)
+class FocusMusicTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() {
+        server = TestServer.start(); TestServer.signIn(server)
+        preferences.backgroundMusicUrl = server.baseUrl() + "static/rain.wav"
+        preferences.endRingUrl = server.baseUrl() + "static/end.wav"
+        SessionSteps.preset(server, 1, 25)
+    }
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+
+    @Test fun musicPlaysThenEndSound() {
+        val played = SessionSteps.sounds()
+        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        val music = preferences.backgroundMusicUrl!!
+        assertEquals(listOf(music to true), played())
+        SessionSteps.advance(2)
+        assertEquals(listOf(music to false, music to true), played())
+
+        overlay.findViewById<View>(R.id.exit_focus).performClick()
+        TestServer.waitFor { true }
+        assertEquals(preferences.endRingUrl!! to true, played().last())
+        assertEquals(listOf(false), played().dropLast(1).map { it.second }.distinct())
+    }
+
+    @Test fun muteChoicePlaysNothing() {
+        preferences.backgroundMusicUrl = ""
+        val played = SessionSteps.sounds()
+        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        SessionSteps.advance(2)
+        assertEquals(emptyList<Any>(), played())
+    }
+}

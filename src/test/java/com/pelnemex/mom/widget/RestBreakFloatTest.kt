@@ -1,0 +1,40 @@
+package com.pelnemex.mom.widget
+
+import android.widget.TextView
+import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 22: a short break hides the lock and shows the small rest float counting down; focus brings the lock back. */
+@RunWith(RobolectricTestRunner::class)
+class RestBreakFloatTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+
+    @Test fun breakShowsRestFloatThenLockReturns() {
+        SessionSteps.preset(server, 2, 1, 1, 2)
+        SessionSteps.sounds()
+        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        SessionSteps.advance(62)
+        assertEquals(false, EasyFloat.isShow("lock_float_popup"))
+        val rest = EasyFloat.getFloatView("small_float_popup")!!.findViewById<TextView>(R.id.focus_rest_time)
+        SessionSteps.advance(20)
+        assertEquals("休息中 00:38", rest.text.toString())
+
+        SessionSteps.advance(40)
+        assertNull(EasyFloat.getFloatView("small_float_popup"))
+        assertEquals(true, EasyFloat.isShow("lock_float_popup"))
+    }
+}
