@@ -99,9 +99,11 @@ class HomeNewWindowView constructor(
                 // The observer is kept in a field so the lambda can unregister itself. It removes
                 // itself on the first "IDEA" state with isStop false, but resumes the saved song only if
                 // that state's song is still the preferred one.
+                // The LiveData hands a new observer its last state first: an earlier song's end.
+                val stale = com.lzx.starrysky.StarrySky.with().playbackState().value
                 observer = Observer<com.lzx.starrysky.manager.PlaybackStage> { state ->
                     run {
-                        if (state.stage == "IDEA" && !state.isStop) {
+                        if (state !== stale && state.stage == "IDEA" && !state.isStop) {
                             if (state.songInfo?.songUrl == preferences.backgroundMusicUrl) {
                                 resumeSavedSong()
                             }

@@ -10,10 +10,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.MomServer
 
 /** Job 49 (ringing): the chosen end ring sounds when focus ends, the start ring when focus starts again. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusRingsTest {
     private lateinit var server: MomServer
 

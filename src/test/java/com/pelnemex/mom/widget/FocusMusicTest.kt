@@ -12,10 +12,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.MomServer
 
 /** Job 48: the chosen background music plays during focus (again when it ends); leaving the focus plays the end sound. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusMusicTest {
     private lateinit var server: MomServer
 
@@ -27,18 +29,22 @@ class FocusMusicTest {
     }
     @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
 
-    @Test fun musicPlaysThenEndSound() {
+    @Test fun musicReplaysThenEndSoundInEachSession() {
         val played = SessionSteps.sounds()
-        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
         val music = preferences.backgroundMusicUrl!!
-        assertEquals(listOf(music to true), played())
-        SessionSteps.advance(2)
-        assertEquals(listOf(music to false, music to true), played())
+        val main = MainScreen.start().get()
+        repeat(2) {
+            val overlay = SessionSteps.start(main, 0, 2)
+            assertEquals(music to true, played().last())
+            SessionSteps.advance(1)
+            assertEquals(listOf(music to false, music to true), played().takeLast(2))
 
-        overlay.findViewById<View>(R.id.exit_focus).performClick()
-        TestServer.waitFor { true }
-        assertEquals(preferences.endRingUrl!! to true, played().last())
-        assertEquals(listOf(false), played().dropLast(1).map { it.second }.distinct())
+            overlay.findViewById<View>(R.id.exit_focus).performClick()
+            TestServer.waitFor { true }
+            assertEquals(preferences.endRingUrl!! to true, played().last())
+            assertEquals(listOf(false), played().dropLast(1).map { it.second }.distinct())
+            SessionSteps.advance(1)
+        }
     }
 
     @Test fun muteChoicePlaysNothing() {

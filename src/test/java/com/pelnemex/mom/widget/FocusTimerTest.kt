@@ -14,11 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 21: the service's timer runs the item's phases; the overlay and the notification follow it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusTimerTest {
     private lateinit var server: MomServer
 

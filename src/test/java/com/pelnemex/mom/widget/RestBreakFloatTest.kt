@@ -13,10 +13,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.MomServer
 
 /** Job 22: a short break hides the lock and shows the small rest float counting down; focus brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class RestBreakFloatTest {
     private lateinit var server: MomServer
 
@@ -31,7 +33,7 @@ class RestBreakFloatTest {
         assertEquals(false, EasyFloat.isShow("lock_float_popup"))
         val rest = EasyFloat.getFloatView("small_float_popup")!!.findViewById<TextView>(R.id.focus_rest_time)
         SessionSteps.advance(20)
-        assertEquals("休息中 00:38", rest.text.toString())
+        assertEquals("休息中 00:37", rest.text.toString())
 
         SessionSteps.advance(40)
         assertNull(EasyFloat.getFloatView("small_float_popup"))

@@ -45,7 +45,7 @@ class ChooseRingsTest {
         UiSteps.waitFor { hub.viewModel.ringListLive.value?.size == 3 }
         assertEquals(choose(hub, R.id.startRingLayout, 1), preferences.startRingName)
         assertEquals(choose(hub, R.id.endRingLayout, 3), preferences.endRingName)
-        assertTrue(preferences.endRingUrl.endsWith("wood.wav"))
-        assertTrue(preferences.startRingUrl.endsWith("bell.wav"))
+        assertTrue(preferences.endRingUrl!!.endsWith("wood.wav"))
+        assertTrue(preferences.startRingUrl!!.endsWith("bell.wav"))
     }
 }

@@ -64,7 +64,8 @@ class PayPenaltyTest {
         screen.findViewById<View>(R.id.payLayout).performClick()
         answer(WXPayEntryActivity::class.java)
         assertTrue(screen.isFinishing)
-        assertTrue(preferences.unlockTasks.contains("\"id\":42") && preferences.unlockTasks.contains("\"isPay\":true"))
+        val tasks = preferences.unlockTasks!!
+        assertTrue(tasks.contains("\"id\":42") && tasks.contains("\"isPay\":true"))
     }
 
     @Test fun shareUnlocks() {
@@ -72,6 +73,6 @@ class PayPenaltyTest {
         screen.findViewById<View>(R.id.shareLayout).performClick()
         answer(WXEntryActivity::class.java)
         assertTrue(screen.isFinishing)
-        assertTrue(preferences.unlockTasks.contains("\"isPay\":true"))
+        assertTrue(preferences.unlockTasks!!.contains("\"isPay\":true"))
     }
 }

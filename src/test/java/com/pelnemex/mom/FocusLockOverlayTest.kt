@@ -1,0 +1,56 @@
+package com.pelnemex.mom
+
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.widget.HomeNewWindowView
+import com.pelnemex.mom.widget.LockWindowView
+import com.pelnemex.mom.widget.MusicWindowView
+import com.pelnemex.mom.widget.WhiteAppWindowView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 20: the full-screen lock overlay with its four tabs; its counters; exit ends the session. */
+@RunWith(RobolectricTestRunner::class)
+class FocusLockOverlayTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 2, 25, 5, 4) }
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+
+    @Test fun overlayTabsCountersAndExit() {
+        SessionSteps.sounds()
+        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        assertEquals(listOf(1, 115, 115), listOf(preferences.focusCount, preferences.totalFocusTimes, preferences.longestFocusTime))
+        val nav = overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav)
+        val container = overlay.findViewById<FrameLayout>(R.id.container)
+        val tabs = mapOf(R.id.white_activity to WhiteAppWindowView::class.java, R.id.music to MusicWindowView::class.java,
+            R.id.lock to LockWindowView::class.java, R.id.home to HomeNewWindowView::class.java)
+        for ((id, type) in tabs) {
+            nav.findViewById<View>(id).performClick()
+            assertTrue(type.isInstance(container.getChildAt(0)))
+        }
+
+        overlay.findViewById<View>(R.id.exit_focus).performClick()
+        TestServer.waitFor { true }
+        assertNull(EasyFloat.getFloatView("lock_float_popup"))
+        assertTrue(shadowOf(MainScreen.service).isForegroundStopped)
+    }
+
+    @Test fun settingExitOpensMainScreen() {
+        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        overlay.findViewById<View>(R.id.setting_exit).performClick()
+        FSteps.started(MainActivity::class.java)
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelnemex.mom.widget
+
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 24: the overlay's lock tab and home tab show a quote from api/content. */
+@RunWith(RobolectricTestRunner::class)
+class LockQuoteTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+
+    @Test fun lockAndHomeTabsShowQuote() {
+        val quotes = UiSteps.api(server, "content")["data"].asJsonObject["list"].asJsonArray
+            .map { it.asJsonObject.let { q -> q["wisdom"].asString to q["author"].asString } }
+        val main = MainScreen.start().get()
+        TestServer.waitFor { main.viewModel.contentListLive?.value != null }
+        val overlay = SessionSteps.start(main, 0, 2)
+        fun shown() = overlay.findViewById<TextView>(R.id.tvWisdom).text.toString().trim('"') to
+            overlay.findViewById<TextView>(R.id.tvAuthor).text.toString()
+        assertTrue(shown() in quotes)
+        overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).selectedItemId = R.id.lock
+        assertTrue(shown() in quotes)
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelnemex.mom.widget
+
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ext.overlayPermissionGranted
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.focus.FSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import server.MomServer
+
+/** Job 23: the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
+class WhiteAppDuringFocusTest {
+    private lateinit var server: MomServer
+    private val notes = "org.example.notes"
+
+    @Before fun setUp() {
+        server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25)
+        FSteps.install(notes, "笔记")
+        val launcher = ComponentName(notes, "$notes.Main")
+        shadowOf(FSteps.app.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(FSteps.app.packageManager).addIntentFilterForActivity(launcher,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        UiSteps.api(server, "whiteSet", "{\"list\":[\"$notes\"]}")
+        FSteps.usedNow(FSteps.app.packageName)
+    }
+    @After fun tearDown() { SessionSteps.clearFloats(); overlayPermissionGranted = false; server.stop() }
+
+    @Test fun whiteAppOpensThenLockReturns() {
+        SessionSteps.sounds()
+        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).selectedItemId = R.id.white_activity
+        val grid = overlay.findViewById<RecyclerView>(R.id.whiteRecyclerView)
+        TestServer.waitFor { grid.adapter!!.itemCount == 1 }
+        UiSteps.tapRow(grid, 0)
+        assertEquals(true, generateSequence { shadowOf(FSteps.app).nextStartedActivity }.any { it.component?.packageName == notes })
+        assertEquals(false, EasyFloat.isShow("lock_float_popup"))
+
+        val usage = shadowOf(FSteps.app.getSystemService(UsageStatsManager::class.java))
+        usage.addEvent(notes, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+        SessionSteps.advance(8)
+        assertEquals(false, EasyFloat.isShow("lock_float_popup"))
+        usage.addEvent("org.example.video", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+        SessionSteps.advance(8)
+        assertEquals(true, EasyFloat.isShow("lock_float_popup"))
+    }
+}
