@@ -18,11 +18,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 20: the full-screen lock overlay with its four tabs; its counters; exit ends the session. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FocusLockOverlayTest {
     private lateinit var server: MomServer
 
@@ -31,7 +33,8 @@ class FocusLockOverlayTest {
 
     @Test fun overlayTabsCountersAndExit() {
         SessionSteps.sounds()
-        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        val overlay = SessionSteps.start(FSteps.startMain(), 0, 2)
+        FSteps.shot(overlay, "20-focus-lock-overlay")
         assertEquals(listOf(1, 115, 115), listOf(preferences.focusCount, preferences.totalFocusTimes, preferences.longestFocusTime))
         val nav = overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav)
         val container = overlay.findViewById<FrameLayout>(R.id.container)

@@ -14,11 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Issue 5: the main screen's bottom navigation switches tabs, add opens the picker, Back hides the task. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTabsTest {
     private lateinit var server: MomServer
 
@@ -26,7 +28,7 @@ class MainScreenTabsTest {
     @After fun tearDown() = server.stop()
 
     @Test fun tabsSwitchAndAddOpensPicker() {
-        val main = MainScreen.start().get()
+        val main = com.pelnemex.mom.ui.focus.FSteps.startMain()
         fun tap(id: Int) { main.bottomNavigationView.findViewById<View>(id).performClick(); TestServer.waitFor { true } }
         fun shown() = main.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden && it.tag?.startsWith("com.pelnemex") == true }
         assertTrue(shown() is HomeFragment)
@@ -38,6 +40,7 @@ class MainScreenTabsTest {
         tap(R.id.add)
         val decor = main.window.decorView as android.view.ViewGroup
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is FocusSettingPopup })
+        com.pelnemex.mom.ui.focus.FSteps.shot(main, "05-main-screen-picker")
     }
 
     @Test fun backMovesTaskToBack() {

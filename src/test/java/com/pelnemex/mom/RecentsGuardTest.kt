@@ -15,11 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import server.MomServer
 
 /** Job 25: Recents pressed while away from the lock (on the pay page) closes that page and brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecentsGuardTest {
     private lateinit var server: MomServer
 
@@ -32,7 +34,7 @@ class RecentsGuardTest {
     }
 
     @Test fun recentsClosesPayPageAndRelocks() {
-        val main = MainScreen.start().get()
+        val main = FSteps.startMain()
         val overlay = SessionSteps.start(main, 0, 2)
         overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).selectedItemId = R.id.lock
         overlay.findViewById<View>(R.id.tvConfirm).performClick()
@@ -44,6 +46,7 @@ class RecentsGuardTest {
         assertTrue(pay.isFinishing)
         assertEquals(true, EasyFloat.isShow("lock_float_popup"))
         assertEquals(false, batteryOptimizationIgnored)
+        FSteps.shot(overlay, "25-recents-relocks")
     }
 
     @Test fun recentsWithoutGuardLeavesLockAlone() {

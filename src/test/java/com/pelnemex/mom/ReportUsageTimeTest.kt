@@ -24,7 +24,7 @@ class ReportUsageTimeTest {
     private fun work() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("UserTime").get()
 
     @Test fun workerReportsUseTime() {
-        MainScreen.start()
+        com.pelnemex.mom.ui.focus.FSteps.startMain()
         val info = work().single()
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
         // What JobScheduler does when the period comes round.

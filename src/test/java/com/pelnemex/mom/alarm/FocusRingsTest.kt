@@ -30,7 +30,7 @@ class FocusRingsTest {
 
     @Test fun ringsAtPhaseChanges() {
         val played = SessionSteps.sounds()
-        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        SessionSteps.start(com.pelnemex.mom.ui.focus.FSteps.startMain(), 0, 2)
         val start = preferences.startRingUrl!!
         val end = preferences.endRingUrl!!
         SessionSteps.advance(61)

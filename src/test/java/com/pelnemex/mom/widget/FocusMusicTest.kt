@@ -32,7 +32,7 @@ class FocusMusicTest {
     @Test fun musicReplaysThenEndSoundInEachSession() {
         val played = SessionSteps.sounds()
         val music = preferences.backgroundMusicUrl!!
-        val main = MainScreen.start().get()
+        val main = com.pelnemex.mom.ui.focus.FSteps.startMain()
         repeat(2) {
             val overlay = SessionSteps.start(main, 0, 2)
             assertEquals(music to true, played().last())

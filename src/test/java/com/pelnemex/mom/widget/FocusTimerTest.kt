@@ -14,12 +14,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 21: the service's timer runs the item's phases; the overlay and the notification follow it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusTimerTest {
     private lateinit var server: MomServer
@@ -40,12 +42,12 @@ class FocusTimerTest {
     @Test fun pomodoroRunsFocusBreakFocusAndEnds() {
         SessionSteps.preset(server, 2, 2, 1, 2)
         SessionSteps.sounds()
-        val main = MainScreen.start().get()
-        SessionSteps.start(main, 0, 2)
+        val overlay = SessionSteps.start(com.pelnemex.mom.ui.focus.FSteps.startMain(), 0, 2)
         SessionSteps.advance(30)
         assertEquals("01:30", text(R.id.countDownView))
         assertEquals("专注中", text(R.id.modeText))
         assertEquals(listOf("暂停", "停止"), actions())
+        com.pelnemex.mom.ui.focus.FSteps.shot(overlay, "21-focus-timer")
 
         tap("暂停")
         SessionSteps.advance(10)

@@ -13,10 +13,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.MomServer
 
 /** Job 24: the overlay's lock tab and home tab show a quote from api/content. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LockQuoteTest {
     private lateinit var server: MomServer
 
@@ -26,7 +28,7 @@ class LockQuoteTest {
     @Test fun lockAndHomeTabsShowQuote() {
         val quotes = UiSteps.api(server, "content")["data"].asJsonObject["list"].asJsonArray
             .map { it.asJsonObject.let { q -> q["wisdom"].asString to q["author"].asString } }
-        val main = MainScreen.start().get()
+        val main = com.pelnemex.mom.ui.focus.FSteps.startMain()
         TestServer.waitFor { main.viewModel.contentListLive?.value != null }
         val overlay = SessionSteps.start(main, 0, 2)
         fun shown() = overlay.findViewById<TextView>(R.id.tvWisdom).text.toString().trim('"') to
@@ -34,5 +36,6 @@ class LockQuoteTest {
         assertTrue(shown() in quotes)
         overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).selectedItemId = R.id.lock
         assertTrue(shown() in quotes)
+        com.pelnemex.mom.ui.focus.FSteps.shot(overlay, "24-lock-quote")
     }
 }

@@ -13,11 +13,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import server.MomServer
 
 /** Job 22: a short break hides the lock and shows the small rest float counting down; focus brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class RestBreakFloatTest {
     private lateinit var server: MomServer
@@ -28,12 +30,13 @@ class RestBreakFloatTest {
     @Test fun breakShowsRestFloatThenLockReturns() {
         SessionSteps.preset(server, 2, 1, 1, 2)
         SessionSteps.sounds()
-        SessionSteps.start(MainScreen.start().get(), 0, 2)
+        SessionSteps.start(com.pelnemex.mom.ui.focus.FSteps.startMain(), 0, 2)
         SessionSteps.advance(62)
         assertEquals(false, EasyFloat.isShow("lock_float_popup"))
         val rest = EasyFloat.getFloatView("small_float_popup")!!.findViewById<TextView>(R.id.focus_rest_time)
         SessionSteps.advance(20)
         assertEquals("休息中 00:37", rest.text.toString())
+        com.pelnemex.mom.ui.focus.FSteps.shot(rest.rootView, "22-rest-float")
 
         SessionSteps.advance(40)
         assertNull(EasyFloat.getFloatView("small_float_popup"))

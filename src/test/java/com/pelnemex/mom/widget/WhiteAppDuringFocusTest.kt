@@ -21,12 +21,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 23: the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class WhiteAppDuringFocusTest {
     private lateinit var server: MomServer
@@ -46,10 +48,11 @@ class WhiteAppDuringFocusTest {
 
     @Test fun whiteAppOpensThenLockReturns() {
         SessionSteps.sounds()
-        val overlay = SessionSteps.start(MainScreen.start().get(), 0, 2)
+        val overlay = SessionSteps.start(FSteps.startMain(), 0, 2)
         overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).selectedItemId = R.id.white_activity
         val grid = overlay.findViewById<RecyclerView>(R.id.whiteRecyclerView)
         TestServer.waitFor { grid.adapter!!.itemCount == 1 }
+        FSteps.shot(overlay, "23-white-apps")
         UiSteps.tapRow(grid, 0)
         assertEquals(true, generateSequence { shadowOf(FSteps.app).nextStartedActivity }.any { it.component?.packageName == notes })
         assertEquals(false, EasyFloat.isShow("lock_float_popup"))

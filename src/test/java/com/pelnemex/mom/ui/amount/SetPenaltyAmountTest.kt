@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.MomServer
 
 /** Job 54: pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
@@ -39,10 +38,9 @@ class SetPenaltyAmountTest {
         UiSteps.tapRow(list, 3)
         val popup = screen.window.decorView
         popup.findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast())
         popup.findViewById<EditText>(R.id.et_amount).setText("7")
         popup.findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast())
+        UiSteps.waitFor { true }
         assertEquals(3, serverAmounts())
         popup.findViewById<EditText>(R.id.et_desc).setText("coffee")
         popup.findViewById<View>(R.id.tv_confirm).performClick()

@@ -14,10 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.MomServer
 
 /** Job 18: the picker's add row opens the preset screen, which saves a pomodoro preset; the picker reloads. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateFocusPresetTest {
     private lateinit var server: MomServer
 
@@ -25,7 +27,7 @@ class CreateFocusPresetTest {
     @After fun tearDown() = server.stop()
 
     @Test fun savesPomodoroPreset() {
-        val main = MainScreen.start().get()
+        val main = FSteps.startMain()
         val picker = SessionSteps.openPicker(main, 1)
         com.pelnemex.mom.ui.UiSteps.tapRow(picker.getRecyclerView()!!, 0)
         TestServer.waitFor { true }
@@ -37,6 +39,7 @@ class CreateFocusPresetTest {
         FSteps.pick(screen, R.id.minutePicker to 5)
         screen.findViewById<View>(R.id.pomodoroCountLayout).performClick()
         FSteps.pick(screen, R.id.timePicker to 2)
+        FSteps.shot(screen, "18-create-focus-preset")
         screen.findViewById<View>(R.id.tvConfirm).performClick()
         TestServer.waitFor { screen.isFinishing }
 

@@ -15,10 +15,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.MomServer
 
 /** Job 19: a preset's edit dialog saves a new length (api/editFocus) or deletes it (api/delFocus). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditFocusPresetTest {
     private lateinit var server: MomServer
 
@@ -33,13 +35,14 @@ class EditFocusPresetTest {
     }
 
     @Test fun savesNewLength() {
-        val main = MainScreen.start().get()
+        val main = FSteps.startMain()
         val edit = editDialog(main)
         val minutes = edit.requireView().findViewById<RecyclerView>(R.id.minutePicker)
         (minutes.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(40, 0)
         FSteps.idle()
         minutes.smoothScrollBy(0, 1)
         FSteps.idle(1)
+        FSteps.shot(edit.requireView().rootView, "19-edit-focus-preset")
         edit.requireView().findViewById<View>(R.id.tvSave).performClick()
         TestServer.waitFor { FSteps.list(server, "listFocus").single()["focusTime"].asInt == 40 }
         val quick = main.supportFragmentManager.fragments.filterIsInstance<QuickFocusDialogFragment>().last()

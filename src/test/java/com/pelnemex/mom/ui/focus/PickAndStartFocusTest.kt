@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -23,6 +24,7 @@ import server.MomServer
 
 /** Jobs 16 and 17: the picker lists the server's presets; a preset starts a session with the lock overlay. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickAndStartFocusTest {
     private lateinit var server: MomServer
 
@@ -30,10 +32,11 @@ class PickAndStartFocusTest {
     @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
 
     @Test fun presetStartsSession() {
-        val main = MainScreen.start().get()
+        val main = FSteps.startMain()
         val dialog = SessionSteps.tapPreset(main, SessionSteps.openPicker(main, 2), 0)
         assertEquals("25分钟", dialog.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
         val overlay = SessionSteps.start(main, 0, 2)
+        FSteps.shot(overlay, "17-focus-session")
         assertEquals(25, currentFocusItem.focusTime)
         assertEquals(1, preferences.focusCount)
         assertEquals(25, preferences.totalFocusTimes)

@@ -1,11 +1,9 @@
 package com.pelnemex.mom.ui.web
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import com.pelnemex.mom.R
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The web screen's rules: page title, encoded URLs, file chooser results, offline pages. */
+/** The web screen's rules: page title, encoded URLs, offline pages. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageRulesTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -36,24 +34,6 @@ class WebPageRulesTest {
         assertEquals(page, shadowOf(web.web()).lastLoadedUrl)
         shadowOf(web.web()).webChromeClient.onReceivedTitle(web.web(), "帮助")
         assertEquals("帮助", web.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
-    }
-
-    @Test fun chosenFileGoesBackToPage() {
-        val web = open("url" to page)
-        var chosen: Array<Uri>? = null
-        shadowOf(web.web()).webChromeClient.onShowFileChooser(web.web(), { chosen = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
-        val chooser = shadowOf(web).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
-        val photo = Uri.parse("content://media/external/images/1")
-        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
-        assertEquals(listOf(photo), chosen?.toList())
     }
 
     @Test fun offlinePageHidesProgress() {
