@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.main.task.TaskListFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,4 +48,21 @@ object UiSteps {
     }
 
     fun waitFor(done: () -> Boolean) = TestServer.waitFor(done = done)
+
+    /** Starts the main screen and opens the task tab from the bottom navigation: its plan list. */
+    fun taskTab(): TaskListFragment {
+        val main = MainScreen.start().get()
+        main.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.task).performClick()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+        waitFor { !tab.isHidden }
+        return tab
+    }
+
+    /** The texts of the plan list's rows, in order, as laid out. */
+    fun planRows(tab: TaskListFragment): List<String> {
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.tasksList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(1))
+        return texts(list)
+    }
 }

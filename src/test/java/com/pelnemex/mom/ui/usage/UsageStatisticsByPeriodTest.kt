@@ -35,7 +35,6 @@ class UsageStatisticsByPeriodTest {
             return UsageDay.rows(host.findViewById<RecyclerView>(R.id.rvUsage))
         }
         assertEquals(listOf("Video", "1h30m0s", "Reader", "1h0s"), grid())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         UsageDay.shot(host, "usage_statistics")
         val spinner = host.findViewById<Spinner>(R.id.spinner)
         spinner.setSelection(1, false)

@@ -42,7 +42,6 @@ class HomeDashboardTest {
         fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
         TestServer.waitFor { text(R.id.tvScore) == "68" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        UsageDay.shot(main, "home_dashboard")
 
         // 150 minutes in front today, and the counter runs on by the second
         assertEquals("02:30:01", text(R.id.tvHour) + ":" + text(R.id.tvMinute) + ":" + text(R.id.tvSecond))
@@ -51,5 +50,6 @@ class HomeDashboardTest {
         assertEquals(listOf("视频", "1小时30分钟", "其他", "1小时0分钟"), UsageDay.rows(main.findViewById(R.id.recyclerView)))
         assertEquals(listOf("屏幕使用时长", "2小时30分"), UsageDay.rows(main.findViewById(R.id.warningRv)).take(2))
         assertTrue(UsageDay.rows(main.findViewById(R.id.praiseRv)).containsAll(listOf("点亮手机次数", "3")))
+        UsageDay.shot(main, "home_dashboard")
     }
 }

@@ -1,0 +1,85 @@
+package com.pelnemex.mom.ui.main.task
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.widget.InputTextMsgDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.MomServer
+import java.util.Calendar
+
+/** Job 42: the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
+@RunWith(RobolectricTestRunner::class)
+class AddPlanTest {
+    private lateinit var server: MomServer
+    private lateinit var tab: TaskListFragment
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() = server.stop()
+
+    private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
+
+    /** Taps the add button where the user sees it on the task tab; the dialog it opens. */
+    private fun openDialog(): InputTextMsgDialog {
+        tab = UiSteps.taskTab()
+        val fab = tab.requireActivity().window.decorView
+        val at = IntArray(2).also { tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).getLocationInWindow(it) }
+        val x = fab.width - 40f; val y = at[1] - 40f
+        val t = SystemClock.uptimeMillis()
+        fab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        fab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        UiSteps.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
+        return ShadowDialog.getLatestDialog() as InputTextMsgDialog
+    }
+
+    private fun day(plusDays: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, plusDays) }
+        .let { "${it[Calendar.YEAR]}-${it[Calendar.MONTH] + 1}-${it[Calendar.DAY_OF_MONTH]}" }
+
+    @Test fun addWithTomorrowChip() {
+        val dialog = openDialog()
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Read")
+        dialog.findViewById<View>(R.id.rbTomorrow)!!.performClick()
+        dialog.findViewById<View>(R.id.btn_send)!!.performClick()
+        UiSteps.waitFor { UiSteps.planRows(tab).contains("Read") }
+        val plan = plans().single()
+        assertEquals(listOf("Read", "9:00", day(1)), listOf(plan["title"].asString, plan["time"].asString, plan["day"].asString))
+        assertEquals(false, dialog.isShowing)
+    }
+
+    @Test fun addWithCustomTime() {
+        val dialog = openDialog()
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Run")
+        dialog.findViewById<View>(R.id.rbCustom)!!.performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(20, 5) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("20:05", dialog.findViewById<TextView>(R.id.rbCustom)!!.text.toString())
+        dialog.findViewById<View>(R.id.btn_send)!!.performClick()
+        UiSteps.waitFor { UiSteps.planRows(tab).contains("Run") }
+        val plan = plans().single()
+        assertEquals(listOf("20:05", day(0)), listOf(plan["time"].asString, plan["day"].asString))
+    }
+
+    @Test fun emptyTitleToastsAndSendsNothing() {
+        val dialog = openDialog()
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("   ")
+        dialog.findViewById<View>(R.id.btn_send)!!.performClick()
+        TestServer.waitFor { true }
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, plans().size)
+        assertEquals(true, dialog.isShowing)
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelnemex.mom.ui.main.task
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 43: a row's check box marks the plan done, and again undone, through api/editPlan. */
+@RunWith(RobolectricTestRunner::class)
+class CompletePlanTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() = server.stop()
+
+    private fun isDone() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray[0].asJsonObject["isDone"].asInt
+
+    @Test fun checkBoxMarksDoneAndUndone() {
+        UiSteps.api(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""")
+        val tab = UiSteps.taskTab()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.tasksList)
+        UiSteps.waitFor { UiSteps.planRows(tab).firstOrNull() == "Read" }
+
+        UiSteps.tapRow(list, 0, R.id.checkBox)
+        UiSteps.waitFor { UiSteps.planRows(tab).firstOrNull() == "已完成" }
+        assertEquals(1, isDone())
+        assertEquals(0.3f, list.findViewHolderForAdapterPosition(1)!!.itemView.alpha)
+
+        UiSteps.tapRow(list, 1, R.id.checkBox)
+        UiSteps.waitFor { UiSteps.planRows(tab).firstOrNull() == "Read" }
+        assertEquals(0, isDone())
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelnemex.mom.ui.main.task
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MomServer
+
+/** Job 41: the task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
+@RunWith(RobolectricTestRunner::class)
+class ListPlansTest {
+    private lateinit var server: MomServer
+
+    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
+    @After fun tearDown() = server.stop()
+
+    private fun add(title: String) = UiSteps.api(server, "addPlan", """{"title":"$title","time":"9:30","day":"2030-1-2"}""")["data"].asJsonObject
+
+    @Test fun listsPlansWithCompletedHeader() {
+        val run = add("Run"); add("Read")
+        UiSteps.api(server, "editPlan", """{"id":${run["id"]},"isDone":1}""")
+        val tab = UiSteps.taskTab()
+        UiSteps.waitFor { UiSteps.planRows(tab).size == 5 }
+        assertEquals(listOf("Read", "2030-1-2 9:30", "已完成", "Run", "2030-1-2 9:30"), UiSteps.planRows(tab))
+        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.emptyLayout).visibility)
+    }
+
+    @Test fun emptyListShowsEmptyLayoutAndPullRefreshes() {
+        val tab = UiSteps.taskTab()
+        val empty = tab.requireView().findViewById<View>(R.id.emptyLayout)
+        UiSteps.waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.tasksList).visibility)
+
+        add("Read")
+        val refresh = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        refresh.layout(0, 0, 1080, 1800)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f))
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 540f, y, 0))
+        UiSteps.waitFor { empty.visibility == View.GONE && !refresh.isRefreshing }
+        assertEquals(listOf("Read", "2030-1-2 9:30"), UiSteps.planRows(tab))
+    }
+}
