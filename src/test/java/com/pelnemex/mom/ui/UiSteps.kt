@@ -53,9 +53,8 @@ object UiSteps {
     fun taskTab(): TaskListFragment {
         val main = MainScreen.start().get()
         main.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.task).performClick()
-        val tab = main.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
-        waitFor { !tab.isHidden }
-        return tab
+        waitFor { main.supportFragmentManager.fragments.any { it is TaskListFragment && it.isResumed && !it.isHidden } }
+        return main.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
     }
 
     /** The texts of the plan list's rows, in order, as laid out. */

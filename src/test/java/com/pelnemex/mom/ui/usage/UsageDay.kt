@@ -114,10 +114,12 @@ object UsageDay {
 
     /** Saves [activity]'s screen to target/screens/[name].png. */
     fun shot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap)) // starts the screen's animations, which then run their course
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        root.draw(Canvas(bitmap)) // starts the screen's animations; drawn again as they end
+        fun settle(view: View): Unit = view.run { clearAnimation(); if (this is ViewGroup) (0 until childCount).forEach { settle(getChildAt(it)) } }
+        settle(root)
         root.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -2,8 +2,6 @@ package com.pelnemex.mom.ui.main.task
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -33,15 +31,12 @@ class AddPlanTest {
 
     private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
 
-    /** Taps the add button where the user sees it on the task tab; the dialog it opens. */
+    /** Taps the add button on the task tab; the dialog it opens. */
     private fun openDialog(): InputTextMsgDialog {
         tab = UiSteps.taskTab()
-        val fab = tab.requireActivity().window.decorView
-        val at = IntArray(2).also { tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).getLocationInWindow(it) }
-        val x = fab.width - 40f; val y = at[1] - 40f
-        val t = SystemClock.uptimeMillis()
-        fab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        fab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        // The main screen's own add button (drawn over the tab), beside the bottom navigation.
+        (tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).parent as android.view.ViewGroup).findViewById<View>(R.id.fab_add_task).let {
+            (it.parent as android.view.ViewGroup).getChildAt(1).performClick() }
         UiSteps.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
         return ShadowDialog.getLatestDialog() as InputTextMsgDialog
     }

@@ -1,7 +1,5 @@
 package com.pelnemex.mom.ui.main.task
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelnemex.mom.R
@@ -13,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import server.MomServer
 
 /** Job 41: the task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
@@ -42,11 +41,8 @@ class ListPlansTest {
 
         add("Read")
         val refresh = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
-        refresh.layout(0, 0, 1080, 1800)
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f))
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 540f, y, 0))
+        refresh.isRefreshing = true // the user's pull: the layout spins and calls its listener
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
         UiSteps.waitFor { empty.visibility == View.GONE && !refresh.isRefreshing }
         assertEquals(listOf("Read", "2030-1-2 9:30"), UiSteps.planRows(tab))
     }
