@@ -34,7 +34,7 @@ class AddPlanTest {
     /** Taps the add button on the task tab; the dialog it opens. */
     private fun openDialog(): InputTextMsgDialog {
         tab = UiSteps.taskTab()
-        // The main screen's own add button (drawn over the tab), beside the bottom navigation.
+        // The add button (R.id.fab_add_task) shown over the task tab.
         (tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).parent as android.view.ViewGroup).findViewById<View>(R.id.fab_add_task).let {
             (it.parent as android.view.ViewGroup).getChildAt(1).performClick() }
         UiSteps.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
