@@ -5,43 +5,69 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command: App (from the manifest), then the manifest's launcher activity; lets the 2 s
- * splash pass with the server stand-in running and saves the screen to target/screen.png.
+ * splash pass with the server stand-in running and saves the screen to target/screen.png: on a
+ * first launch the privacy terms; for a signed-in user the main screen (target/screen-main.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartScreenshotTest {
+    private fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(launcher, launch).setup().get()
+    }
+
+    private fun save(activity: Activity, path: String) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test fun start() {
         val server = TestServer.start()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+            val activity = launch()
             TestServer.waitFor { activity.findViewById<TextView>(R.id.tvConfirm)?.isShown == true }
-
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, root.width, root.height)
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File("target").mkdirs()
-            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            save(activity, "target/screen.png")
             assertTrue(activity.findViewById<TextView>(R.id.tvContent).isShown)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test fun startSignedIn() {
+        val server = TestServer.start()
+        try {
+            TestServer.signIn(server)
+            val splash = launch()
+            TestServer.waitFor { splash.isFinishing }
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, next.component!!.className)
+            val main = MainScreen.start().get()
+            TestServer.waitFor { main.findViewById<View>(R.id.bottomNavigationView).isShown }
+            save(main, "target/screen-main.png")
         } finally {
             server.stop()
         }

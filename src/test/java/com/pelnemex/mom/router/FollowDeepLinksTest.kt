@@ -16,12 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 61: paths with pairs, fragment routes, http and tel links reach their screens through RouteHandler. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FollowDeepLinksTest {
     private lateinit var server: MomServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -48,6 +51,7 @@ class FollowDeepLinksTest {
         val host = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
         val fragment = host.supportFragmentManager.findFragmentById(com.garvefen.base.R.id.container)
         assertTrue(fragment is UsageStatisticsFragment && fragment.isVisible)
+        FSteps.shot(host, "job61-deep-link")
         assertEquals(2, fragment!!.requireArguments().getInt("day"))
     }
 

@@ -19,9 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 55: donate a custom amount (digits only) through WeChat Pay. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DonateTest {
     private lateinit var server: MomServer
     private val app = RuntimeEnvironment.getApplication()
@@ -49,5 +52,6 @@ class DonateTest {
         UiSteps.confirmPopup(screen)
         UiSteps.waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(WXPayEntryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        FSteps.shot(screen, "job55-donate")
     }
 }

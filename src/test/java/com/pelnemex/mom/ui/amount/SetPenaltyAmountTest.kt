@@ -15,9 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 54: pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SetPenaltyAmountTest {
     private lateinit var server: MomServer
 
@@ -45,6 +48,7 @@ class SetPenaltyAmountTest {
         popup.findViewById<EditText>(R.id.et_desc).setText("coffee")
         popup.findViewById<View>(R.id.tv_confirm).performClick()
         UiSteps.waitFor { list.adapter!!.itemCount == 5 }
+        FSteps.shot(screen, "job54-penalty-amount")
 
         val seven = (list.adapter as AmountAdapter).data.indexOfFirst { it.amount == 7 }
         UiSteps.tapRow(list, seven)

@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 51: the lock background grid marks the current one and saves a tap. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChooseLockBackgroundTest {
     private lateinit var server: MomServer
 
@@ -43,6 +45,7 @@ class ChooseLockBackgroundTest {
         val grid = open()
         UiSteps.tapRow(grid, 2)
         val chosen = (grid.adapter as FocusBackgroundAdapter).data[2].imageUrl
+        FSteps.shot(grid.rootView, "job51-lock-background")
         assertEquals(chosen, preferences.lockBackground)
         val again = (open().adapter as FocusBackgroundAdapter).data
         assertEquals(listOf(false, false, true, false), again.map { it.select })

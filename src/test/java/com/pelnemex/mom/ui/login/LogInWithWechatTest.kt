@@ -18,12 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogInWithWechatTest {
     private lateinit var server: MomServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -69,5 +72,6 @@ class LogInWithWechatTest {
         assertTrue(!preferences.token.isNullOrEmpty())
         assertEquals("ID:${preferences.userId}", view.findViewById<TextView>(R.id.tvId).text.toString())
         assertEquals("用户${preferences.userId}", view.findViewById<TextView>(R.id.tvNickname).text.toString())
+        FSteps.shot(view.rootView, "job03-login-wechat")
     }
 }

@@ -23,9 +23,12 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 47: choose the focus music from the hub; a preview plays, the choice is saved and shown. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChooseFocusMusicTest {
     private lateinit var server: MomServer
 
@@ -57,5 +60,6 @@ class ChooseFocusMusicTest {
 
         hub.pause().resume()
         assertTrue(UiSteps.texts(hub.get().findViewById(R.id.bgmLayout)).contains(rows[2].name))
+        FSteps.shot(hub.get(), "job47-focus-music")
     }
 }

@@ -16,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 49: the start and end rings, chosen in the hub's ring popup and confirmed with "sure". */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChooseRingsTest {
     private lateinit var server: MomServer
 
@@ -47,5 +50,6 @@ class ChooseRingsTest {
         assertEquals(choose(hub, R.id.endRingLayout, 3), preferences.endRingName)
         assertTrue(preferences.endRingUrl!!.endsWith("wood.wav"))
         assertTrue(preferences.startRingUrl!!.endsWith("bell.wav"))
+        FSteps.shot(hub, "job49-rings")
     }
 }

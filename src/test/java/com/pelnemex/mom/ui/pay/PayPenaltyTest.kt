@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 52 and 53: pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayPenaltyTest {
     private lateinit var server: MomServer
     private val app = RuntimeEnvironment.getApplication()
@@ -64,6 +67,7 @@ class PayPenaltyTest {
         screen.findViewById<View>(R.id.payLayout).performClick()
         answer(WXPayEntryActivity::class.java)
         assertTrue(screen.isFinishing)
+        FSteps.shot(screen, "job52-pay-penalty")
         val tasks = preferences.unlockTasks!!
         assertTrue(tasks.contains("\"id\":42") && tasks.contains("\"isPay\":true"))
     }
@@ -73,6 +77,7 @@ class PayPenaltyTest {
         screen.findViewById<View>(R.id.shareLayout).performClick()
         answer(WXEntryActivity::class.java)
         assertTrue(screen.isFinishing)
+        FSteps.shot(screen, "job53-share-unlock")
         assertTrue(preferences.unlockTasks!!.contains("\"isPay\":true"))
     }
 }

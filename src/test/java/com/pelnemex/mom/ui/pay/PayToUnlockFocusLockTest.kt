@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 56: a paid answer on the pay-lock screen sends FocusUnLockEvent and closes it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayToUnlockFocusLockTest {
     private lateinit var server: MomServer
 
@@ -42,5 +45,6 @@ class PayToUnlockFocusLockTest {
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         UiSteps.waitFor { screen.isFinishing }
         assertTrue(unlocked)
+        FSteps.shot(screen, "job56-pay-unlock")
     }
 }

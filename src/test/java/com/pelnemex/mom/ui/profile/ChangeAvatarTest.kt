@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
@@ -27,6 +29,7 @@ import java.io.File
 
 /** Job 7: the avatar row picks a photo, uploads it with the api/qnToken token and keeps the new image. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeAvatarTest {
     private lateinit var server: MomServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -53,6 +56,7 @@ class ChangeAvatarTest {
         val picked = Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", arrayListOf(photo.path))
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         TestServer.waitFor { preferences.avatar!!.startsWith("http://cdn.example/") }
+        FSteps.shot(edit, "job07-change-avatar")
 
         val key = preferences.avatar!!.removePrefix("http://cdn.example/")
         val stored = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "static/" + key).build()).execute()

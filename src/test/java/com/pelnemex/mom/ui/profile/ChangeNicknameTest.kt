@@ -12,10 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import server.MomServer
 
 /** Job 6: Back on the edit screen saves a changed nickname through api/setNickname. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeNicknameTest {
     private lateinit var server: MomServer
 
@@ -30,6 +33,7 @@ class ChangeNicknameTest {
         assertEquals("旧名字", field.text.toString())
 
         field.setText("新名字")
+        FSteps.shot(edit, "job06-change-nickname")
         edit.onBackPressed()
         TestServer.waitFor { edit.isFinishing }
 

@@ -13,12 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 5: logging out on the edit screen clears the session and restarts the splash in a new task. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogOutManuallyTest {
     private lateinit var server: MomServer
 
@@ -34,6 +37,7 @@ class LogOutManuallyTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 
         edit.findViewById<android.view.View>(R.id.logoutLayout).performClick()
+        FSteps.shot(edit, "job05-logout")
 
         assertEquals(listOf("", "", "", ""), listOf(preferences.token, preferences.userId, preferences.nickname, preferences.avatar))
         assertTrue(edit.isFinishing)

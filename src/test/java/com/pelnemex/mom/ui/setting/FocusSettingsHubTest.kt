@@ -17,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 50: the hub shows each setting from its one preference and opens the sub-screens. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FocusSettingsHubTest {
     private lateinit var server: MomServer
 
@@ -38,6 +41,7 @@ class FocusSettingsHubTest {
         val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
         val texts = UiSteps.texts(hub.window.decorView)
         assertTrue(texts.containsAll(listOf("海浪", "钟声", "木鱼", "5元")))
+        FSteps.shot(hub, "job50-focus-settings")
 
         hub.findViewById<SwitchCompat>(R.id.shieldNotifyBtn).performClick()
         assertTrue(preferences.shieldNotify)

@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -27,6 +29,7 @@ import server.MomServer
 
 /** Job 57: the important-permission screen shows and stores each permission's state and opens its settings. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GrantPermissionsTest {
     private lateinit var server: MomServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -50,6 +53,7 @@ class GrantPermissionsTest {
             preferences.windowPermission, preferences.antiBatteryPermission, preferences.notificationPermission))
         assertEquals(listOf(R.drawable.ic_success, R.drawable.ic_unsuccess, R.drawable.ic_success, R.drawable.ic_unsuccess),
             listOf(R.id.usageLayout, R.id.windowLayout, R.id.batteryLayout, R.id.notifyLayout).map { status(screen.findViewById(it)) })
+        FSteps.shot(screen, "job57-grant-permissions")
 
         grant(usage = false, overlay = true, battery = false, notify = true)
         controller.pause().resume()

@@ -24,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
@@ -31,6 +33,7 @@ import java.io.File
 
 /** Job 60: /app/web loads a page from this machine, answers its JS bridge, routes its links, shows full-screen video. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenWebPageTest {
     private lateinit var server: MomServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,6 +60,7 @@ class OpenWebPageTest {
         shadowOf(view).performSuccessfulPageLoadClientCallbacks()
         shadowOf(view).webChromeClient.onReceivedTitle(view, "页面")
         assertEquals("指南", web.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        FSteps.shot(web, "job60-web-page")
 
         web.findViewById<TextView>(R.id.tvRight).apply { assertEquals("跳转", text.toString()) }.performClick()
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).nextStartedActivity.action)

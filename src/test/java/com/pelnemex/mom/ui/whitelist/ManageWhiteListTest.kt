@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 39 (with 40): the white list, opened from the focus settings hub. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManageWhiteListTest {
     private lateinit var server: MomServer
     private val app = RuntimeEnvironment.getApplication()
@@ -54,6 +57,7 @@ class ManageWhiteListTest {
         UiSteps.tapRow(all, names.indexOf("org.example.notes"))
         UiSteps.tapRow(all, names.indexOf("com.android.mms"))
         UiSteps.waitFor { white.adapter!!.itemCount == 2 }
+        FSteps.shot(screen, "job39-white-list")
         assertEquals(setOf("org.example.notes", "com.android.mms"), whiteOnServer().toSet())
         UiSteps.tapRow(white, 0)
         assertEquals("Messages", screen.findViewById<TextView>(R.id.tvAppName).text.toString())

@@ -14,10 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
 import server.MomServer
 
 /** Job 8: the Profile tab shows the signed-in user's card from the stored values, refreshed on RefreshBus. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SeeProfileCardTest {
     private lateinit var server: MomServer
 
@@ -36,6 +39,7 @@ class SeeProfileCardTest {
         assertEquals("小明", view.findViewById<TextView>(R.id.tvNickname).text.toString())
         assertEquals("ID:10001", view.findViewById<TextView>(R.id.tvId).text.toString())
         TestServer.waitFor { view.findViewById<ImageView>(R.id.ivAvatar).drawable != null }
+        FSteps.shot(view.rootView, "job08-profile-card")
 
         preferences.nickname = "小红"
         RefreshBus.instance.send(RefreshEvent())

@@ -16,12 +16,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import com.pelnemex.mom.ui.focus.FSteps
+import com.blankj.utilcode.util.ActivityUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
 /** Job 58: the share row sends a WeChat web-page message to a chat, with the launcher icon as thumb. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareAppTest {
     private lateinit var server: MomServer
 
@@ -38,6 +42,7 @@ class ShareAppTest {
             })
         TestServer.signIn(server)
         ProfileTab.open().requireView().findViewById<android.view.View>(R.id.shareLayout).performClick()
+        FSteps.shot(ActivityUtils.getTopActivity(), "job58-share-app")
 
         val req = sent.single() as SendMessageToWX.Req
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)

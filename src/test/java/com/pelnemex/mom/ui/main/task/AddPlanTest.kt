@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.MomServer
 import java.util.Calendar
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 42: the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddPlanTest {
     private lateinit var server: MomServer
     private lateinit var tab: TaskListFragment
@@ -50,6 +53,7 @@ class AddPlanTest {
         dialog.findViewById<View>(R.id.rbTomorrow)!!.performClick()
         dialog.findViewById<View>(R.id.btn_send)!!.performClick()
         UiSteps.waitFor { UiSteps.planRows(tab).contains("Read") }
+        FSteps.shot(tab.requireActivity(), "job42-add-plan")
         val plan = plans().single()
         assertEquals(listOf("Read", "9:00", day(1)), listOf(plan["title"].asString, plan["time"].asString, plan["day"].asString))
         assertEquals(false, dialog.isShowing)

@@ -11,9 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 43: a row's check box marks the plan done, and again undone, through api/editPlan. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompletePlanTest {
     private lateinit var server: MomServer
 
@@ -31,6 +34,7 @@ class CompletePlanTest {
         UiSteps.tapRow(list, 0, R.id.checkBox)
         UiSteps.waitFor { UiSteps.planRows(tab).firstOrNull() == "已完成" }
         assertEquals(1, isDone())
+        FSteps.shot(tab.requireActivity(), "job43-complete-plan")
         assertEquals(0.3f, list.findViewHolderForAdapterPosition(1)!!.itemView.alpha)
 
         UiSteps.tapRow(list, 1, R.id.checkBox)

@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 44 and 45: a plan's edit screen saves on Back and deletes after the confirm. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditAndDeletePlanTest {
     private lateinit var server: MomServer
 
@@ -51,6 +54,7 @@ class EditAndDeletePlanTest {
         screen.findViewById<android.view.View>(R.id.tvTime).performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(20, 5) }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        FSteps.shot(screen, "job44-edit-plan")
         screen.onBackPressed()
         UiSteps.waitFor { screen.isFinishing }
         val saved = plans()[0].asJsonObject
@@ -63,6 +67,7 @@ class EditAndDeletePlanTest {
     @Test fun deleteAfterConfirm() {
         val screen = openPlan()
         screen.findViewById<android.view.View>(R.id.tvRight).performClick()
+        FSteps.shot(screen, "job45-delete-plan")
         UiSteps.confirmPopup(screen)
         UiSteps.waitFor { screen.isFinishing }
         assertEquals(0, plans().size())

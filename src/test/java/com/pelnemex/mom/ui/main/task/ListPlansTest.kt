@@ -13,9 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import server.MomServer
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 41: the task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListPlansTest {
     private lateinit var server: MomServer
 
@@ -30,6 +33,7 @@ class ListPlansTest {
         val tab = UiSteps.taskTab()
         UiSteps.waitFor { UiSteps.planRows(tab).size == 5 }
         assertEquals(listOf("Read", "2030-1-2 9:30", "已完成", "Run", "2030-1-2 9:30"), UiSteps.planRows(tab))
+        FSteps.shot(tab.requireActivity(), "job41-plan-list")
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.emptyLayout).visibility)
     }
 

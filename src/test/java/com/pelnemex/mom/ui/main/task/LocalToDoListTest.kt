@@ -14,9 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.pelnemex.mom.ui.focus.FSteps
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 46: the local to-do list on Room "Tasks.db": add, complete, filter; rows stay on disk. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocalToDoListTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -42,6 +45,7 @@ class LocalToDoListTest {
         shadowOf(screen).clickMenuItem(R.id.menu_filter_completed)
         UiSteps.waitFor { list().adapter!!.itemCount == 1 }
         assertEquals("Milk", (list().adapter as TasksAdapter).currentList[0].title)
+        FSteps.shot(screen, "job46-local-todo")
         shadowOf(screen).clickMenuItem(R.id.menu_filter_active)
         UiSteps.waitFor { (list().adapter as TasksAdapter).currentList.map { it.title } == listOf("Bread") }
 
