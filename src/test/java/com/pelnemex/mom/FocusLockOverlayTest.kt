@@ -56,4 +56,14 @@ class FocusLockOverlayTest {
         overlay.findViewById<View>(R.id.setting_exit).performClick()
         FSteps.started(MainActivity::class.java)
     }
+
+    @Test fun overlayShowsChosenBackground() {
+        val file = java.io.File(FSteps.app.cacheDir, "bg.png")
+        val red = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
+        file.outputStream().use { red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        preferences.lockBackground = file.path
+        val background = SessionSteps.start(MainScreen.start().get(), 0, 2).findViewById<android.widget.ImageView>(R.id.ivBackground)
+        TestServer.waitFor { background.drawable is android.graphics.drawable.BitmapDrawable }
+        assertEquals(android.graphics.Color.RED, (background.drawable as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(1, 1))
+    }
 }

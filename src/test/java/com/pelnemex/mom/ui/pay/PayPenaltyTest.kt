@@ -26,6 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.MainScreen
+import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.widget.LockWindowView
+import org.junit.Assert.assertNull
 
 /** Jobs 52 and 53: pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +46,7 @@ class PayPenaltyTest {
         durationLimitRequest = DurationLimitRequest(id = 42, name = "games")
     }
 
-    @After fun tearDown() = server.stop()
+    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
 
     private fun open() = Robolectric.buildActivity(PayReleaseTiredActivity::class.java,
         Intent(app, PayReleaseTiredActivity::class.java).putExtra("extra_pay_from", "lock_limit_popup")).setup().get()
@@ -79,5 +85,21 @@ class PayPenaltyTest {
         assertTrue(screen.isFinishing)
         FSteps.shot(screen, "job53-share-unlock")
         assertTrue(preferences.unlockTasks!!.contains("\"isPay\":true"))
+    }
+
+    @Test fun paidFromLockPage() {
+        SessionSteps.preset(server, 1, 25)
+        val overlay = SessionSteps.start(FSteps.startMain(), 0, 2)
+        overlay.findViewById<BottomNavigationView>(R.id.lock_bot_nav).findViewById<View>(R.id.lock).performClick()
+        FSteps.find(overlay, LockWindowView::class.java)!!.findViewById<View>(R.id.tvConfirm).performClick()
+        FSteps.idle()
+        val screen = Robolectric.buildActivity(PayReleaseTiredActivity::class.java,
+            FSteps.started(PayReleaseTiredActivity::class.java)).setup().get()
+        UiSteps.confirmPopup(screen)
+        WXAPIFactory.answerNextPayment(BaseResp.ErrCode.ERR_OK)
+        screen.findViewById<View>(R.id.payLayout).performClick()
+        answer(WXPayEntryActivity::class.java)
+        assertNull(EasyFloat.getFloatView("lock_float_popup"))
+        assertTrue(shadowOf(MainScreen.service).isForegroundStopped)
     }
 }
