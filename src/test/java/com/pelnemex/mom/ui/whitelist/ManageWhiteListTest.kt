@@ -55,6 +55,7 @@ class ManageWhiteListTest {
         val names = (all.adapter as AppUsageAdapter).data.map { it.packageName }
 
         UiSteps.tapRow(all, names.indexOf("org.example.notes"))
+        UiSteps.waitFor { white.adapter!!.itemCount == 1 }
         UiSteps.tapRow(all, names.indexOf("com.android.mms"))
         UiSteps.waitFor { white.adapter!!.itemCount == 2 }
         FSteps.shot(screen, "job39-white-list")
