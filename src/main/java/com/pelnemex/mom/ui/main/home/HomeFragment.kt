@@ -254,6 +254,8 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         negativeWarnings.clear()
         positiveWarnings.clear()
         warnPraiseList.clear()
+        // The score can land before the app list that sets elapsedMillis; the scan's total is already posted.
+        val elapsedMillis = maxOf(elapsedMillis, viewModel.totalUsageTimeLive.value ?: 0L)
         warnPraiseList.add(WarnPraiseResponse(0, "屏幕使用时长", formatHoursMinutes((elapsedMillis / 60 / 1000).toInt()).toString(), elapsedMillis > 3_600_000))
         warnPraiseList.add(WarnPraiseResponse(0, "点亮手机次数", preferences.unlockScreenCount.toString(), preferences.unlockScreenCount > 30))
         warnPraiseList.add(WarnPraiseResponse(0, "", preferences.focusCount.toString(), preferences.focusCount < 6))
