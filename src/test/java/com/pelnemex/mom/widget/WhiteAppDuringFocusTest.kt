@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.MomServer
 
-/** Job 23: the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
+/** Job 23 (and job 34's loop re-showing the lock): the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
@@ -64,5 +64,6 @@ class WhiteAppDuringFocusTest {
         usage.addEvent("org.example.video", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
         SessionSteps.advance(8)
         assertEquals(true, EasyFloat.isShow("lock_float_popup"))
+        FSteps.shot(overlay, "34-lock-back-over-another-app")
     }
 }
