@@ -10,7 +10,7 @@ import com.pelnemex.mom.widget.HomeNewWindowView
 import com.pelnemex.mom.widget.LockWindowView
 import com.pelnemex.mom.widget.MusicWindowView
 import com.pelnemex.mom.widget.WhiteAppWindowView
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,16 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 20: the full-screen lock overlay with its four tabs; its counters; exit ends the session. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FocusLockOverlayTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 2, 25, 5, 4) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+class FocusLockOverlayTest : SignedIn() {
+    @Before fun setUp() { SessionSteps.preset(server, 2, 25, 5, 4) }
 
     @Test fun overlayTabsCountersAndExit() {
         SessionSteps.sounds()

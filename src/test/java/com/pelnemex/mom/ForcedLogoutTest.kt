@@ -8,30 +8,19 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import com.pelnemex.mom.ui.splash.SplashActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 4: the server rejects the session (code 400) -> LogoutEvent -> MainActivity logs out. */
 @RunWith(RobolectricTestRunner::class)
-class ForcedLogoutTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class ForcedLogoutTest : SignedIn() {
     @Test fun rejectedTokenSendsLogoutEvent() {
         val screen = Robolectric.buildActivity(TimingFocusListActivity::class.java).setup().get()
         // The screen's own view model, from the factory the app's component hands it.

@@ -7,26 +7,19 @@ import com.pelnemex.mom.ui.main.profile.ProfileFragment
 import com.pelnemex.mom.ui.main.task.TaskListFragment
 import com.pelnemex.mom.ui.setting.SettingFragment
 import kotlinx.android.synthetic.main.activity_main.bottomNavigationView
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Issue 5: the main screen's bottom navigation switches tabs, add opens the picker, Back hides the task. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MainScreenTabsTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
-
+class MainScreenTabsTest : SignedIn() {
     @Test fun tabsSwitchAndAddOpensPicker() {
         val main = com.pelnemex.mom.ui.focus.FSteps.startMain()
         fun tap(id: Int) { main.bottomNavigationView.findViewById<View>(id).performClick(); TestServer.waitFor { true } }

@@ -7,6 +7,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ui.focus.FSteps
 import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,16 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
-import server.MomServer
 
 /** Job 25: Recents pressed while away from the lock (on the pay page) closes that page and brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RecentsGuardTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
-    @After fun tearDown() { SessionSteps.clearFloats(); batteryOptimizationIgnored = false; server.stop() }
+class RecentsGuardTest : SignedIn() {
+    @Before fun setUp() { SessionSteps.preset(server, 1, 25) }
+    @After fun tearDown() { batteryOptimizationIgnored = false }
 
     private fun recents() {
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"))

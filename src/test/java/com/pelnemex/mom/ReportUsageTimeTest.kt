@@ -4,23 +4,16 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.MomServer
 
 /** Job 15: the main screen schedules the periodic UserTimeWorker, which reports 15 minutes to api/addUseTime. */
 @RunWith(RobolectricTestRunner::class)
-class ReportUsageTimeTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
-
+class ReportUsageTimeTest : SignedIn() {
     private fun work() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("UserTime").get()
 
     @Test fun workerReportsUseTime() {

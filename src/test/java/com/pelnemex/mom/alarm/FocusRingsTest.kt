@@ -2,31 +2,25 @@ package com.pelnemex.mom.alarm
 
 import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.SessionSteps
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.MomServer
 
 /** Job 49 (ringing): the chosen end ring sounds when focus ends, the start ring when focus starts again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
-class FocusRingsTest {
-    private lateinit var server: MomServer
-
+class FocusRingsTest : SignedIn() {
     @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
         preferences.backgroundMusicUrl = ""
         preferences.startRingUrl = server.baseUrl() + "static/start.wav"
         preferences.endRingUrl = server.baseUrl() + "static/end.wav"
         SessionSteps.preset(server, 2, 1, 1, 2)
     }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
 
     @Test fun ringsAtPhaseChanges() {
         val played = SessionSteps.sounds()

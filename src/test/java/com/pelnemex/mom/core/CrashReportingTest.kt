@@ -4,22 +4,15 @@ import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.tencent.bugly.crashreport.CrashReport
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 
 /** Job 63: Bugly is set up by App.onCreate; the main screen gives it the signed-in user's id. */
 @RunWith(RobolectricTestRunner::class)
-class CrashReportingTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class CrashReportingTest : Served() {
     @Test fun appInitialisesBugly() {
         assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID())
     }

@@ -13,29 +13,18 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 
 /** NetConfig's request handler, through the client the app's ApiModule builds. */
 @RunWith(RobolectricTestRunner::class)
-class NetConfigRulesTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class NetConfigRulesTest : SignedIn() {
     private fun post(name: String, body: RequestBody): Int {
         val request = Request.Builder().url(server.baseUrl() + "api/" + name).post(body).build()
         val reply = ApiModule().provideRetrofit().callFactory().newCall(request).execute().body!!.string()

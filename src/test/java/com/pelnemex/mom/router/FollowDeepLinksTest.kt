@@ -4,14 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import com.garvefen.base.ext.navigation
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.setting.SettingActivity
 import com.pelnemex.mom.ui.usage.UsageStatisticsFragment
 import com.pelnemex.mom.ui.web.WebActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,17 +18,12 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 61: paths with pairs, fragment routes, http and tel links reach their screens through RouteHandler. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FollowDeepLinksTest {
-    private lateinit var server: MomServer
+class FollowDeepLinksTest : SignedIn() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { server.stop() }
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
 

@@ -2,9 +2,9 @@ package com.pelnemex.mom.service
 
 import android.app.NotificationManager
 import android.os.Looper
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.ui.usage.UsageDay
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,24 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import java.time.Duration
 
 /** Job 14: the Home tab starts the screen-time notification with today's total, and it ticks on. */
 @RunWith(RobolectricTestRunner::class)
-class ScreenTimeNotificationTest {
-    private lateinit var server: MomServer
+class ScreenTimeNotificationTest : SignedIn() {
+    @Before fun setUp() { UsageDay.give() }
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give()
-    }
-
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     @Test fun showsTodaysScreenTime() {
         UsageDay.home()

@@ -6,28 +6,23 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.MomServer
 
 /** Job 48: the chosen background music plays during focus (again when it ends); leaving the focus plays the end sound. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
-class FocusMusicTest {
-    private lateinit var server: MomServer
-
+class FocusMusicTest : SignedIn() {
     @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server)
         preferences.backgroundMusicUrl = server.baseUrl() + "static/rain.wav"
         preferences.endRingUrl = server.baseUrl() + "static/end.wav"
         SessionSteps.preset(server, 1, 25)
     }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
 
     @Test fun musicReplaysThenEndSoundInEachSession() {
         val played = SessionSteps.sounds()

@@ -7,28 +7,21 @@ import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 21: the service's timer runs the item's phases; the overlay and the notification follow it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
-class FocusTimerTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
-
+class FocusTimerTest : SignedIn() {
     private fun text(id: Int) = EasyFloat.getFloatView("lock_float_popup")!!.findViewById<TextView>(id).text.toString()
     private fun notification(): Notification? = shadowOf(MainScreen.service).lastForegroundNotification
         ?.takeIf { !shadowOf(MainScreen.service).isForegroundStopped }

@@ -7,23 +7,19 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 24: the overlay's lock tab and home tab show a quote from api/content. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LockQuoteTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+class LockQuoteTest : SignedIn() {
+    @Before fun setUp() { SessionSteps.preset(server, 1, 25) }
 
     @Test fun lockAndHomeTabsShowQuote() {
         val quotes = UiSteps.api(server, "content")["data"].asJsonObject["list"].asJsonArray

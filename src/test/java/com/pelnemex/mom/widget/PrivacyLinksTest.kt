@@ -7,25 +7,18 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.ui.web.WebActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** The two links in the privacy text open the web screen on the agreement and the policy. */
 @RunWith(RobolectricTestRunner::class)
-class PrivacyLinksTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class PrivacyLinksTest : Served() {
     @Test fun linksOpenAgreementAndPolicy() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestServer.waitFor { splash.findViewById<TextView>(R.id.tvContent) != null }

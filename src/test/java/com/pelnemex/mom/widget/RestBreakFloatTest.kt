@@ -5,28 +5,20 @@ import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
-import com.pelnemex.mom.TestServer
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
-import server.MomServer
 
 /** Job 22: a short break hides the lock and shows the small rest float counting down; focus brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
-class RestBreakFloatTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
-
+class RestBreakFloatTest : SignedIn() {
     @Test fun breakShowsRestFloatThenLockReturns() {
         SessionSteps.preset(server, 2, 1, 1, 2)
         SessionSteps.sounds()

@@ -15,6 +15,7 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.focus.FSteps
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,18 +25,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 23 (and job 34's loop re-showing the lock): the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
-class WhiteAppDuringFocusTest {
-    private lateinit var server: MomServer
+class WhiteAppDuringFocusTest : SignedIn() {
     private val notes = "org.example.notes"
 
     @Before fun setUp() {
-        server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25)
+        SessionSteps.preset(server, 1, 25)
         FSteps.install(notes, "笔记")
         val launcher = ComponentName(notes, "$notes.Main")
         shadowOf(FSteps.app.packageManager).addActivityIfNotPresent(launcher)
@@ -44,7 +43,7 @@ class WhiteAppDuringFocusTest {
         UiSteps.api(server, "whiteSet", "{\"list\":[\"$notes\"]}")
         FSteps.usedNow(FSteps.app.packageName)
     }
-    @After fun tearDown() { SessionSteps.clearFloats(); overlayPermissionGranted = false; server.stop() }
+    @After fun tearDown() { overlayPermissionGranted = false }
 
     @Test fun whiteAppOpensThenLockReturns() {
         SessionSteps.sounds()

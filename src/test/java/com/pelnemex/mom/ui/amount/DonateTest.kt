@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,23 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 55: donate a custom amount (digits only) through WeChat Pay. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DonateTest {
-    private lateinit var server: MomServer
+class DonateTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
 
     @Test fun customAmountMustBeDigits() {
         val screen = Robolectric.buildActivity(DonationActivity::class.java).setup().get()

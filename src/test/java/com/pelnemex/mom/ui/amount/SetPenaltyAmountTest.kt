@@ -4,33 +4,21 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 54: pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SetPenaltyAmountTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class SetPenaltyAmountTest : SignedIn() {
     private fun serverAmounts() = UiSteps.api(server, "userAmount")["data"].asJsonObject["list"].asJsonArray.size()
 
     @Test fun addCustomThenPickAmount() {

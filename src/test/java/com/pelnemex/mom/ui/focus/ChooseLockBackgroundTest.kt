@@ -2,35 +2,22 @@ package com.pelnemex.mom.ui.focus
 
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 51: the lock background grid marks the current one and saves a tap. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChooseLockBackgroundTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class ChooseLockBackgroundTest : SignedIn() {
     private fun open(): RecyclerView {
         val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
         hub.findViewById<android.view.View>(R.id.focusBackgroundLayout).performClick()

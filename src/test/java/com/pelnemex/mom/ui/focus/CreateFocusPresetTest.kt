@@ -6,26 +6,18 @@ import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 18: the picker's add row opens the preset screen, which saves a pomodoro preset; the picker reloads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreateFocusPresetTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
-
+class CreateFocusPresetTest : SignedIn() {
     @Test fun savesPomodoroPreset() {
         val main = FSteps.startMain()
         val picker = SessionSteps.openPicker(main, 1)

@@ -9,23 +9,18 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 19: a preset's edit dialog saves a new length (api/editFocus) or deletes it (api/delFocus). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EditFocusPresetTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
-    @After fun tearDown() = server.stop()
+class EditFocusPresetTest : SignedIn() {
+    @Before fun setUp() { SessionSteps.preset(server, 1, 25) }
 
     private fun editDialog(main: com.pelnemex.mom.MainActivity): EditFocusDurationFragment {
         val quick = SessionSteps.tapPreset(main, SessionSteps.openPicker(main, 2), 0)

@@ -188,11 +188,16 @@ object FSteps {
     }
 }
 
-/** A signed-in user on a running server stand-in around each test; no float outlives it. */
-abstract class SignedIn {
+/** A running server stand-in around each test; no float outlives it. */
+abstract class Served {
     lateinit var server: MomServer
 
-    @Before fun signIn() { server = TestServer.start(); TestServer.signIn(server) }
+    @Before fun serve() { server = TestServer.start() }
 
-    @After fun stop() { SessionSteps.FLOATS.forEach { EasyFloat.dismiss(it) }; server.stop() }
+    @After fun stop() { SessionSteps.clearFloats(); server.stop() }
+}
+
+/** A signed-in user on the server stand-in. */
+abstract class SignedIn : Served() {
+    @Before fun signIn() { TestServer.signIn(server) }
 }

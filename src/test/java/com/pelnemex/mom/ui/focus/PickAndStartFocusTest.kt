@@ -9,7 +9,6 @@ import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.currentFocusItem
 import com.pelnemex.mom.ext.preferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -20,16 +19,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import server.MomServer
 
 /** Jobs 16 and 17: the picker lists the server's presets; a preset starts a session with the lock overlay. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PickAndStartFocusTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); SessionSteps.preset(server, 1, 25) }
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+class PickAndStartFocusTest : SignedIn() {
+    @Before fun setUp() { SessionSteps.preset(server, 1, 25) }
 
     @Test fun presetStartsSession() {
         val main = FSteps.startMain()

@@ -10,10 +10,9 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileTab
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.wxapi.WXEntryActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,17 +21,12 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogInWithWechatTest {
-    private lateinit var server: MomServer
+class LogInWithWechatTest : Served() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
 
     /** WeChat's answer arrives as an activity start on the app context: run that activity. */
     private fun answerAsWechat() {

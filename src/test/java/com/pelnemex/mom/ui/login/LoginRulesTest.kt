@@ -5,7 +5,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.web.WebActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,16 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 
 /** The login screen's rules: no WeChat request before the agreement is ticked; its two links. */
 @RunWith(RobolectricTestRunner::class)
-class LoginRulesTest {
-    private lateinit var server: MomServer
+class LoginRulesTest : Served() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestServer.start(); preferences.agreePrivacy = true; preferences.token = "" }
-    @After fun tearDown() { server.stop() }
+    @Before fun setUp() { preferences.agreePrivacy = true; preferences.token = "" }
 
     @Test fun untickedAgreementSendsNothing() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

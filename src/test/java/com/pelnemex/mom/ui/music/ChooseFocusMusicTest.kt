@@ -4,15 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lzx.starrysky.StarrySky
 import com.lzx.starrysky.manager.PlaybackStage
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.amount.MusicAdapter
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,23 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 47: choose the focus music from the hub; a preview plays, the choice is saved and shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChooseFocusMusicTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class ChooseFocusMusicTest : SignedIn() {
     @Test fun chooseMusic() {
         val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup()
         hub.get().findViewById<android.view.View>(R.id.bgmLayout).performClick()

@@ -3,35 +3,23 @@ package com.pelnemex.mom.ui.music
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 49: the start and end rings, chosen in the hub's ring popup and confirmed with "sure". */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChooseRingsTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class ChooseRingsTest : SignedIn() {
     private fun choose(hub: FocusSettingActivity, row: Int, position: Int): String {
         hub.findViewById<View>(row).performClick()
         val list = hub.window.decorView.findViewById<RecyclerView>(com.garvefen.base.R.id.recyclerView)

@@ -3,7 +3,6 @@ package com.pelnemex.mom.ui.pay
 import android.content.Intent
 import android.view.View
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.request.DurationLimitRequest
 import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.preferences
@@ -12,7 +11,7 @@ import com.pelnemex.mom.wxapi.WXEntryActivity
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -36,17 +34,10 @@ import org.junit.Assert.assertNull
 /** Jobs 52 and 53: pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PayPenaltyTest {
-    private lateinit var server: MomServer
+class PayPenaltyTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        durationLimitRequest = DurationLimitRequest(id = 42, name = "games")
-    }
-
-    @After fun tearDown() { SessionSteps.clearFloats(); server.stop() }
+    @Before fun setUp() { durationLimitRequest = DurationLimitRequest(id = 42, name = "games") }
 
     private fun open() = Robolectric.buildActivity(PayReleaseTiredActivity::class.java,
         Intent(app, PayReleaseTiredActivity::class.java).putExtra("extra_pay_from", "lock_limit_popup")).setup().get()

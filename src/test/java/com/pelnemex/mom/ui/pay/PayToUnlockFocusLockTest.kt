@@ -2,38 +2,26 @@ package com.pelnemex.mom.ui.pay
 
 import com.drake.channel.receiveEvent
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.FocusUnLockEvent
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 56: a paid answer on the pay-lock screen sends FocusUnLockEvent and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PayToUnlockFocusLockTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class PayToUnlockFocusLockTest : SignedIn() {
     @Test fun paidUnlocks() {
         val screen = Robolectric.buildActivity(PayLockActivity::class.java).setup().get()
         var unlocked = false

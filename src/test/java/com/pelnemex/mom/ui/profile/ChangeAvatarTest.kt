@@ -11,11 +11,10 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileViewModel
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,18 +23,13 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import java.io.File
 
 /** Job 7: the avatar row picks a photo, uploads it with the api/qnToken token and keeps the new image. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChangeAvatarTest {
-    private lateinit var server: MomServer
+class ChangeAvatarTest : Served() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
 
     private fun openEdit(): ProfileEditActivity {
         TestServer.signIn(server)

@@ -5,10 +5,9 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.splash.SplashActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,17 +16,11 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 5: logging out on the edit screen clears the session and restarts the splash in a new task. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogOutManuallyTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class LogOutManuallyTest : Served() {
     @Test fun logoutClearsSessionAndRestartsSplash() {
         TestServer.signIn(server)
         preferences.userId = "10001"

@@ -4,7 +4,7 @@ import android.widget.EditText
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -13,15 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 
 /** Nickname rules: an empty one is refused on the screen, a blank one by the server; neither is kept. */
 @RunWith(RobolectricTestRunner::class)
-class NicknameRulesTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server); preferences.nickname = "原名" }
-    @After fun tearDown() { server.stop() }
+class NicknameRulesTest : SignedIn() {
+    @Before fun setUp() { preferences.nickname = "原名" }
 
     private fun backWith(name: String): ProfileEditActivity {
         val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()

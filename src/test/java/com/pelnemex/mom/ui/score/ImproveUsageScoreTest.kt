@@ -7,6 +7,7 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps.tapRow
 import com.pelnemex.mom.ui.usage.UsageDay
 import com.pelnemex.mom.ui.usage.UsagestatsActivity
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,25 +18,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
-import server.MomServer
 
 /** Job 10: Home's "提升分数" opens the score screen, which scores today's usage and links each item to a fix. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])
-class ImproveUsageScoreTest {
-    private lateinit var server: MomServer
+class ImproveUsageScoreTest : SignedIn() {
+    @Before fun setUp() { UsageDay.give() }
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give()
-    }
-
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     @Test fun scoresTheDayAndOpensAFix() {
         val home = UsageDay.home()

@@ -2,37 +2,25 @@ package com.pelnemex.mom.ui.setting
 
 import androidx.appcompat.widget.SwitchCompat
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.amount.AmountActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 50: the hub shows each setting from its one preference and opens the sub-screens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FocusSettingsHubTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-    }
-
-    @After fun tearDown() = server.stop()
-
+class FocusSettingsHubTest : SignedIn() {
     @Test fun showsSettingsAndOpensScreens() {
         preferences.backgroundMusicName = "海浪"
         preferences.startRingName = "钟声"

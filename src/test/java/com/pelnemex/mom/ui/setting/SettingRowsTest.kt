@@ -11,9 +11,8 @@ import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import com.pelnemex.mom.ui.main.profile.MainTabs
 import com.pelnemex.mom.ui.web.WebActivity
 import com.pelnemex.mom.ui.whitelist.WhiteListActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import server.MomServer
 
 /** Job 57: the Setting tab (in MainActivity) and /app/settings show the permission states and open each row's screen. */
 @RunWith(RobolectricTestRunner::class)
-class SettingRowsTest {
-    private lateinit var server: MomServer
+class SettingRowsTest : SignedIn() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { server.stop() }
 
     private fun open(root: View, id: Int): Intent {
         shadowOf(app).clearNextStartedActivities()

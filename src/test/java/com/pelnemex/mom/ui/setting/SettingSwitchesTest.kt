@@ -7,24 +7,17 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.main.profile.MainTabs
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 
 /** The Setting tab's fatigue switches: they show the server's config, and only a user's tap saves one. */
 @RunWith(RobolectricTestRunner::class)
-class SettingSwitchesTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() { server.stop() }
-
+class SettingSwitchesTest : SignedIn() {
     private fun View.switch(row: Int) = findViewById<View>(row).findViewById<SwitchCompat>(R.id.switchBtn)
     private fun config() = UiSteps.api(server, "getTired")["data"].asJsonObject["config"].asJsonObject
 

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,24 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.MomServer
 
 /** Job 11: Home's "使用详情" lists today's apps with their time and share, most used first. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ListTodaysAppUsageTest {
-    private lateinit var server: MomServer
+class ListTodaysAppUsageTest : SignedIn() {
+    @Before fun setUp() { UsageDay.give() }
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give()
-    }
-
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     @Test fun listsTodaysApps() {
         UsageDay.home().findViewById<TextView>(R.id.tvUsage).performClick()

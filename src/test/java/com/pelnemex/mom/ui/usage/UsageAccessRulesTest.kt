@@ -12,6 +12,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps.confirmPopup
 import com.pelnemex.mom.ui.UiSteps.texts
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,24 +23,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Without usage access each usage screen asks for it and leads to the system's settings page. */
 @RunWith(RobolectricTestRunner::class)
-class UsageAccessRulesTest {
-    private lateinit var server: MomServer
+class UsageAccessRulesTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give(granted = false)
-    }
+    @Before fun setUp() { UsageDay.give(granted = false) }
 
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     private fun settingsOpened() = shadowOf(app).nextStartedActivity?.action == Settings.ACTION_USAGE_ACCESS_SETTINGS
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.util.TimeUtil
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,23 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Today's usage counts only today's foreground time of installed apps that are not the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class UsageCountingRulesTest {
-    private lateinit var server: MomServer
+class UsageCountingRulesTest : SignedIn() {
+    @Before fun setUp() { UsageDay.give() }
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give()
-    }
-
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     @Test fun leavesOutYesterdayTheLauncherAndRemovedApps() {
         val app = RuntimeEnvironment.getApplication()

@@ -13,13 +13,11 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.garvefen.base.ext.navigation
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.setting.SettingActivity
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,18 +26,13 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 import java.io.File
 
 /** Job 60: /app/web loads a page from this machine, answers its JS bridge, routes its links, shows full-screen video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OpenWebPageTest {
-    private lateinit var server: MomServer
+class OpenWebPageTest : Served() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
 
     /** Opens a local page through the app's route, as the permission guides do. */
     private fun openGuide(): WebActivity {

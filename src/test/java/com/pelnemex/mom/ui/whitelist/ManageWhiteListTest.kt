@@ -4,12 +4,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.robolectric.RuntimeEnvironment
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,20 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 39 (with 40): the white list, opened from the focus settings hub. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ManageWhiteListTest {
-    private lateinit var server: MomServer
+class ManageWhiteListTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
         for ((pkg, label) in listOf("org.example.notes" to "Notes", "com.android.mms" to "Messages")) {
             shadowOf(app.packageManager).installPackage(PackageInfo().apply {
                 packageName = pkg
@@ -39,8 +34,6 @@ class ManageWhiteListTest {
             })
         }
     }
-
-    @After fun tearDown() = server.stop()
 
     private fun whiteOnServer() = UiSteps.api(server, "whiteList")["data"].asJsonObject["list"].asJsonArray.map { it.asString }
 

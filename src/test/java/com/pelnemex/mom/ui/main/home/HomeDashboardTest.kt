@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.usage.UsageDay
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,26 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.MomServer
 import java.time.Duration
 
 /** Job 9: the Home tab shows today's screen time, score, categories, warnings and praise. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])
-class HomeDashboardTest {
-    private lateinit var server: MomServer
+class HomeDashboardTest : SignedIn() {
+    @Before fun setUp() { UsageDay.give() }
 
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UsageDay.give()
-    }
-
-    @After fun tearDown() {
-        server.stop()
-        UsageDay.done()
-    }
+    @After fun tearDown() { UsageDay.done() }
 
     @Test fun showsTodaysUsage() {
         val main = UsageDay.home()

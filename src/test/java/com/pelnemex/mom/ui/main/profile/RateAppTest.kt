@@ -3,9 +3,8 @@ package com.pelnemex.mom.ui.main.profile
 import android.content.Intent
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,17 +13,11 @@ import com.pelnemex.mom.ui.focus.FSteps
 import com.blankj.utilcode.util.ActivityUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 59: the rate row opens the app's page in a market app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RateAppTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class RateAppTest : Served() {
     @Test fun rateOpensMarketPage() {
         TestServer.signIn(server)
         val app = RuntimeEnvironment.getApplication()

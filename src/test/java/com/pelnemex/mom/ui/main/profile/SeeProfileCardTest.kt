@@ -8,25 +8,18 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.bus.RefreshBus
 import com.pelnemex.mom.event.RefreshEvent
 import com.pelnemex.mom.ext.preferences
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
-import server.MomServer
 
 /** Job 8: the Profile tab shows the signed-in user's card from the stored values, refreshed on RefreshBus. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SeeProfileCardTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class SeeProfileCardTest : Served() {
     @Test fun cardShowsStoredUserAndRefreshes() {
         TestServer.signIn(server)
         preferences.nickname = "小明"

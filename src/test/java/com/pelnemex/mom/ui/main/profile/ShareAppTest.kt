@@ -8,10 +8,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import org.junit.After
+import com.pelnemex.mom.ui.focus.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,17 +20,11 @@ import com.pelnemex.mom.ui.focus.FSteps
 import com.blankj.utilcode.util.ActivityUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MomServer
 
 /** Job 58: the share row sends a WeChat web-page message to a chat, with the launcher icon as thumb. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ShareAppTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start() }
-    @After fun tearDown() { server.stop() }
-
+class ShareAppTest : Served() {
     @Test fun shareSendsWebPageToChat() {
         val app = RuntimeEnvironment.getApplication() as App
         val sent = mutableListOf<BaseReq>()

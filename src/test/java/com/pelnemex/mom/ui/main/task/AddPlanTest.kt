@@ -9,15 +9,13 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.widget.InputTextMsgDialog
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.MomServer
 import java.util.Calendar
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
@@ -25,12 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 /** Job 42: the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AddPlanTest {
-    private lateinit var server: MomServer
+class AddPlanTest : SignedIn() {
     private lateinit var tab: TaskListFragment
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
 
     private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
 

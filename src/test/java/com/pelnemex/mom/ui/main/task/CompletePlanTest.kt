@@ -2,27 +2,19 @@ package com.pelnemex.mom.ui.main.task
 
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 43: a row's check box marks the plan done, and again undone, through api/editPlan. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CompletePlanTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
-
+class CompletePlanTest : SignedIn() {
     private fun isDone() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray[0].asJsonObject["isDone"].asInt
 
     @Test fun checkBoxMarksDoneAndUndone() {

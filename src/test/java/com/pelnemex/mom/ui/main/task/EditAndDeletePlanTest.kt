@@ -5,11 +5,10 @@ import android.content.DialogInterface
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.response.PlanResponse
 import com.pelnemex.mom.ext.gson
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,23 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 44 and 45: a plan's edit screen saves on Back and deletes after the confirm. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EditAndDeletePlanTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() {
-        server = TestServer.start()
-        TestServer.signIn(server)
-        UiSteps.api(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""")
-    }
-
-    @After fun tearDown() = server.stop()
+class EditAndDeletePlanTest : SignedIn() {
+    @Before fun setUp() { UiSteps.api(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""") }
 
     private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray
 

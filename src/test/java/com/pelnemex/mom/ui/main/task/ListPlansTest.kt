@@ -3,28 +3,20 @@ package com.pelnemex.mom.ui.main.task
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
-import org.junit.After
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
-import server.MomServer
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 41: the task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ListPlansTest {
-    private lateinit var server: MomServer
-
-    @Before fun setUp() { server = TestServer.start(); TestServer.signIn(server) }
-    @After fun tearDown() = server.stop()
-
+class ListPlansTest : SignedIn() {
     private fun add(title: String) = UiSteps.api(server, "addPlan", """{"title":"$title","time":"9:30","day":"2030-1-2"}""")["data"].asJsonObject
 
     @Test fun listsPlansWithCompletedHeader() {
