@@ -1,21 +1,17 @@
 // Stand-in for drake Channel (com.github.liangjingkanji:Channel 1.1.x, JitPack only): the event
-// bus the app uses through sendEvent / receiveEvent. Same public API; events really reach the
-// receivers that are subscribed when they are sent.
+// bus the app uses through sendEvent / receiveEvent, on the base library's ChannelScope
+// (com.garvefen.core.bus). Events really reach the receivers that are subscribed when they are sent.
 @file:Suppress("EXPERIMENTAL_API_USAGE", "OPT_IN_USAGE", "DEPRECATION", "ClassName")
 
 package com.drake.channel
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.garvefen.core.bus.ChannelScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
-import kotlin.coroutines.CoroutineContext
 
 /** One event with its tag, as it travels through [_channel]. */
 data class _Bus<T>(val event: T, val tag: String?)
@@ -43,19 +39,5 @@ inline fun <reified T> LifecycleOwner.receiveEvent(
                 block(bus.event as T)
             }
         }
-    }
-}
-
-/** Main-thread scope, cancelled when its owner (if any) reaches the given lifecycle event. */
-open class ChannelScope() : CoroutineScope {
-    override val coroutineContext: CoroutineContext = Dispatchers.Main.immediate + SupervisorJob()
-
-    constructor(
-        lifecycleOwner: LifecycleOwner,
-        lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
-    ) : this() {
-        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (lifeEvent == event) cancel()
-        })
     }
 }
