@@ -16,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowseTimedFocusTasksTest : SignedIn() {
-
-
     @Test fun listsTimedTasksAndReloads() {
         post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"isOpenStatus":true}""")
         post(server, "saveFocus", """{"type":1,"focusName":"普通专注","focusTime":25}""")

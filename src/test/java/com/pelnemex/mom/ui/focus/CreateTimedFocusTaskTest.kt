@@ -20,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateTimedFocusTaskTest : SignedIn() {
-
-
     @Test fun createThenEdit() {
         val main = FSteps.startMain()
         FSteps.settingTab(main)

@@ -17,8 +17,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeleteTimedFocusTaskTest : SignedIn() {
-
-
     @Test fun deleteAfterConfirm() {
         post(server, "saveFocus", """{"type":3,"focusName":"晨读","focusStart":480,"focusTime":30,"weekday":[1]}""")
         val main = FSteps.startMain()

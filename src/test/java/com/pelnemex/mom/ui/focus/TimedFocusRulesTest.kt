@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowToast
 /** The create screen's checks, in order: each missing field gets its toast and nothing is sent. */
 @RunWith(RobolectricTestRunner::class)
 class TimedFocusRulesTest : SignedIn() {
-
-
     @Test fun eachMissingFieldBlocksTheSave() {
         val screen = Robolectric.buildActivity(CreateFocusTaskActivity::class.java).setup().get()
         val confirm = screen.findViewById<View>(R.id.tvConfirm)

@@ -11,7 +11,7 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileViewModel
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,11 +28,10 @@ import java.io.File
 /** Job 7: the avatar row picks a photo, uploads it with the api/qnToken token and keeps the new image. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChangeAvatarTest : Served() {
+class ChangeAvatarTest : SignedIn() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun openEdit(): ProfileEditActivity {
-        TestServer.signIn(server)
         val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(edit)[ProfileViewModel::class.java]
         TestServer.waitFor { viewModel.tokenData.value != null }

@@ -5,7 +5,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +18,8 @@ import server.MomServer
 /** Job 6: Back on the edit screen saves a changed nickname through api/setNickname. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChangeNicknameTest : Served() {
+class ChangeNicknameTest : SignedIn() {
     @Test fun backSavesNewNickname() {
-        TestServer.signIn(server)
         preferences.nickname = "旧名字"
         val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
         val field = edit.findViewById<EditText>(R.id.etNickname)

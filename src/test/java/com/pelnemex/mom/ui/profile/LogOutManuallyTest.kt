@@ -2,10 +2,9 @@ package com.pelnemex.mom.ui.profile
 
 import android.content.Intent
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.splash.SplashActivity
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 5: logging out on the edit screen clears the session and restarts the splash in a new task. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogOutManuallyTest : Served() {
+class LogOutManuallyTest : SignedIn() {
     @Test fun logoutClearsSessionAndRestartsSplash() {
-        TestServer.signIn(server)
         preferences.userId = "10001"
         preferences.nickname = "小明"
         preferences.avatar = "a.png"

@@ -19,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConfigureFatigueRulesTest : SignedIn() {
-
-
     private fun config() = post(server, "getTired")["config"].asJsonObject
 
     private fun press(parent: View, layoutId: Int) = parent.findViewById<View>(layoutId).findViewById<SwitchCompat>(R.id.switchBtn).run {

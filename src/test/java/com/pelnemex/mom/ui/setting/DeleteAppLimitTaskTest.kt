@@ -18,8 +18,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeleteAppLimitTaskTest : SignedIn() {
-
-
     @Test fun deleteFromTheRowPopup() {
         post(server, "saveDurationLimit", """{"name":"少刷视频","apps":["org.example.video"],"dailyDuration":60,"dailyLightenCount":10,"weekday":[1]}""")
         post(server, "saveDurationLimit", """{"name":"少玩游戏","apps":["org.example.game"],"dailyDuration":45,"dailyLightenCount":5,"weekday":[]}""")

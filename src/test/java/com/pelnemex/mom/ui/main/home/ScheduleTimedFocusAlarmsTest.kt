@@ -21,8 +21,6 @@ import kotlin.math.abs
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScheduleTimedFocusAlarmsTest : SignedIn() {
-
-
     /** Alarm-receiver alarms: id → trigger time. */
     private fun alarms() = shadowOf(FSteps.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         .filter { shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name }

@@ -2,8 +2,7 @@ package com.pelnemex.mom.ui.main.profile
 
 import android.content.Intent
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +16,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 59: the rate row opens the app's page in a market app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RateAppTest : Served() {
+class RateAppTest : SignedIn() {
     @Test fun rateOpensMarketPage() {
-        TestServer.signIn(server)
         val app = RuntimeEnvironment.getApplication()
         ProfileTab.open().requireView().findViewById<android.view.View>(R.id.commentLayout).performClick()
         FSteps.shot(ActivityUtils.getTopActivity(), "job59-rate-app")
