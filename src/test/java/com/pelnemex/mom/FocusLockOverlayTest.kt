@@ -10,7 +10,6 @@ import com.pelnemex.mom.widget.HomeNewWindowView
 import com.pelnemex.mom.widget.LockWindowView
 import com.pelnemex.mom.widget.MusicWindowView
 import com.pelnemex.mom.widget.WhiteAppWindowView
-import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

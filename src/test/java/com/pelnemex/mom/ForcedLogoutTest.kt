@@ -8,7 +8,6 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import com.pelnemex.mom.ui.splash.SplashActivity
-import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

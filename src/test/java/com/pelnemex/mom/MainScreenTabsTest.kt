@@ -7,7 +7,6 @@ import com.pelnemex.mom.ui.main.profile.ProfileFragment
 import com.pelnemex.mom.ui.main.task.TaskListFragment
 import com.pelnemex.mom.ui.setting.SettingFragment
 import kotlinx.android.synthetic.main.activity_main.bottomNavigationView
-import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

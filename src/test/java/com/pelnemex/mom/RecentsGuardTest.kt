@@ -7,7 +7,6 @@ import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ui.focus.FSteps
 import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
-import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

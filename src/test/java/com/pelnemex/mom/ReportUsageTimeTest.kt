@@ -3,8 +3,6 @@ package com.pelnemex.mom
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +20,7 @@ class ReportUsageTimeTest : SignedIn() {
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
         // What JobScheduler does when the period comes round.
         WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(info.id.toString())
-        TestServer.waitFor { UiSteps.api(server, "addUseTime", "{\"userTime\":0}")["data"].asJsonObject["userTime"].asInt == 15 }
+        TestServer.waitFor { TestServer.post(server, "addUseTime", "{\"userTime\":0}")["userTime"].asInt == 15 }
     }
 
     @Test fun secondStartKeepsEnqueuedWork() {

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
+import com.pelnemex.mom.ui.focus.FSteps
 import com.pelnemex.mom.ui.focus.FocusSettingPopup
 import com.pelnemex.mom.ui.focus.QuickFocusDialogFragment
-import com.pelnemex.mom.ui.UiSteps
 import kotlinx.android.synthetic.main.activity_main.bottomNavigationView
 import com.pelnemex.mom.ext.preferences
 import org.robolectric.shadows.ShadowLooper
@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowSettings
 import server.MomServer
-import java.time.Duration
 
 /** Steps of a focus session from the main screen: presets, the picker, the overlay, the clock. */
 object SessionSteps {
@@ -22,7 +21,7 @@ object SessionSteps {
         "timing_tired_remind_popup", "timing_remind_float_popup")
 
     /** Saves a preset on [server] as the signed-in user: type 1 normal, 2 pomodoro. */
-    fun preset(server: MomServer, type: Int, focus: Int, rest: Int = 0, cycles: Int = 0) = UiSteps.api(server, "saveFocus",
+    fun preset(server: MomServer, type: Int, focus: Int, rest: Int = 0, cycles: Int = 0) = TestServer.post(server, "saveFocus",
         "{\"type\":$type,\"focusTime\":$focus,\"breakTime\":$rest,\"focusCycle\":$cycles,\"focusName\":\"p$focus\"}")
 
     /** Taps add on the bottom navigation and waits for the picker to list [rows] rows. */
@@ -36,7 +35,7 @@ object SessionSteps {
 
     /** Taps the picker's row [position]: the preset's dialog. */
     fun tapPreset(main: MainActivity, popup: FocusSettingPopup, position: Int): QuickFocusDialogFragment {
-        UiSteps.tapRow(popup.getRecyclerView()!!, position)
+        FSteps.tapRow(popup.getRecyclerView()!!, position)
         TestServer.waitFor { main.supportFragmentManager.fragments.any { it is QuickFocusDialogFragment && it.view != null } }
         return main.supportFragmentManager.fragments.filterIsInstance<QuickFocusDialogFragment>().last()
     }
@@ -47,7 +46,7 @@ object SessionSteps {
         val dialog = tapPreset(main, openPicker(main, rows), position)
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
         TestServer.waitFor { true }
-        if (main.window.decorView.findViewById<View>(com.lxj.xpopup.R.id.tv_confirm) != null) UiSteps.confirmPopup(main)
+        if (main.window.decorView.findViewById<View>(com.lxj.xpopup.R.id.tv_confirm) != null) FSteps.popupButton(main, true)
         advance(1)
         return EasyFloat.getFloatView("lock_float_popup")!!
     }

@@ -3,7 +3,7 @@ package com.pelnemex.mom.alarm
 import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -4,7 +4,7 @@ import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.tencent.bugly.crashreport.CrashReport
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

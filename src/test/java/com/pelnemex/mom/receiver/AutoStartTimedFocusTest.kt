@@ -8,8 +8,8 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.formatMinutes
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

@@ -7,7 +7,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.ui.setting.SettingActivity
 import com.pelnemex.mom.ui.usage.UsageStatisticsFragment
 import com.pelnemex.mom.ui.web.WebActivity
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.ui.usage.UsageDay
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

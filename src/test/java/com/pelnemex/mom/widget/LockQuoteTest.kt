@@ -2,12 +2,10 @@ package com.pelnemex.mom.widget
 
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +20,7 @@ class LockQuoteTest : SignedIn() {
     @Before fun setUp() { SessionSteps.preset(server, 1, 25) }
 
     @Test fun lockAndHomeTabsShowQuote() {
-        val quotes = UiSteps.api(server, "content")["data"].asJsonObject["list"].asJsonArray
+        val quotes = TestServer.post(server, "content")["list"].asJsonArray
             .map { it.asJsonObject.let { q -> q["wisdom"].asString to q["author"].asString } }
         val main = com.pelnemex.mom.ui.focus.FSteps.startMain()
         TestServer.waitFor { main.viewModel.contentListLive?.value != null }

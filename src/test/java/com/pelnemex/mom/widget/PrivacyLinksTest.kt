@@ -7,7 +7,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.ui.web.WebActivity
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

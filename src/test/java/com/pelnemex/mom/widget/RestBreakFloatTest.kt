@@ -2,10 +2,9 @@ package com.pelnemex.mom.widget
 
 import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

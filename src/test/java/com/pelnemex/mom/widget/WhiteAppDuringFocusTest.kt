@@ -8,14 +8,12 @@ import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lzf.easyfloat.EasyFloat
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.overlayPermissionGranted
-import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,7 +38,7 @@ class WhiteAppDuringFocusTest : SignedIn() {
         shadowOf(FSteps.app.packageManager).addActivityIfNotPresent(launcher)
         shadowOf(FSteps.app.packageManager).addIntentFilterForActivity(launcher,
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        UiSteps.api(server, "whiteSet", "{\"list\":[\"$notes\"]}")
+        TestServer.post(server, "whiteSet", "{\"list\":[\"$notes\"]}")
         FSteps.usedNow(FSteps.app.packageName)
     }
     @After fun tearDown() { overlayPermissionGranted = false }
@@ -52,7 +50,7 @@ class WhiteAppDuringFocusTest : SignedIn() {
         val grid = overlay.findViewById<RecyclerView>(R.id.whiteRecyclerView)
         TestServer.waitFor { grid.adapter!!.itemCount == 1 }
         FSteps.shot(overlay, "23-white-apps")
-        UiSteps.tapRow(grid, 0)
+        FSteps.tapRow(grid, 0)
         assertEquals(true, generateSequence { shadowOf(FSteps.app).nextStartedActivity }.any { it.component?.packageName == notes })
         assertEquals(false, EasyFloat.isShow("lock_float_popup"))
 

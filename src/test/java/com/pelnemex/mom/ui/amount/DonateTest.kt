@@ -1,12 +1,11 @@
 package com.pelnemex.mom.ui.amount
 
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,18 +27,18 @@ class DonateTest : SignedIn() {
     @Test fun customAmountMustBeDigits() {
         val screen = Robolectric.buildActivity(DonationActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        UiSteps.waitFor { list.adapter!!.itemCount == 4 }
-        UiSteps.tapRow(list, 3)
+        TestServer.waitFor { list.adapter!!.itemCount == 4 }
+        FSteps.tapRow(list, 3)
         screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("6a")
-        UiSteps.confirmPopup(screen)
+        FSteps.popupButton(screen, true)
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
-        UiSteps.waitFor { true }
+        TestServer.waitFor { true }
         assertNull(shadowOf(app).nextStartedActivity)
 
-        UiSteps.tapRow(list, 3)
+        FSteps.tapRow(list, 3)
         screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("12")
-        UiSteps.confirmPopup(screen)
-        UiSteps.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        FSteps.popupButton(screen, true)
+        TestServer.waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(WXPayEntryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         FSteps.shot(screen, "job55-donate")
     }

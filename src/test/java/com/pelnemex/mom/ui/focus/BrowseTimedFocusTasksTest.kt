@@ -3,9 +3,10 @@ package com.pelnemex.mom.ui.focus
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.channel.sendEvent
 import com.pelnemex.mom.R
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.RefreshTimingFocusListEvent
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.TestServer.post
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

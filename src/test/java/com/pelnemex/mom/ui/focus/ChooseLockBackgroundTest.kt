@@ -1,9 +1,10 @@
 package com.pelnemex.mom.ui.focus
 
 import androidx.recyclerview.widget.RecyclerView
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,13 +25,13 @@ class ChooseLockBackgroundTest : SignedIn() {
         val screen = Robolectric.buildActivity(LockBackgroundActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        UiSteps.waitFor { grid.adapter!!.itemCount == 4 }
+        TestServer.waitFor { grid.adapter!!.itemCount == 4 }
         return grid
     }
 
     @Test fun chooseBackground() {
         val grid = open()
-        UiSteps.tapRow(grid, 2)
+        FSteps.tapRow(grid, 2)
         val chosen = (grid.adapter as FocusBackgroundAdapter).data[2].imageUrl
         FSteps.shot(grid.rootView, "job51-lock-background")
         assertEquals(chosen, preferences.lockBackground)

@@ -2,9 +2,9 @@ package com.pelnemex.mom.ui.focus
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ class CreateFocusPresetTest : SignedIn() {
     @Test fun savesPomodoroPreset() {
         val main = FSteps.startMain()
         val picker = SessionSteps.openPicker(main, 1)
-        com.pelnemex.mom.ui.UiSteps.tapRow(picker.getRecyclerView()!!, 0)
+        FSteps.tapRow(picker.getRecyclerView()!!, 0)
         TestServer.waitFor { true }
         val screen = Robolectric.buildActivity(FocusSettingActivity::class.java, FSteps.started(FocusSettingActivity::class.java)).setup().get()
         screen.findViewById<SwitchCompat>(R.id.switchCompat).isChecked = true
@@ -35,7 +35,7 @@ class CreateFocusPresetTest : SignedIn() {
         screen.findViewById<View>(R.id.tvConfirm).performClick()
         TestServer.waitFor { screen.isFinishing }
 
-        val saved = FSteps.list(server, "listFocus").single()
+        val saved = TestServer.list(server, "listFocus").single()
         assertEquals(listOf(2, 25, 5, 4), listOf("type", "focusTime", "breakTime", "focusCycle").map { saved[it].asInt })
         TestServer.waitFor { picker.getRecyclerView()!!.adapter!!.itemCount == 2 }
         assertTrue(main.viewModel.focusListLive.value!!.single().type == 2)

@@ -5,9 +5,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps.desc
-import com.pelnemex.mom.ui.focus.FSteps.list
+import com.pelnemex.mom.TestServer.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
 import org.junit.*

@@ -3,9 +3,10 @@ package com.pelnemex.mom.ui.focus
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.focus.FSteps.list
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.TestServer.list
+import com.pelnemex.mom.TestServer.post
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.UiSteps
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +39,7 @@ class EditFocusPresetTest : SignedIn() {
         FSteps.idle(1)
         FSteps.shot(edit.requireView().rootView, "19-edit-focus-preset")
         edit.requireView().findViewById<View>(R.id.tvSave).performClick()
-        TestServer.waitFor { FSteps.list(server, "listFocus").single()["focusTime"].asInt == 40 }
+        TestServer.waitFor { TestServer.list(server, "listFocus").single()["focusTime"].asInt == 40 }
         val quick = main.supportFragmentManager.fragments.filterIsInstance<QuickFocusDialogFragment>().last()
         assertEquals("40分钟", quick.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
     }
@@ -49,8 +49,8 @@ class EditFocusPresetTest : SignedIn() {
         val edit = editDialog(main)
         edit.requireView().findViewById<View>(R.id.tvDelete).performClick()
         TestServer.waitFor { true }
-        UiSteps.confirmPopup(main)
-        TestServer.waitFor { FSteps.list(server, "listFocus").isEmpty() }
+        FSteps.popupButton(main, true)
+        TestServer.waitFor { TestServer.list(server, "listFocus").isEmpty() }
         TestServer.waitFor { main.viewModel.focusListLive.value!!.isEmpty() }
     }
 }

@@ -19,44 +19,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.MainScreen
-import com.pelnemex.mom.SessionSteps
-import com.lzf.easyfloat.EasyFloat
-import org.junit.After
-import org.junit.Before
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.splash.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import server.MomServer
 import java.io.File
 import java.time.Duration
 
 /** Steps the timed-focus, fatigue and limit tests share. */
 object FSteps {
     val app get() = RuntimeEnvironment.getApplication()
-
-    /** Posts [json] to api/[name] as the signed-in user, as a second client would; the reply's data. */
-    fun post(server: MomServer, name: String, json: String = "{}"): JsonObject {
-        val request = Request.Builder().url(server.baseUrl() + "api/" + name).header("token", preferences.token ?: "")
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-        val reply = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        check(reply["code"].asInt == 0) { reply.toString() }
-        return reply["data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
-    }
-
-    fun list(server: MomServer, name: String, json: String = "{}") = post(server, name, json)["list"].asJsonArray.map { it.asJsonObject }
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 1))
 
@@ -86,13 +63,12 @@ object FSteps {
         idle()
     }
 
+    /** The next activity started of class [cls] (those started before it are passed over), or null. */
+    fun opened(cls: Class<*>): android.content.Intent? = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { it.component?.className == cls.name }
+
     /** The next started intent for [cls], skipping others. */
-    fun started(cls: Class<*>): android.content.Intent {
-        while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: error("${cls.simpleName} not started")
-            if (intent.component?.className == cls.name) return intent
-        }
-    }
+    fun started(cls: Class<*>): android.content.Intent = opened(cls) ?: error("${cls.simpleName} not started")
 
     /** Taps [viewId] on [from] and builds the [cls] screen it starts. */
     fun <T : Activity> open(from: Activity, viewId: Int, cls: Class<T>): T {
@@ -101,10 +77,11 @@ object FSteps {
         return Robolectric.buildActivity(cls, started(cls)).setup().get()
     }
 
-    /** Lays [recycler] out and taps row [position]. */
-    fun tapRow(recycler: RecyclerView, position: Int) {
+    /** Lays [recycler] out and taps its row [position] (or the view [childId] inside it). */
+    fun tapRow(recycler: RecyclerView, position: Int, childId: Int = 0) {
         layout(recycler)
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val row = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (childId == 0) row else row.findViewById<View>(childId)).performClick()
         idle()
     }
 
@@ -186,18 +163,4 @@ object FSteps {
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-}
-
-/** A running server stand-in around each test; no float outlives it. */
-abstract class Served {
-    lateinit var server: MomServer
-
-    @Before fun serve() { server = TestServer.start() }
-
-    @After fun stop() { SessionSteps.clearFloats(); server.stop() }
-}
-
-/** A signed-in user on the server stand-in. */
-abstract class SignedIn : Served() {
-    @Before fun signIn() { TestServer.signIn(server) }
 }

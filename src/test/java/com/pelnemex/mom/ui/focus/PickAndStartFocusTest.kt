@@ -6,6 +6,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.SessionSteps
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.currentFocusItem
 import com.pelnemex.mom.ext.preferences

@@ -3,8 +3,9 @@ package com.pelnemex.mom.ui.focus
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.pelnemex.mom.R
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.focus.FSteps.list
+import com.pelnemex.mom.TestServer.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
 import org.junit.*

@@ -10,7 +10,7 @@ import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileTab
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.wxapi.WXEntryActivity
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -4,11 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lzx.starrysky.StarrySky
 import com.lzx.starrysky.manager.PlaybackStage
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.amount.MusicAdapter
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +34,13 @@ class ChooseFocusMusicTest : SignedIn() {
         val music = Robolectric.buildActivity(MusicActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         val list = music.get().findViewById<RecyclerView>(R.id.recyclerView)
-        UiSteps.waitFor { list.adapter!!.itemCount == 5 }
+        TestServer.waitFor { list.adapter!!.itemCount == 5 }
         val rows = (list.adapter as MusicAdapter).data
         assertEquals("静音", rows[0].name)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rows[2].playUrl), ShadowMediaPlayer.MediaInfo(60000, 0))
 
-        UiSteps.tapRow(list, 2)
-        UiSteps.waitFor { StarrySky.with().playbackState().value?.stage == PlaybackStage.PLAYING }
+        FSteps.tapRow(list, 2)
+        TestServer.waitFor { StarrySky.with().playbackState().value?.stage == PlaybackStage.PLAYING }
         assertTrue(rows[2].playing)
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
         assertEquals(rows[2].playUrl, preferences.backgroundMusicUrl)

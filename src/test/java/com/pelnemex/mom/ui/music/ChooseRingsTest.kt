@@ -3,10 +3,11 @@ package com.pelnemex.mom.ui.music
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ class ChooseRingsTest : SignedIn() {
         hub.findViewById<View>(row).performClick()
         val list = hub.window.decorView.findViewById<RecyclerView>(com.garvefen.base.R.id.recyclerView)
         assertEquals("无", (list.adapter as RingAdapter).data[0].name)
-        UiSteps.tapRow(list, position)
+        FSteps.tapRow(list, position)
         val name = (list.adapter as RingAdapter).data[position].name
         hub.window.decorView.findViewById<View>(com.garvefen.base.R.id.sure).performClick()
         assertTrue(UiSteps.texts(hub.findViewById(row)).contains(name))
@@ -33,7 +34,7 @@ class ChooseRingsTest : SignedIn() {
 
     @Test fun chooseStartAndEndRing() {
         val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
-        UiSteps.waitFor { hub.viewModel.ringListLive.value?.size == 3 }
+        TestServer.waitFor { hub.viewModel.ringListLive.value?.size == 3 }
         assertEquals(choose(hub, R.id.startRingLayout, 1), preferences.startRingName)
         assertEquals(choose(hub, R.id.endRingLayout, 3), preferences.endRingName)
         assertTrue(preferences.endRingUrl!!.endsWith("wood.wav"))

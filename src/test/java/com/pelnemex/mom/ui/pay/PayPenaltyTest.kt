@@ -3,15 +3,15 @@ package com.pelnemex.mom.ui.pay
 import android.content.Intent
 import android.view.View
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.request.DurationLimitRequest
 import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.wxapi.WXEntryActivity
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,14 +45,14 @@ class PayPenaltyTest : SignedIn() {
     /** Lets WeChat's answer reach the app's callback activity [entry]. */
     private fun answer(entry: Class<out android.app.Activity>) {
         var next: Intent? = null
-        UiSteps.waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == entry.name }
+        TestServer.waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == entry.name }
         Robolectric.buildActivity(entry, next).setup()
-        UiSteps.waitFor { true }
+        TestServer.waitFor { true }
     }
 
     @Test fun unpaidThenPaid() {
         val screen = open()
-        UiSteps.confirmPopup(screen)
+        FSteps.popupButton(screen, true)
         assertTrue(preferences.firstShowPenaltyDialog)
 
         screen.findViewById<View>(R.id.payLayout).performClick()
@@ -86,7 +86,7 @@ class PayPenaltyTest : SignedIn() {
         FSteps.idle()
         val screen = Robolectric.buildActivity(PayReleaseTiredActivity::class.java,
             FSteps.started(PayReleaseTiredActivity::class.java)).setup().get()
-        UiSteps.confirmPopup(screen)
+        FSteps.popupButton(screen, true)
         WXAPIFactory.answerNextPayment(BaseResp.ErrCode.ERR_OK)
         screen.findViewById<View>(R.id.payLayout).performClick()
         answer(WXPayEntryActivity::class.java)

@@ -2,12 +2,12 @@ package com.pelnemex.mom.ui.pay
 
 import com.drake.channel.receiveEvent
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.FocusUnLockEvent
-import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +29,9 @@ class PayToUnlockFocusLockTest : SignedIn() {
         WXAPIFactory.answerNextPayment(BaseResp.ErrCode.ERR_OK)
         screen.findViewById<android.view.View>(R.id.tvWechat).performClick()
         val app = RuntimeEnvironment.getApplication()
-        UiSteps.waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == WXPayEntryActivity::class.java.name }
+        TestServer.waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == WXPayEntryActivity::class.java.name }
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        UiSteps.waitFor { screen.isFinishing }
+        TestServer.waitFor { screen.isFinishing }
         assertTrue(unlocked)
         FSteps.shot(screen, "job56-pay-unlock")
     }

@@ -4,8 +4,7 @@ import android.widget.EditText
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,4 +34,4 @@ class ChangeNicknameTest : SignedIn() {
     }
 }
 
-fun serverNickname(server: MomServer): String = UiSteps.api(server, "userInfo")["data"].asJsonObject["nickname"].asString
+fun serverNickname(server: MomServer): String = TestServer.post(server, "userInfo")["nickname"].asString

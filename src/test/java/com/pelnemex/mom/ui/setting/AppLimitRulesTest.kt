@@ -7,8 +7,8 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.request.DurationLimitRequest
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.list
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.list
 import com.pelnemex.mom.ui.focus.FSteps.pick
 import com.pelnemex.mom.ui.whitelist.AppUsageAdapter
 import org.junit.*

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps.desc
-import com.pelnemex.mom.ui.focus.FSteps.list
+import com.pelnemex.mom.TestServer.list
 import com.pelnemex.mom.ui.focus.FSteps.tapRow
 import com.pelnemex.mom.ui.whitelist.AppUsageAdapter
 import org.junit.*

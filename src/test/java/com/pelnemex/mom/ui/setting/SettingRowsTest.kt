@@ -8,10 +8,10 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.amount.AmountActivity
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
-import com.pelnemex.mom.ui.main.profile.MainTabs
+import com.pelnemex.mom.ui.MainTabs
 import com.pelnemex.mom.ui.web.WebActivity
 import com.pelnemex.mom.ui.whitelist.WhiteListActivity
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -5,9 +5,8 @@ import androidx.appcompat.widget.SwitchCompat
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.main.profile.MainTabs
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.ui.MainTabs
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,10 +18,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingSwitchesTest : SignedIn() {
     private fun View.switch(row: Int) = findViewById<View>(row).findViewById<SwitchCompat>(R.id.switchBtn)
-    private fun config() = UiSteps.api(server, "getTired")["data"].asJsonObject["config"].asJsonObject
+    private fun config() = TestServer.post(server, "getTired")["config"].asJsonObject
 
     @Test fun switchesShowServerConfigAndTapSaves() {
-        UiSteps.api(server, "setTired", """{"config":{"superviseAppPopupRemind":true,"dailyDuration":90}}""")
+        TestServer.post(server, "setTired", """{"config":{"superviseAppPopupRemind":true,"dailyDuration":90}}""")
         val tab = MainTabs.open<SettingFragment>(R.id.setting).requireView()
         TestServer.waitFor { tab.switch(R.id.superviseRemindLayout).isChecked }
         assertTrue(preferences.superviseAppPopupRemind)

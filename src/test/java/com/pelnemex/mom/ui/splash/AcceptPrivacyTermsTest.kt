@@ -5,7 +5,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.login.LoginActivity
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -10,6 +10,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.router.DeepLinkActivity
 import com.pelnemex.mom.router.RouteHandler
 import com.pelnemex.mom.ui.UiSteps.texts
+import com.pelnemex.mom.ui.focus.FSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ class EmptyUsageRulesTest {
 
     @Test fun statisticsWithoutDataOpenUsageAccessSettings() {
         RouteHandler.openUri(app, Uri.parse("timemom://mom/home/usage_statistics"))
-        Robolectric.buildActivity(DeepLinkActivity::class.java, UsageDay.opened(DeepLinkActivity::class.java)).setup()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, FSteps.opened(DeepLinkActivity::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, opened.action)

@@ -1,10 +1,12 @@
 package com.pelnemex.mom.ui.usage
 
 import android.widget.TextView
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.focus.FSteps
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,11 +26,11 @@ class ListTodaysAppUsageTest : SignedIn() {
 
     @Test fun listsTodaysApps() {
         UsageDay.home().findViewById<TextView>(R.id.tvUsage).performClick()
-        val screen = Robolectric.buildActivity(UsagestatsActivity::class.java, UsageDay.opened(UsagestatsActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(UsagestatsActivity::class.java, FSteps.opened(UsagestatsActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { list.adapter!!.itemCount == 2 }
         UsageDay.shot(screen, "usage_list")
         assertEquals(listOf("Video com.example.video", "（60%）", "01小时30分钟", "Reader com.example.reader", "（40%）", "01小时00分钟"),
-            UsageDay.rows(list))
+            UiSteps.rows(list))
     }
 }

@@ -6,13 +6,12 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
-import com.pelnemex.mom.ui.UiSteps.confirmPopup
 import com.pelnemex.mom.ui.UiSteps.texts
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.ui.focus.FSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +37,7 @@ class UsageAccessRulesTest : SignedIn() {
     @Test fun homeAsksForAccess() {
         val home = UsageDay.home()
         assertTrue(texts(home.window.decorView).contains("获取必要权限"))
-        confirmPopup(home)
+        FSteps.popupButton(home, true)
         assertTrue(settingsOpened())
     }
 
@@ -46,7 +45,7 @@ class UsageAccessRulesTest : SignedIn() {
         val controller = Robolectric.buildActivity(UsagestatsActivity::class.java).setup()
         val screen = controller.get()
         assertTrue(texts(screen.window.decorView).contains("获取必要权限"))
-        confirmPopup(screen)
+        FSteps.popupButton(screen, true)
         assertTrue(settingsOpened())
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 

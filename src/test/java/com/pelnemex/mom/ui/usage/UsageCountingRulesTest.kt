@@ -1,15 +1,15 @@
 package com.pelnemex.mom.ui.usage
 
 import android.app.usage.UsageEvents.Event.MOVE_TO_BACKGROUND
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.focus.FSteps
 import android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND
 import android.app.usage.UsageStatsManager
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.util.TimeUtil
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,9 +29,7 @@ class UsageCountingRulesTest : SignedIn() {
 
     @Test fun leavesOutYesterdayTheLauncherAndRemovedApps() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.miui.home"; applicationInfo = ApplicationInfo().apply { packageName = "com.miui.home" }
-        })
+        FSteps.install("com.miui.home", "Home")
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java)!!)
         val midnight = TimeUtil.getDayStartMillis(System.currentTimeMillis())
         usage.addEvent(UsageDay.VIDEO, midnight - 100 * UsageDay.MIN, MOVE_TO_FOREGROUND)
@@ -45,6 +43,6 @@ class UsageCountingRulesTest : SignedIn() {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { list.adapter!!.itemCount > 0 }
         assertEquals(listOf("Video com.example.video", "（60%）", "01小时30分钟", "Reader com.example.reader", "（40%）", "01小时00分钟"),
-            UsageDay.rows(list))
+            UiSteps.rows(list))
     }
 }

@@ -11,25 +11,19 @@ import android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND
 import android.app.usage.UsageEvents.Event.SCREEN_INTERACTIVE
 import android.app.usage.UsageEvents.Event.SCREEN_NON_INTERACTIVE
 import android.app.usage.UsageStatsManager
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Binder
 import android.os.Looper
 import android.view.ViewGroup
-import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.focus.FSteps
 import android.os.Process
 import android.view.View
 import com.pelnemex.mom.MainActivity
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.service.NotificationService
-import com.pelnemex.mom.ui.splash.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -58,12 +52,8 @@ object UsageDay {
         val utcHour = (System.currentTimeMillis() / 3_600_000 % 24).toInt()
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)))
         val app = RuntimeEnvironment.getApplication()
-        for ((pkg, label) in listOf(VIDEO to "Video", READER to "Reader")) {
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-            })
-        }
+        FSteps.install(VIDEO, "Video")
+        FSteps.install(READER, "Reader")
         shadowOf(app.getSystemService(AppOpsManager::class.java)!!).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
             Process.myUid(), app.packageName, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
         if (!used) return
@@ -92,24 +82,9 @@ object UsageDay {
     fun home(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NotificationService::class.java), Binder())
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        TestServer.waitFor { opened(MainActivity::class.java) != null }
-        val main = MainScreen.start().get()
+        val main = FSteps.startMain()
         TestServer.waitFor { main.findViewById<View>(R.id.contentLayout).isShown }
         return main
-    }
-
-    /** The next activity started of class [cls] (those started before it are passed over), or null. */
-    fun opened(cls: Class<*>): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        .firstOrNull { it.component?.className == cls.name }
-
-    /** Lays [list] out as on a tall screen and returns the texts it shows. */
-    fun rows(list: ViewGroup): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return UiSteps.texts(list).also { list.requestLayout() } // the screen lays it out again
     }
 
     /** Saves [activity]'s screen to target/screens/[name].png. */

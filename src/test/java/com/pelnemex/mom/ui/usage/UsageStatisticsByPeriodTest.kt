@@ -1,6 +1,8 @@
 package com.pelnemex.mom.ui.usage
 
 import android.net.Uri
+import com.pelnemex.mom.ui.UiSteps
+import com.pelnemex.mom.ui.focus.FSteps
 import android.os.Looper
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
@@ -29,10 +31,10 @@ class UsageStatisticsByPeriodTest {
 
     @Test fun showsEachPeriod() {
         RouteHandler.openUri(RuntimeEnvironment.getApplication(), Uri.parse("timemom://mom/home/usage_statistics"))
-        val host = Robolectric.buildActivity(DeepLinkActivity::class.java, UsageDay.opened(DeepLinkActivity::class.java)).setup().get()
+        val host = Robolectric.buildActivity(DeepLinkActivity::class.java, FSteps.opened(DeepLinkActivity::class.java)).setup().get()
         fun grid(): List<String> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            return UsageDay.rows(host.findViewById<RecyclerView>(R.id.rvUsage))
+            return UiSteps.rows(host.findViewById<RecyclerView>(R.id.rvUsage))
         }
         assertEquals(listOf("Video", "1h30m0s", "Reader", "1h0s"), grid())
         UsageDay.shot(host, "usage_statistics")

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.garvefen.base.ext.navigation
 import com.pelnemex.mom.R
 import com.pelnemex.mom.ui.setting.SettingActivity
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

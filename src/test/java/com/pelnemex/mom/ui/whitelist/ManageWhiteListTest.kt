@@ -1,13 +1,11 @@
 package com.pelnemex.mom.ui.whitelist
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
+import com.pelnemex.mom.TestServer
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.robolectric.RuntimeEnvironment
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.setting.FocusSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,15 +25,11 @@ class ManageWhiteListTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        for ((pkg, label) in listOf("org.example.notes" to "Notes", "com.android.mms" to "Messages")) {
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-            })
-        }
+        FSteps.install("org.example.notes", "Notes")
+        FSteps.install("com.android.mms", "Messages")
     }
 
-    private fun whiteOnServer() = UiSteps.api(server, "whiteList")["data"].asJsonObject["list"].asJsonArray.map { it.asString }
+    private fun whiteOnServer() = TestServer.post(server, "whiteList")["list"].asJsonArray.map { it.asString }
 
     @Test fun addAndRemoveApps() {
         val hub = Robolectric.buildActivity(FocusSettingActivity::class.java).setup().get()
@@ -44,25 +38,25 @@ class ManageWhiteListTest : SignedIn() {
             shadowOf(app).nextStartedActivity).setup().get()
         val all = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val white = screen.findViewById<RecyclerView>(R.id.whiteRecyclerView)
-        UiSteps.waitFor { all.adapter!!.itemCount >= 2 }
+        TestServer.waitFor { all.adapter!!.itemCount >= 2 }
         val names = (all.adapter as AppUsageAdapter).data.map { it.packageName }
 
-        UiSteps.tapRow(all, names.indexOf("org.example.notes"))
-        UiSteps.waitFor { white.adapter!!.itemCount == 1 }
-        UiSteps.tapRow(all, names.indexOf("com.android.mms"))
-        UiSteps.waitFor { white.adapter!!.itemCount == 2 }
+        FSteps.tapRow(all, names.indexOf("org.example.notes"))
+        TestServer.waitFor { white.adapter!!.itemCount == 1 }
+        FSteps.tapRow(all, names.indexOf("com.android.mms"))
+        TestServer.waitFor { white.adapter!!.itemCount == 2 }
         FSteps.shot(screen, "job39-white-list")
         assertEquals(setOf("org.example.notes", "com.android.mms"), whiteOnServer().toSet())
-        UiSteps.tapRow(white, 0)
+        FSteps.tapRow(white, 0)
         assertEquals("Messages", screen.findViewById<TextView>(R.id.tvAppName).text.toString())
 
         // a default package stays: a toast, no confirm
-        UiSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "com.android.mms" })
+        FSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "com.android.mms" })
         assertEquals("默认白名单应用，无法删除", ShadowToast.getTextOfLatestToast())
         // another app goes after the confirm
-        UiSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "org.example.notes" })
-        UiSteps.confirmPopup(screen)
-        UiSteps.waitFor { white.adapter!!.itemCount == 1 }
+        FSteps.tapRow(white, (white.adapter as AppUsageAdapter).data.indexOfFirst { it.packageName == "org.example.notes" })
+        FSteps.popupButton(screen, true)
+        TestServer.waitFor { white.adapter!!.itemCount == 1 }
         assertEquals(listOf("com.android.mms"), whiteOnServer())
     }
 }

@@ -4,12 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import com.pelnemex.mom.ui.pay.PayReleaseTiredActivity
 import org.junit.*
 import org.junit.Assert.*

@@ -5,11 +5,10 @@ import android.widget.TextView
 import com.lzf.easyfloat.EasyFloat
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import com.pelnemex.mom.ui.focus.FocusSettingPopup
 import org.junit.*
 import org.junit.Assert.*

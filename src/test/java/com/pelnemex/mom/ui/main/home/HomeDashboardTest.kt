@@ -5,8 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.usage.UsageDay
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +39,9 @@ class HomeDashboardTest : SignedIn() {
         assertEquals("02:30:01", text(R.id.tvHour) + ":" + text(R.id.tvMinute) + ":" + text(R.id.tvSecond))
         assertEquals("68%", text(R.id.tvBeat))
         assertEquals(R.drawable.bg_home_score_60, shadowOf(main.findViewById<View>(R.id.fixLayout).background).createdFromResId)
-        assertEquals(listOf("视频", "1小时30分钟", "其他", "1小时0分钟"), UsageDay.rows(main.findViewById(R.id.recyclerView)))
-        assertEquals(listOf("屏幕使用时长", "2小时30分"), UsageDay.rows(main.findViewById(R.id.warningRv)).take(2))
-        assertTrue(UsageDay.rows(main.findViewById(R.id.praiseRv)).containsAll(listOf("点亮手机次数", "3")))
+        assertEquals(listOf("视频", "1小时30分钟", "其他", "1小时0分钟"), UiSteps.rows(main.findViewById(R.id.recyclerView)))
+        assertEquals(listOf("屏幕使用时长", "2小时30分"), UiSteps.rows(main.findViewById(R.id.warningRv)).take(2))
+        assertTrue(UiSteps.rows(main.findViewById(R.id.praiseRv)).containsAll(listOf("点亮手机次数", "3")))
         UsageDay.shot(main, "home_dashboard")
     }
 }

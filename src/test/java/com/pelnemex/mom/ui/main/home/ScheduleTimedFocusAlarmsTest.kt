@@ -6,8 +6,8 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.event.RefreshTimingFocusListEvent
 import com.pelnemex.mom.receiver.AlarmReceiver
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

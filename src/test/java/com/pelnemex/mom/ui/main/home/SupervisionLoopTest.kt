@@ -1,11 +1,10 @@
 package com.pelnemex.mom.ui.main.home
 
-import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

@@ -15,8 +15,8 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.service.NotificationService
 import com.pelnemex.mom.ui.focus.FSteps
-import com.pelnemex.mom.ui.focus.SignedIn
-import com.pelnemex.mom.ui.focus.FSteps.post
+import com.pelnemex.mom.SignedIn
+import com.pelnemex.mom.TestServer.post
 import com.pelnemex.mom.ui.usage.UsageDay
 import com.pelnemex.mom.ui.usage.UsagestatsActivity
 import org.junit.*
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings
 @Config(shadows = [UsageDay.Stats::class])
 class UsedPhoneTipTest : SignedIn() {
 
-    @After fun reset() { EasyFloat.dismiss("small_tired_popup"); UsageDay.done() }
+    @After fun reset() { UsageDay.done() }
 
     private fun thresholds(minutes: Int, unlocks: Int, continuous: Int) {
         post(server, "setTired", """{"config":{"dailyDuration":$minutes,"dailyLighten":$unlocks,"longestContinuous":$continuous}}""")
@@ -44,7 +44,7 @@ class UsedPhoneTipTest : SignedIn() {
 
     /** The app's start with the usage-notification service the Home tab starts running, as Android runs it. */
     private fun startMain(): MainActivity {
-        val main = FSteps.startMain()
+        val main = UsageDay.home() // waits for the Home tab's scan, which starts the service
         val service = generateSequence { shadowOf(FSteps.app).nextStartedService }
             .first { it.component?.className == NotificationService::class.java.name }
         Robolectric.buildService(NotificationService::class.java, service).create().startCommand(0, 1)

@@ -1,28 +1,15 @@
 package com.pelnemex.mom.ui.main.profile
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
-import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.MainTabs
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.robolectric.Robolectric
-
-/** The main screen's tabs as the app hosts them: MainActivity, tapping a bottom navigation item. */
-object MainTabs {
-    inline fun <reified T : Fragment> open(itemId: Int): T {
-        val main = MainScreen.start().get()
-        main.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(itemId).performClick()
-        TestServer.waitFor { main.supportFragmentManager.findFragmentByTag(T::class.java.name)?.isVisible == true }
-        return main.supportFragmentManager.findFragmentByTag(T::class.java.name) as T
-    }
-}
 
 /**
  * A plain activity with MainActivity's Hilt activity component, for the Profile tab of a user with

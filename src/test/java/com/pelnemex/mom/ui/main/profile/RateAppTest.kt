@@ -2,7 +2,7 @@ package com.pelnemex.mom.ui.main.profile
 
 import android.content.Intent
 import com.pelnemex.mom.R
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -8,7 +8,7 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.bus.RefreshBus
 import com.pelnemex.mom.event.RefreshEvent
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ui.focus.Served
+import com.pelnemex.mom.Served
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -7,9 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
+import com.pelnemex.mom.ui.MainTabs
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.widget.InputTextMsgDialog
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +27,15 @@ import org.robolectric.annotation.GraphicsMode
 class AddPlanTest : SignedIn() {
     private lateinit var tab: TaskListFragment
 
-    private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
+    private fun plans() = TestServer.post(server, "userPlan")["list"].asJsonArray.map { it.asJsonObject }
 
     /** Taps the add button on the task tab; the dialog it opens. */
     private fun openDialog(): InputTextMsgDialog {
-        tab = UiSteps.taskTab()
+        tab = MainTabs.open<TaskListFragment>(R.id.task)
         // The add button (R.id.fab_add_task) shown over the task tab.
         (tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).parent as android.view.ViewGroup).findViewById<View>(R.id.fab_add_task).let {
             (it.parent as android.view.ViewGroup).getChildAt(1).performClick() }
-        UiSteps.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
         return ShadowDialog.getLatestDialog() as InputTextMsgDialog
     }
 
@@ -46,7 +47,7 @@ class AddPlanTest : SignedIn() {
         dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Read")
         dialog.findViewById<View>(R.id.rbTomorrow)!!.performClick()
         dialog.findViewById<View>(R.id.btn_send)!!.performClick()
-        UiSteps.waitFor { UiSteps.planRows(tab).contains("Read") }
+        TestServer.waitFor { UiSteps.planRows(tab).contains("Read") }
         FSteps.shot(tab.requireActivity(), "job42-add-plan")
         val plan = plans().single()
         assertEquals(listOf("Read", "9:00", day(1)), listOf(plan["title"].asString, plan["time"].asString, plan["day"].asString))
@@ -61,7 +62,7 @@ class AddPlanTest : SignedIn() {
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("20:05", dialog.findViewById<TextView>(R.id.rbCustom)!!.text.toString())
         dialog.findViewById<View>(R.id.btn_send)!!.performClick()
-        UiSteps.waitFor { UiSteps.planRows(tab).contains("Run") }
+        TestServer.waitFor { UiSteps.planRows(tab).contains("Run") }
         val plan = plans().single()
         assertEquals(listOf("20:05", day(0)), listOf(plan["time"].asString, plan["day"].asString))
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.response.PlanResponse
 import com.pelnemex.mom.ext.gson
-import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,9 +25,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditAndDeletePlanTest : SignedIn() {
-    @Before fun setUp() { UiSteps.api(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""") }
+    @Before fun setUp() { TestServer.post(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""") }
 
-    private fun plans() = UiSteps.api(server, "userPlan")["data"].asJsonObject["list"].asJsonArray
+    private fun plans() = TestServer.post(server, "userPlan")["list"].asJsonArray
 
     private fun openPlan(): AddEditTaskActivity {
         val plan = gson.fromJson(plans()[0], PlanResponse::class.java)
@@ -46,7 +46,7 @@ class EditAndDeletePlanTest : SignedIn() {
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         FSteps.shot(screen, "job44-edit-plan")
         screen.onBackPressed()
-        UiSteps.waitFor { screen.isFinishing }
+        TestServer.waitFor { screen.isFinishing }
         val saved = plans()[0].asJsonObject
         assertEquals("Read a book", saved["title"].asString)
         assertEquals(1, saved["isDone"].asInt)
@@ -58,8 +58,8 @@ class EditAndDeletePlanTest : SignedIn() {
         val screen = openPlan()
         screen.findViewById<android.view.View>(R.id.tvRight).performClick()
         FSteps.shot(screen, "job45-delete-plan")
-        UiSteps.confirmPopup(screen)
-        UiSteps.waitFor { screen.isFinishing }
+        FSteps.popupButton(screen, true)
+        TestServer.waitFor { screen.isFinishing }
         assertEquals(0, plans().size())
     }
 }

@@ -1,10 +1,12 @@
 package com.pelnemex.mom.ui.main.task
 
 import android.view.View
+import com.pelnemex.mom.TestServer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelnemex.mom.R
+import com.pelnemex.mom.ui.MainTabs
 import com.pelnemex.mom.ui.UiSteps
-import com.pelnemex.mom.ui.focus.SignedIn
+import com.pelnemex.mom.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,29 +19,29 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListPlansTest : SignedIn() {
-    private fun add(title: String) = UiSteps.api(server, "addPlan", """{"title":"$title","time":"9:30","day":"2030-1-2"}""")["data"].asJsonObject
+    private fun add(title: String) = TestServer.post(server, "addPlan", """{"title":"$title","time":"9:30","day":"2030-1-2"}""")
 
     @Test fun listsPlansWithCompletedHeader() {
         val run = add("Run"); add("Read")
-        UiSteps.api(server, "editPlan", """{"id":${run["id"]},"isDone":1}""")
-        val tab = UiSteps.taskTab()
-        UiSteps.waitFor { UiSteps.planRows(tab).size == 5 }
+        TestServer.post(server, "editPlan", """{"id":${run["id"]},"isDone":1}""")
+        val tab = MainTabs.open<TaskListFragment>(R.id.task)
+        TestServer.waitFor { UiSteps.planRows(tab).size == 5 }
         assertEquals(listOf("Read", "2030-1-2 9:30", "已完成", "Run", "2030-1-2 9:30"), UiSteps.planRows(tab))
         FSteps.shot(tab.requireActivity(), "job41-plan-list")
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.emptyLayout).visibility)
     }
 
     @Test fun emptyListShowsEmptyLayoutAndPullRefreshes() {
-        val tab = UiSteps.taskTab()
+        val tab = MainTabs.open<TaskListFragment>(R.id.task)
         val empty = tab.requireView().findViewById<View>(R.id.emptyLayout)
-        UiSteps.waitFor { empty.visibility == View.VISIBLE }
+        TestServer.waitFor { empty.visibility == View.VISIBLE }
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.tasksList).visibility)
 
         add("Read")
         val refresh = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         refresh.isRefreshing = true // the user's pull: the layout spins and calls its listener
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
-        UiSteps.waitFor { empty.visibility == View.GONE && !refresh.isRefreshing }
+        TestServer.waitFor { empty.visibility == View.GONE && !refresh.isRefreshing }
         assertEquals(listOf("Read", "2030-1-2 9:30"), UiSteps.planRows(tab))
     }
 }

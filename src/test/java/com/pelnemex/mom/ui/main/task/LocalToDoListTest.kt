@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelnemex.mom.R
+import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.data.source.local.ToDoDatabase
-import com.pelnemex.mom.ui.UiSteps
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,26 +28,26 @@ class LocalToDoListTest {
         val screen = Robolectric.buildActivity(TasksActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         for (title in listOf("Milk", "Bread")) {
             screen.findViewById<android.view.View>(R.id.fab_add_task).performClick()
-            UiSteps.waitFor { screen.findViewById<EditText>(R.id.add_task_title_edit_text) != null }
+            TestServer.waitFor { screen.findViewById<EditText>(R.id.add_task_title_edit_text) != null }
             screen.findViewById<EditText>(R.id.add_task_title_edit_text).setText(title)
             screen.findViewById<EditText>(R.id.add_task_description_edit_text).setText("buy $title")
             screen.findViewById<android.view.View>(R.id.save_task_fab).performClick()
-            UiSteps.waitFor { true }
+            TestServer.waitFor { true }
             screen.onBackPressed()
-            UiSteps.waitFor { screen.findViewById<android.view.View>(R.id.tasksList) != null }
+            TestServer.waitFor { screen.findViewById<android.view.View>(R.id.tasksList) != null }
         }
         val list = { screen.findViewById<RecyclerView>(R.id.tasksList) }
-        UiSteps.waitFor { list().adapter!!.itemCount == 2 }
+        TestServer.waitFor { list().adapter!!.itemCount == 2 }
         val milk = (0..1).first { (list().adapter as TasksAdapter).currentList[it].title == "Milk" }
-        UiSteps.tapRow(list(), milk, R.id.complete_checkbox)
+        FSteps.tapRow(list(), milk, R.id.complete_checkbox)
 
-        UiSteps.waitFor { (list().adapter as TasksAdapter).currentList.count { it.isCompleted } == 1 }
+        TestServer.waitFor { (list().adapter as TasksAdapter).currentList.count { it.isCompleted } == 1 }
         shadowOf(screen).clickMenuItem(R.id.menu_filter_completed)
-        UiSteps.waitFor { list().adapter!!.itemCount == 1 }
+        TestServer.waitFor { list().adapter!!.itemCount == 1 }
         assertEquals("Milk", (list().adapter as TasksAdapter).currentList[0].title)
         FSteps.shot(screen, "job46-local-todo")
         shadowOf(screen).clickMenuItem(R.id.menu_filter_active)
-        UiSteps.waitFor { (list().adapter as TasksAdapter).currentList.map { it.title } == listOf("Bread") }
+        TestServer.waitFor { (list().adapter as TasksAdapter).currentList.map { it.title } == listOf("Bread") }
 
         // a new database instance on the same file reads the same rows
         val db = Room.databaseBuilder(app, ToDoDatabase::class.java, "Tasks.db").allowMainThreadQueries().build()
