@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -33,12 +32,14 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public final class MomServer {
     /** The system property the app reads its base URL from. */
@@ -83,12 +84,10 @@ public final class MomServer {
         final List<JsonObject> focus = new ArrayList<>();
         final List<JsonObject> limits = new ArrayList<>();
         final List<JsonObject> amounts = new ArrayList<>();
-        final List<JsonObject> orders = new ArrayList<>();
         List<String> whiteList = new ArrayList<>();
         JsonObject tired;
         int forceUnlockCount;
         final Map<String, Integer> useMinutes = new HashMap<>();
-        int lastScore = -1;
 
         User(String id) {
             this.id = id;
@@ -181,7 +180,7 @@ public final class MomServer {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject request;
             try {
                 JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
@@ -234,7 +233,7 @@ public final class MomServer {
     private void upload(HttpExchange exchange) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String query = exchange.getRequestURI().getQuery();
-        byte[] bytes = readAll(exchange.getRequestBody());
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
         JsonObject answer = new JsonObject();
         synchronized (this) {
             if (auth == null || !uploadTokens.containsKey(auth.replaceFirst("^UpToken ", ""))) {
@@ -247,11 +246,7 @@ public final class MomServer {
             answer.addProperty("key", key);
         }
         try {
-            StringBuilder hash = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                hash.append(String.format(Locale.ROOT, "%02x", b));
-            }
-            answer.addProperty("hash", hash.toString());
+            answer.addProperty("hash", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(bytes)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -308,16 +303,6 @@ public final class MomServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     // ---------------------------------------------------------------- replies
 
     private static JsonObject reply(int code, String msg, JsonElement data) {
@@ -333,12 +318,8 @@ public final class MomServer {
     }
 
     private static JsonObject okList(List<? extends JsonElement> items) {
-        JsonArray array = new JsonArray();
-        for (JsonElement item : items) {
-            array.add(item);
-        }
         JsonObject page = new JsonObject();
-        page.add("list", array);
+        page.add("list", toArray(items));
         return ok(page);
     }
 
@@ -377,189 +358,195 @@ public final class MomServer {
             sessions.remove(token);
             session = null;
         }
-        if (!isUserEndpoint(name)) {
+        Function<User, JsonObject> call = userCall(name, req);
+        if (call == null) {
             return null;
         }
         if (session == null) {
             return reply(CODE_LOGIN, "登录已失效，请重新登录", JsonNull.INSTANCE);
         }
-        User user = session.user;
-        switch (name) {
-            case "userInfo":
-                return ok(userJson(user));
-            case "setNickname": {
-                String nickname = str(req, "nickname");
-                if (nickname == null || nickname.trim().isEmpty()) {
-                    return bad("昵称不能为空");
-                }
-                user.nickname = nickname.trim();
-                JsonObject o = new JsonObject();
-                o.addProperty("nickname", user.nickname);
-                return ok(o);
-            }
-            case "qnToken": {
-                JsonObject o = new JsonObject();
-                String uploadToken = "upload-" + user.id + "-" + UUID.randomUUID();
-                uploadTokens.put(uploadToken, user);
-                o.addProperty("token", uploadToken);
-                return ok(o);
-            }
-            case "saveDurationLimit":
-                return save(user.limits, req, true);
-            case "editDurationLimit":
-                return edit(user.limits, req, "限制不存在");
-            case "deleteDurationLimit":
-                return delete(user.limits, req, "限制不存在");
-            case "listDurationLimit":
-                return okList(user.limits);
-            case "getTired": {
-                JsonObject o = new JsonObject();
-                o.add("config", user.tired != null ? user.tired.deepCopy() : data.getAsJsonObject("tiredDefault").deepCopy());
-                return ok(o);
-            }
-            case "setTired": {
-                if (!req.has("config") || !req.get("config").isJsonObject()) {
-                    return bad("缺少配置");
-                }
-                user.tired = req.getAsJsonObject("config").deepCopy();
-                return ok(null);
-            }
-            case "getScore":
-                return ok(score(user, req));
-            case "addPlan": {
-                String title = str(req, "title");
-                if (title == null || title.trim().isEmpty()) {
-                    return bad("标题不能为空");
-                }
-                JsonObject plan = new JsonObject();
-                plan.addProperty("type", 0);
-                plan.addProperty("id", nextId++);
-                plan.addProperty("title", title);
-                plan.addProperty("time", orEmpty(str(req, "time")));
-                plan.addProperty("isDone", 0);
-                plan.addProperty("day", orEmpty(str(req, "day")));
-                user.plans.add(plan);
-                return ok(plan);
-            }
-            case "editPlan": {
-                JsonObject plan = find(user.plans, req);
-                if (plan == null) {
-                    return bad("计划不存在");
-                }
-                for (String field : new String[]{"title", "time", "isDone", "day"}) {
-                    if (req.has(field) && !req.get(field).isJsonNull()) {
-                        plan.add(field, req.get(field).deepCopy());
-                    }
-                }
-                return okList(sortedPlans(user));
-            }
-            case "delPlan": {
-                JsonObject plan = find(user.plans, req);
-                if (plan == null) {
-                    return bad("计划不存在");
-                }
-                user.plans.remove(plan);
-                return okList(sortedPlans(user));
-            }
-            case "userPlan":
-                return okList(sortedPlans(user));
-            case "saveFocus": {
-                int type = intOf(req, "type", 0);
-                if (type < 1 || type > 3) {
-                    return bad("专注类型无效");
-                }
-                return save(user.focus, req, false);
-            }
-            case "editFocus":
-                return edit(user.focus, req, "专注不存在");
-            case "delFocus":
-                return delete(user.focus, req, "专注不存在");
-            case "listFocus": {
-                List<Integer> types = new ArrayList<>();
-                if (req.has("type") && req.get("type").isJsonArray()) {
-                    for (JsonElement e : req.getAsJsonArray("type")) {
-                        types.add(e.getAsInt());
-                    }
-                }
-                List<JsonObject> list = new ArrayList<>();
-                for (JsonObject item : user.focus) {
-                    if (types.isEmpty() || types.contains(intOf(item, "type", 0))) {
-                        list.add(item);
-                    }
-                }
-                return okList(list);
-            }
-            case "saveUnlock": {
-                user.forceUnlockCount++;
-                JsonObject o = new JsonObject();
-                o.addProperty("forceUnlockCount", user.forceUnlockCount);
-                return ok(o);
-            }
-            case "addUseTime": {
-                int minutes = intOf(req, "userTime", -1);
-                if (minutes < 0) {
-                    return bad("时长无效");
-                }
-                String today = LocalDate.now().toString();
-                int total = user.useMinutes.getOrDefault(today, 0) + minutes;
-                user.useMinutes.put(today, total);
-                JsonObject o = new JsonObject();
-                o.addProperty("userTime", total);
-                return ok(o);
-            }
-            case "whiteList": {
-                List<JsonPrimitive> list = new ArrayList<>();
-                for (String pkg : user.whiteList) {
-                    list.add(new JsonPrimitive(pkg));
-                }
-                return okList(list);
-            }
-            case "whiteSet": {
-                if (!req.has("list") || !req.get("list").isJsonArray()) {
-                    return bad("缺少列表");
-                }
-                List<String> list = new ArrayList<>();
-                for (JsonElement e : req.getAsJsonArray("list")) {
-                    list.add(e.getAsString());
-                }
-                user.whiteList = list;
-                return ok(null);
-            }
-            case "addAmount": {
-                int amount = intOf(req, "amount", 0);
-                if (amount <= 0) {
-                    return bad("金额无效");
-                }
-                JsonObject item = new JsonObject();
-                item.addProperty("amount", amount);
-                item.addProperty("description", orEmpty(str(req, "description")));
-                item.addProperty("type", 0);
-                user.amounts.add(item);
-                return ok(item);
-            }
-            case "userAmount": {
-                List<JsonObject> list = amountItems(data.getAsJsonArray("amounts"));
-                list.addAll(user.amounts);
-                return okList(list);
-            }
-            case "weChat":
-                return order(user, req);
-            default:
-                return null;
-        }
+        return call.apply(session.user);
     }
 
-    private static boolean isUserEndpoint(String name) {
+    /** The endpoints that need a signed-in user, each run with that user; null for an unknown name. */
+    private Function<User, JsonObject> userCall(String name, JsonObject req) {
         switch (name) {
-            case "userInfo": case "setNickname": case "qnToken": case "saveDurationLimit":
-            case "editDurationLimit": case "deleteDurationLimit": case "listDurationLimit":
-            case "getTired": case "setTired": case "getScore": case "addPlan": case "editPlan":
-            case "delPlan": case "userPlan": case "saveFocus": case "editFocus": case "delFocus":
-            case "listFocus": case "saveUnlock": case "addUseTime": case "whiteList": case "whiteSet":
-            case "addAmount": case "userAmount": case "weChat":
-                return true;
+            case "userInfo":
+                return user -> ok(userJson(user));
+            case "setNickname":
+                return user -> {
+                    String nickname = str(req, "nickname");
+                    if (nickname == null || nickname.trim().isEmpty()) {
+                        return bad("昵称不能为空");
+                    }
+                    user.nickname = nickname.trim();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("nickname", user.nickname);
+                    return ok(o);
+                };
+            case "qnToken":
+                return user -> {
+                    JsonObject o = new JsonObject();
+                    String uploadToken = "upload-" + user.id + "-" + UUID.randomUUID();
+                    uploadTokens.put(uploadToken, user);
+                    o.addProperty("token", uploadToken);
+                    return ok(o);
+                };
+            case "saveDurationLimit":
+                return user -> save(user.limits, req, true);
+            case "editDurationLimit":
+                return user -> edit(user.limits, req, "限制不存在");
+            case "deleteDurationLimit":
+                return user -> delete(user.limits, req, "限制不存在");
+            case "listDurationLimit":
+                return user -> okList(user.limits);
+            case "getTired":
+                return user -> {
+                    JsonObject o = new JsonObject();
+                    o.add("config", user.tired != null ? user.tired.deepCopy() : data.getAsJsonObject("tiredDefault").deepCopy());
+                    return ok(o);
+                };
+            case "setTired":
+                return user -> {
+                    if (!req.has("config") || !req.get("config").isJsonObject()) {
+                        return bad("缺少配置");
+                    }
+                    user.tired = req.getAsJsonObject("config").deepCopy();
+                    return ok(null);
+                };
+            case "getScore":
+                return user -> ok(score(user, req));
+            case "addPlan":
+                return user -> {
+                    String title = str(req, "title");
+                    if (title == null || title.trim().isEmpty()) {
+                        return bad("标题不能为空");
+                    }
+                    JsonObject plan = new JsonObject();
+                    plan.addProperty("type", 0);
+                    plan.addProperty("id", nextId++);
+                    plan.addProperty("title", title);
+                    plan.addProperty("time", orEmpty(str(req, "time")));
+                    plan.addProperty("isDone", 0);
+                    plan.addProperty("day", orEmpty(str(req, "day")));
+                    user.plans.add(plan);
+                    return ok(plan);
+                };
+            case "editPlan":
+                return user -> {
+                    JsonObject plan = find(user.plans, req);
+                    if (plan == null) {
+                        return bad("计划不存在");
+                    }
+                    for (String field : new String[]{"title", "time", "isDone", "day"}) {
+                        if (req.has(field) && !req.get(field).isJsonNull()) {
+                            plan.add(field, req.get(field).deepCopy());
+                        }
+                    }
+                    return okList(sortedPlans(user));
+                };
+            case "delPlan":
+                return user -> {
+                    JsonObject plan = find(user.plans, req);
+                    if (plan == null) {
+                        return bad("计划不存在");
+                    }
+                    user.plans.remove(plan);
+                    return okList(sortedPlans(user));
+                };
+            case "userPlan":
+                return user -> okList(sortedPlans(user));
+            case "saveFocus":
+                return user -> {
+                    int type = intOf(req, "type", 0);
+                    if (type < 1 || type > 3) {
+                        return bad("专注类型无效");
+                    }
+                    return save(user.focus, req, false);
+                };
+            case "editFocus":
+                return user -> edit(user.focus, req, "专注不存在");
+            case "delFocus":
+                return user -> delete(user.focus, req, "专注不存在");
+            case "listFocus":
+                return user -> {
+                    List<Integer> types = new ArrayList<>();
+                    if (req.has("type") && req.get("type").isJsonArray()) {
+                        for (JsonElement e : req.getAsJsonArray("type")) {
+                            types.add(e.getAsInt());
+                        }
+                    }
+                    List<JsonObject> list = new ArrayList<>();
+                    for (JsonObject item : user.focus) {
+                        if (types.isEmpty() || types.contains(intOf(item, "type", 0))) {
+                            list.add(item);
+                        }
+                    }
+                    return okList(list);
+                };
+            case "saveUnlock":
+                return user -> {
+                    user.forceUnlockCount++;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("forceUnlockCount", user.forceUnlockCount);
+                    return ok(o);
+                };
+            case "addUseTime":
+                return user -> {
+                    int minutes = intOf(req, "userTime", -1);
+                    if (minutes < 0) {
+                        return bad("时长无效");
+                    }
+                    String today = LocalDate.now().toString();
+                    int total = user.useMinutes.getOrDefault(today, 0) + minutes;
+                    user.useMinutes.put(today, total);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userTime", total);
+                    return ok(o);
+                };
+            case "whiteList":
+                return user -> {
+                    List<JsonPrimitive> list = new ArrayList<>();
+                    for (String pkg : user.whiteList) {
+                        list.add(new JsonPrimitive(pkg));
+                    }
+                    return okList(list);
+                };
+            case "whiteSet":
+                return user -> {
+                    if (!req.has("list") || !req.get("list").isJsonArray()) {
+                        return bad("缺少列表");
+                    }
+                    List<String> list = new ArrayList<>();
+                    for (JsonElement e : req.getAsJsonArray("list")) {
+                        list.add(e.getAsString());
+                    }
+                    user.whiteList = list;
+                    return ok(null);
+                };
+            case "addAmount":
+                return user -> {
+                    int amount = intOf(req, "amount", 0);
+                    if (amount <= 0) {
+                        return bad("金额无效");
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("amount", amount);
+                    item.addProperty("description", orEmpty(str(req, "description")));
+                    item.addProperty("type", 0);
+                    user.amounts.add(item);
+                    return ok(item);
+                };
+            case "userAmount":
+                return user -> {
+                    List<JsonObject> list = amountItems(data.getAsJsonArray("amounts"));
+                    list.addAll(user.amounts);
+                    return okList(list);
+                };
+            case "weChat":
+                return user -> order(req);
             default:
-                return false;
+                return null;
         }
     }
 
@@ -646,7 +633,7 @@ public final class MomServer {
         return list;
     }
 
-    private JsonObject order(User user, JsonObject req) {
+    private JsonObject order(JsonObject req) {
         double fee = req.has("fee") ? req.get("fee").getAsDouble() : 0;
         if (fee <= 0) {
             return bad("金额无效");
@@ -660,10 +647,6 @@ public final class MomServer {
         bean.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
         bean.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         bean.addProperty("sign", sign(bean));
-        JsonObject order = bean.deepCopy();
-        order.addProperty("fee", fee);
-        order.addProperty("paid", false);
-        user.orders.add(order);
         JsonObject o = new JsonObject();
         o.addProperty("msg", "订单已创建");
         o.add("data", bean);
@@ -677,11 +660,7 @@ public final class MomServer {
         }
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format(Locale.ROOT, "%02X", b));
-            }
-            return hex.toString();
+            return HexFormat.of().withUpperCase().formatHex(digest);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -746,7 +725,6 @@ public final class MomServer {
             item(add, "完成专注 " + focusCount + " 次", "focusCount", countGain, "每次专注加一分");
         }
         total = Math.max(0, Math.min(100, total));
-        user.lastScore = total;
 
         JsonObject score = new JsonObject();
         score.add("reduceList", toArray(reduce));
@@ -856,9 +834,9 @@ public final class MomServer {
         return list;
     }
 
-    private static JsonArray toArray(List<JsonObject> list) {
+    private static JsonArray toArray(List<? extends JsonElement> list) {
         JsonArray array = new JsonArray();
-        for (JsonObject o : list) {
+        for (JsonElement o : list) {
             array.add(o);
         }
         return array;

@@ -27,7 +27,6 @@ public abstract class ViewDataBinding {
     private static final Handler sUiHandler = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private final LiveDataListener[] mLocalFieldObservers;
     private boolean mPendingRebind = false;
     private boolean mIsExecutingPendingBindings;
@@ -58,8 +57,8 @@ public abstract class ViewDataBinding {
         }
     };
 
+    /** [bindingComponent] is not kept: no binding adapter here asks for it. */
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
         mRoot = root;
     }
@@ -191,12 +190,11 @@ public abstract class ViewDataBinding {
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view,
-            Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds,
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
             boolean isRoot) {
         if (getBinding(view) != null) {
             return;
@@ -234,8 +232,7 @@ public abstract class ViewDataBinding {
             final ViewGroup viewGroup = (ViewGroup) view;
             final int count = viewGroup.getChildCount();
             for (int i = 0; i < count; i++) {
-                mapBindings(bindingComponent, viewGroup.getChildAt(i), bindings, includes,
-                        viewsWithIds, false);
+                mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
             }
         }
     }
@@ -252,17 +249,8 @@ public abstract class ViewDataBinding {
         return true;
     }
 
-    /** Included layouts of a binding layout; the layouts here include none. */
+    /** Included layouts of a binding layout; the layouts here include none, so it is always null. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
     }
 
     private class LiveDataListener implements Observer<Object> {

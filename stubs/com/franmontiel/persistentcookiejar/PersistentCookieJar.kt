@@ -26,8 +26,10 @@ class PersistentCookieJar(
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val now = System.currentTimeMillis()
         val expired = cache.filter { it.expiresAt < now }
-        cache.removeAll(expired)
-        persistor.removeAll(expired)
+        if (expired.isNotEmpty()) {
+            cache.removeAll(expired)
+            persistor.removeAll(expired)
+        }
         return cache.filter { it.matches(url) }
     }
 }

@@ -51,8 +51,8 @@ public class XPopup {
             return this;
         }
 
+        /** No popup here is dragged, so there is nothing to turn off. */
         public Builder enableDrag(boolean enableDrag) {
-            this.popupInfo.enableDrag = enableDrag;
             return this;
         }
 

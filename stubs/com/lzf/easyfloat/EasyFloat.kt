@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.lzf.easyfloat.interfaces.FloatCallbacks
-import com.lzf.easyfloat.interfaces.OnFloatCallbacks
 import com.lzf.easyfloat.interfaces.OnInvokeView
 import com.lzf.easyfloat.interfaces.OnPermissionResult
 import com.lzf.easyfloat.permission.PermissionUtils
@@ -36,7 +35,7 @@ class EasyFloat {
         /** Removes the float with [tag] from the window manager. */
         @JvmStatic
         @JvmOverloads
-        fun dismiss(tag: String? = null, force: Boolean = false) = FloatingWindowManager.dismiss(tag, force)
+        fun dismiss(tag: String? = null) = FloatingWindowManager.dismiss(tag)
 
         /** Makes the float with [tag] invisible (it stays added). */
         @JvmStatic
@@ -47,11 +46,6 @@ class EasyFloat {
         @JvmStatic
         @JvmOverloads
         fun show(tag: String? = null) = FloatingWindowManager.visible(true, tag)
-
-        @JvmStatic
-        @JvmOverloads
-        fun dragEnable(dragEnable: Boolean, tag: String? = null) =
-            FloatingWindowManager.getHelper(tag)?.let { it.config.dragEnable = dragEnable }
 
         /** Whether the float with [tag] exists and is visible. */
         @JvmStatic
@@ -83,12 +77,8 @@ class EasyFloat {
         var heightMatch = false
         var gravity = 0
         var offsetPair = Pair(0, 0)
-        var locationPair = Pair(0, 0)
-        var layoutChangedGravity = Gravity.TOP or Gravity.START
         var immersionStatusBar = false
-        var hasEditText = false
         var invokeView: OnInvokeView? = null
-        var callbacks: OnFloatCallbacks? = null
         var floatCallbacks: FloatCallbacks? = null
     }
 
@@ -119,9 +109,8 @@ class EasyFloat {
             config.offsetPair = Pair(offsetX, offsetY)
         }
 
-        fun setLayoutChangedGravity(gravity: Int) = apply { config.layoutChangedGravity = gravity }
-
-        fun setLocation(x: Int, y: Int) = apply { config.locationPair = Pair(x, y) }
+        /** Kept for the app's call; a float here never changes size once shown, so nothing moves. */
+        fun setLayoutChangedGravity(gravity: Int) = this
 
         fun setTag(floatTag: String?) = apply { config.floatTag = floatTag }
 
@@ -129,10 +118,6 @@ class EasyFloat {
 
         fun setImmersionStatusBar(immersionStatusBar: Boolean) =
             apply { config.immersionStatusBar = immersionStatusBar }
-
-        fun hasEditText(hasEditText: Boolean) = apply { config.hasEditText = hasEditText }
-
-        fun registerCallbacks(callbacks: OnFloatCallbacks) = apply { config.callbacks = callbacks }
 
         fun registerCallback(builder: FloatCallbacks.Builder.() -> Unit) =
             apply { config.floatCallbacks = FloatCallbacks().apply { registerListener(builder) } }
@@ -160,7 +145,6 @@ class EasyFloat {
             if (isOpen) createFloat() else callbackCreateFailed(WARN_PERMISSION)
 
         private fun callbackCreateFailed(reason: String) {
-            config.callbacks?.createdResult(false, reason, null)
             config.floatCallbacks?.builder?.createdResult?.invoke(false, reason, null)
             if (reason == WARN_NO_LAYOUT) throw Exception(reason)
         }
@@ -182,7 +166,6 @@ internal object FloatingWindowManager {
         val tag = config.floatTag ?: DEFAULT_TAG
         config.floatTag = tag
         if (windowMap.containsKey(tag)) {
-            config.callbacks?.createdResult(false, WARN_REPEATED_TAG, null)
             config.floatCallbacks?.builder?.createdResult?.invoke(false, WARN_REPEATED_TAG, null)
             return
         }
@@ -191,7 +174,7 @@ internal object FloatingWindowManager {
         if (!helper.createWindow()) windowMap.remove(tag)
     }
 
-    fun dismiss(tag: String?, force: Boolean = false) {
+    fun dismiss(tag: String?) {
         windowMap.remove(tag ?: DEFAULT_TAG)?.remove()
     }
 
@@ -221,9 +204,11 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
                     (if (config.immersionStatusBar) WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS else 0)
             width = if (config.widthMatch) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
             height = if (config.heightMatch) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
-            if (config.gravity != 0) gravity = config.gravity
-            x = if (config.gravity != 0) config.offsetPair.first else config.locationPair.first
-            y = if (config.gravity != 0) config.offsetPair.second else config.locationPair.second
+            if (config.gravity != 0) {
+                gravity = config.gravity
+                x = config.offsetPair.first
+                y = config.offsetPair.second
+            }
         }
         val frame = FrameLayout(context)
         frame.tag = config.floatTag
@@ -236,11 +221,9 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
         config.isShow = true
         // The layout is handed to the caller once it is added, as the library does.
         config.invokeView?.invoke(layoutView)
-        config.callbacks?.createdResult(true, null, layoutView)
         config.floatCallbacks?.builder?.createdResult?.invoke(true, null, layoutView)
         true
     } catch (e: Exception) {
-        config.callbacks?.createdResult(false, e.toString(), null)
         config.floatCallbacks?.builder?.createdResult?.invoke(false, e.toString(), null)
         false
     }
@@ -251,10 +234,8 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
         config.isShow = visible == View.VISIBLE
         val layoutView = config.layoutView ?: return
         if (visible == View.VISIBLE) {
-            config.callbacks?.show(layoutView)
             config.floatCallbacks?.builder?.show?.invoke(layoutView)
         } else {
-            config.callbacks?.hide(layoutView)
             config.floatCallbacks?.builder?.hide?.invoke(layoutView)
         }
     }
@@ -267,7 +248,6 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
             windowManager.removeViewImmediate(frame)
         } catch (e: Exception) {
         }
-        config.callbacks?.dismiss()
         config.floatCallbacks?.builder?.dismiss?.invoke()
     }
 
@@ -277,7 +257,6 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
         private var lastY = 0f
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            config.callbacks?.touchEvent(v, event)
             config.floatCallbacks?.builder?.touchEvent?.invoke(v, event)
             if (!config.dragEnable) return false
             val layoutView = config.layoutView ?: return false
@@ -293,7 +272,6 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
                     lastX = event.rawX
                     lastY = event.rawY
                     windowManager.updateViewLayout(v, params)
-                    config.callbacks?.drag(layoutView, event)
                     config.floatCallbacks?.builder?.drag?.invoke(layoutView, event)
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -308,7 +286,6 @@ internal class FloatingWindowHelper(val context: Context, val config: EasyFloat.
                         }
                     }
                     windowManager.updateViewLayout(v, params)
-                    config.callbacks?.dragEnd(layoutView)
                     config.floatCallbacks?.builder?.dragEnd?.invoke(layoutView)
                 }
             }

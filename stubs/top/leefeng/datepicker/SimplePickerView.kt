@@ -53,10 +53,13 @@ class SimplePickerView @JvmOverloads constructor(
     fun setData(list: List<String>, position: Int, scrollBack: (Int) -> Unit) {
         this.scrollBack = scrollBack
         pickerAdapter.items = list
-        pickerAdapter.notifyDataSetChanged()
-        if (list.isEmpty()) return
+        if (list.isEmpty()) {
+            pickerAdapter.notifyDataSetChanged()
+            return
+        }
         val start = position.coerceIn(0, list.size - 1)
         (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(start, 0)
+        // select() redraws the rows, and so shows the new list too.
         select(start)
     }
 

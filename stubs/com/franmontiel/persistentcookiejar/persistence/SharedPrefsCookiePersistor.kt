@@ -4,6 +4,7 @@ package com.franmontiel.persistentcookiejar.persistence
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.franmontiel.persistentcookiejar.cache.cookieKey
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -19,7 +20,7 @@ class SharedPrefsCookiePersistor(context: Context) {
     fun saveAll(cookies: Collection<Cookie>) {
         val editor = preferences.edit()
         for (cookie in cookies) {
-            editor.putString(key(cookie), cookie.toString())
+            editor.putString(cookieKey(cookie), cookie.toString())
         }
         editor.apply()
     }
@@ -27,10 +28,8 @@ class SharedPrefsCookiePersistor(context: Context) {
     fun removeAll(cookies: Collection<Cookie>) {
         val editor = preferences.edit()
         for (cookie in cookies) {
-            editor.remove(key(cookie))
+            editor.remove(cookieKey(cookie))
         }
         editor.apply()
     }
-
-    private fun key(cookie: Cookie) = (if (cookie.secure) "https" else "http") + "://" + cookie.domain + cookie.path + "|" + cookie.name
 }

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +20,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean isCreated = false;
     private boolean showing = false;
     private OnBackPressedCallback backCallback;
@@ -38,12 +36,14 @@ public abstract class BasePopupView extends FrameLayout {
         return -1;
     }
 
+    /** The content's largest width in px; 0 sets no limit (see PopupContainer). */
     protected int getMaxWidth() {
-        return popupInfo.maxWidth;
+        return 0;
     }
 
+    /** The content's largest height in px; 0 sets no limit (see PopupContainer). */
     protected int getMaxHeight() {
-        return popupInfo.maxHeight;
+        return 0;
     }
 
     public View getPopupContentView() {
@@ -72,18 +72,15 @@ public abstract class BasePopupView extends FrameLayout {
         return showing;
     }
 
-    public boolean isDismiss() {
-        return !showing;
+    public BasePopupView show() {
+        ThreadUtils.runOnUiThread(this::addToActivity);
+        return this;
     }
 
-    public BasePopupView show() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(this::show);
-            return this;
-        }
+    private void addToActivity() {
         Activity activity = findActivity(getContext());
         if (activity == null) activity = ActivityUtils.getTopActivity();
-        if (showing || activity == null || activity.isFinishing() || activity.isDestroyed()) return this;
+        if (showing || activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         if (popupInfo == null) popupInfo = new PopupInfo();
         if (!isCreated) {
             initPopupContent();
@@ -98,14 +95,13 @@ public abstract class BasePopupView extends FrameLayout {
         listenBack(activity);
         onShow();
         if (popupInfo.autoOpenSoftInput) openSoftInput();
-        return this;
     }
 
     public void dismiss() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(this::dismiss);
-            return;
-        }
+        ThreadUtils.runOnUiThread(this::removeFromActivity);
+    }
+
+    private void removeFromActivity() {
         if (!showing) return;
         showing = false;
         if (backCallback != null) {

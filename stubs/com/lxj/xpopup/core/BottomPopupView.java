@@ -3,14 +3,10 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-
-import com.lxj.xpopup.R;
-import com.lxj.xpopup.util.XPopupUtils;
 
 public class BottomPopupView extends BasePopupView {
     protected FrameLayout bottomPopupContainer;
@@ -30,25 +26,5 @@ public class BottomPopupView extends BasePopupView {
     protected void initPopupContent() {
         super.initPopupContent();
         if (bottomPopupContainer.getChildCount() == 0) addInnerContent();
-    }
-
-    @Override
-    protected void applyDarkTheme() {
-        super.applyDarkTheme();
-        bottomPopupContainer.setBackground(topRounded(getResources().getColor(R.color._xpopup_dark_color)));
-    }
-
-    @Override
-    protected void applyLightTheme() {
-        super.applyLightTheme();
-        bottomPopupContainer.setBackground(topRounded(getResources().getColor(R.color._xpopup_light_color)));
-    }
-
-    private GradientDrawable topRounded(int color) {
-        float r = XPopupUtils.dp2px(getContext(), popupInfo.borderRadius);
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
-        return drawable;
     }
 }

@@ -13,10 +13,12 @@ import com.lxj.xpopup.R;
 import com.lxj.xpopup.util.XPopupUtils;
 
 public class CenterPopupView extends BasePopupView {
+    /** The corner radius of the light theme's background, in dp. */
+    private static final int BORDER_RADIUS_DP = 15;
+
     protected FrameLayout centerPopupContainer;
     protected int bindLayoutId;
     protected int bindItemLayoutId;
-    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -25,7 +27,7 @@ public class CenterPopupView extends BasePopupView {
     }
 
     protected void addInnerContent() {
-        contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
         LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.gravity = Gravity.CENTER;
         if (params.width == LayoutParams.MATCH_PARENT) params.width = getMaxWidth();
@@ -38,15 +40,10 @@ public class CenterPopupView extends BasePopupView {
         if (centerPopupContainer.getChildCount() == 0) addInnerContent();
     }
 
+    /** Four fifths of the window's width. */
     @Override
     protected int getMaxWidth() {
-        return popupInfo.maxWidth == 0 ? (int) (XPopupUtils.getWindowWidth(getContext()) * 0.8f) : popupInfo.maxWidth;
-    }
-
-    @Override
-    protected void applyDarkTheme() {
-        super.applyDarkTheme();
-        centerPopupContainer.setBackground(rounded(getResources().getColor(R.color._xpopup_dark_color)));
+        return (int) (XPopupUtils.getWindowWidth(getContext()) * 0.8f);
     }
 
     @Override
@@ -58,7 +55,7 @@ public class CenterPopupView extends BasePopupView {
     private GradientDrawable rounded(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(XPopupUtils.dp2px(getContext(), popupInfo.borderRadius));
+        drawable.setCornerRadius(XPopupUtils.dp2px(getContext(), BORDER_RADIUS_DP));
         return drawable;
     }
 }

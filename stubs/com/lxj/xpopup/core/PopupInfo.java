@@ -7,9 +7,6 @@ public class PopupInfo {
     public Boolean autoDismiss = true;
     public Boolean hasShadowBg = true;
     public Boolean autoOpenSoftInput = false;
-    public boolean enableDrag = true;
+    /** No Builder call sets it, so popups here always take the light theme. */
     public boolean isDarkTheme = false;
-    public int maxWidth;
-    public int maxHeight;
-    public int borderRadius = 15;
 }

@@ -20,7 +20,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     TextView tv_title, tv_content, tv_cancel, tv_confirm;
     CharSequence title, content, hint, cancelText, confirmText;
     EditText et_input;
-    View divider1, divider2;
+    View divider2;
     public boolean isHideCancel = false;
 
     public ConfirmPopupView(Context context, int bindLayoutId) {
@@ -41,7 +41,6 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_confirm = findViewById(R.id.tv_confirm);
         et_input = findViewById(R.id.et_input);
-        divider1 = findViewById(R.id.xpopup_divider1);
         divider2 = findViewById(R.id.xpopup_divider2);
         if (bindLayoutId == 0) applyPrimaryColor();
         if (tv_cancel != null) tv_cancel.setOnClickListener(this);
@@ -60,26 +59,11 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
             if (tv_cancel != null) tv_cancel.setVisibility(GONE);
             if (divider2 != null) divider2.setVisibility(GONE);
         }
-        if (bindLayoutId == 0) {
-            if (popupInfo.isDarkTheme) applyDarkTheme();
-            else applyLightTheme();
-        }
+        if (bindLayoutId == 0) applyLightTheme();
     }
 
     protected void applyPrimaryColor() {
         if (tv_confirm != null) tv_confirm.setTextColor(XPopup.getPrimaryColor());
-    }
-
-    @Override
-    protected void applyDarkTheme() {
-        super.applyDarkTheme();
-        int white = getResources().getColor(R.color._xpopup_white_color);
-        int divider = getResources().getColor(R.color._xpopup_list_dark_divider);
-        if (tv_title != null) tv_title.setTextColor(white);
-        if (tv_content != null) tv_content.setTextColor(white);
-        if (tv_cancel != null) tv_cancel.setTextColor(white);
-        if (divider1 != null) divider1.setBackgroundColor(divider);
-        if (divider2 != null) divider2.setBackgroundColor(divider);
     }
 
     public ConfirmPopupView setListener(OnConfirmListener confirmListener, OnCancelListener cancelListener) {
@@ -111,8 +95,13 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
             if (cancelListener != null) cancelListener.onCancel();
             dismiss();
         } else if (v == tv_confirm) {
-            if (confirmListener != null) confirmListener.onConfirm();
+            onConfirmClicked();
             if (popupInfo.autoDismiss) dismiss();
         }
+    }
+
+    /** Tells the listener of the confirm button; runs before the popup closes. */
+    protected void onConfirmClicked() {
+        if (confirmListener != null) confirmListener.onConfirm();
     }
 }

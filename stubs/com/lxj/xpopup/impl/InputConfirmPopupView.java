@@ -4,15 +4,12 @@ package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
 
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 public class InputConfirmPopupView extends ConfirmPopupView {
     public CharSequence inputContent;
-    OnCancelListener cancelListener;
     OnInputConfirmListener inputConfirmListener;
 
     public InputConfirmPopupView(Context context, int bindLayoutId) {
@@ -30,23 +27,13 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         }
     }
 
-    public EditText getEditText() {
-        return et_input;
-    }
-
     public void setListener(OnInputConfirmListener inputConfirmListener, OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
         this.inputConfirmListener = inputConfirmListener;
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == tv_cancel) {
-            if (cancelListener != null) cancelListener.onCancel();
-            dismiss();
-        } else if (v == tv_confirm) {
-            if (inputConfirmListener != null) inputConfirmListener.onConfirm(et_input.getText().toString().trim());
-            if (popupInfo.autoDismiss) dismiss();
-        }
+    protected void onConfirmClicked() {
+        if (inputConfirmListener != null) inputConfirmListener.onConfirm(et_input.getText().toString().trim());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for EasyFloat 2.0.x (com.github.princekin-f:EasyFloat, JitPack only): the Kotlin DSL
-// form of OnFloatCallbacks (Builder.registerCallback { ... }).
+// Stand-in for EasyFloat 2.0.x (com.github.princekin-f:EasyFloat, JitPack only): a float's life
+// and drag callbacks in the Kotlin DSL form (Builder.registerCallback { ... }).
 package com.lzf.easyfloat.interfaces
 
 import android.view.MotionEvent

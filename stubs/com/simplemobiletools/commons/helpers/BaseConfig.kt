@@ -12,10 +12,6 @@ const val USE_24_HOUR_FORMAT = "use_24_hour_format"
 open class BaseConfig(val context: Context) {
     protected val prefs: SharedPreferences = context.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE)
 
-    companion object {
-        fun newInstance(context: Context) = BaseConfig(context)
-    }
-
     var use24HourFormat: Boolean
         get() = prefs.getBoolean(USE_24_HOUR_FORMAT, DateFormat.is24HourFormat(context))
         set(use24HourFormat) = prefs.edit().putBoolean(USE_24_HOUR_FORMAT, use24HourFormat).apply()

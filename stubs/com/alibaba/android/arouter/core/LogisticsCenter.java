@@ -7,11 +7,10 @@ package com.alibaba.android.arouter.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -81,8 +80,7 @@ public class LogisticsCenter {
                     context.startActivity(intent);
                 }
             };
-            if (Looper.myLooper() == Looper.getMainLooper()) start.run();
-            else new Handler(Looper.getMainLooper()).post(start);
+            ThreadUtils.runOnUiThread(start);
             return null;
         }
         try {

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 
 public final class ARouter {
     private static volatile boolean hasInit = false;
-    private static volatile ARouter instance = null;
+    private static final ARouter INSTANCE = new ARouter();
     private static Context mContext;
 
     private ARouter() {
@@ -30,12 +30,7 @@ public final class ARouter {
         if (!hasInit) {
             throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
         }
-        if (instance == null) {
-            synchronized (ARouter.class) {
-                if (instance == null) instance = new ARouter();
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public Postcard build(String path) {

@@ -30,9 +30,6 @@ public final class SendAuth {
     public static class Resp extends BaseResp {
         public String code;
         public String state;
-        public String url;
-        public String lang;
-        public String country;
 
         public Resp() {
         }
@@ -51,9 +48,6 @@ public final class SendAuth {
             super.toBundle(bundle);
             bundle.putString("_wxapi_sendauth_resp_token", code);
             bundle.putString("_wxapi_sendauth_resp_state", state);
-            bundle.putString("_wxapi_sendauth_resp_url", url);
-            bundle.putString("_wxapi_sendauth_resp_lang", lang);
-            bundle.putString("_wxapi_sendauth_resp_country", country);
         }
 
         @Override
@@ -61,9 +55,6 @@ public final class SendAuth {
             super.fromBundle(bundle);
             code = bundle.getString("_wxapi_sendauth_resp_token");
             state = bundle.getString("_wxapi_sendauth_resp_state");
-            url = bundle.getString("_wxapi_sendauth_resp_url");
-            lang = bundle.getString("_wxapi_sendauth_resp_lang");
-            country = bundle.getString("_wxapi_sendauth_resp_country");
         }
 
         @Override

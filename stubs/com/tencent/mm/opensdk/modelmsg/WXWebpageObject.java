@@ -12,11 +12,6 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
     }
 
     @Override
-    public int type() {
-        return 5;
-    }
-
-    @Override
     public boolean checkArgs() {
         return webpageUrl != null && webpageUrl.length() > 0 && webpageUrl.length() <= 10240;
     }
