@@ -16,13 +16,13 @@ for f in target/aar-files/*.aar; do
     mkdir -p "$d"
     (cd "$d" && unzip -qo "../../../$f")
     [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+    # Kotlin finds a library's top-level functions (viewModelScope, lifecycleScope...) through its
+    # META-INF/*.kotlin_module, so those files join the class path too.
+    [ -f "$d/classes.jar" ] && { (cd target/classes && unzip -qo "../../$d/classes.jar" 'META-INF/*.kotlin_module') >/dev/null 2>&1 || true; }
     # Debian's aapt reads ids only in their <item type="id"> form.
     [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/g' "$d"/res/values/*.xml
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd target/classes && unzip -qo "../../$j" -x 'META-INF/*'); done
   fi
-  # Kotlin finds a library's top-level functions (viewModelScope, lifecycleScope...) through its
-  # META-INF/*.kotlin_module, so those files join the class path too.
-  [ -f "$d/classes.jar" ] && { (cd target/classes && unzip -qo "../../$d/classes.jar" 'META-INF/*.kotlin_module') >/dev/null 2>&1 || true; }
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

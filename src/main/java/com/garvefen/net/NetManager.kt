@@ -8,7 +8,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds Retrofit clients from what a [NetProvider] configures.
+ * Builds Retrofit clients from what a [NetProvider] configures. The system property mom.api.base,
+ * when set, replaces every base URL (it points the app at the server stand-in).
  */
 object NetManager {
     @JvmStatic
@@ -33,7 +34,7 @@ object NetManager {
         }
         provider.configHttps(builder)
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty("mom.api.base", baseUrl))
             .client(builder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -15,8 +15,7 @@ class ApiModule {
     }
 
     fun provideRetrofit(): Retrofit {
-        // The base URL ends with a slash, as Retrofit requires for relative endpoint paths. The
-        // system property mom.api.base points it at another host (the server stand-in).
-        return NetManager.getRetrofit(System.getProperty("mom.api.base", "https://api.server.example/"), NetConfig(Utils.getApp()))
+        // The base URL ends with a slash, as Retrofit requires for relative endpoint paths.
+        return NetManager.getRetrofit("https://api.server.example/", NetConfig(Utils.getApp()))
     }
 }

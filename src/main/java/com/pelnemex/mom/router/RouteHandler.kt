@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ActivityUtils
-import com.pelnemex.mom.ui.web.WebActivity
 
 /**
  * 处理 timemom 链接以及 weixin、alipays、tel 等外部链接的跳转
@@ -16,12 +15,9 @@ object RouteHandler {
     fun openUri(context: Context?, uri: Uri): Boolean {
         val deepLink = uri.toString()
         return when {
-            // http links open in the web screen; the web screen itself gets false and loads its own
-            // links in place.
+            // Returning false lets the caller open http links some other way.
             deepLink.startsWith("http") -> {
-                if (context is WebActivity) return false
-                navigateTo(context, "/app/web", Bundle().apply { putString("url", deepLink) })
-                return true
+                return false
             }
             deepLink.startsWith("weixin://") ||
                     deepLink.startsWith("alipays://") ||

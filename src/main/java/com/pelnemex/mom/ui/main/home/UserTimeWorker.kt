@@ -14,7 +14,7 @@ class UserTimeWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, param
     /**
      * Each worker instance builds its own Retrofit service for the times host.
      */
-    private val apiService = NetManager.getRetrofit(System.getProperty("mom.api.base", "http://times.example/"), NetConfig(Utils.getApp()))
+    private val apiService = NetManager.getRetrofit("http://times.example/", NetConfig(Utils.getApp()))
         .create(ApiService::class.java)
 
     override fun doWork(): Result {

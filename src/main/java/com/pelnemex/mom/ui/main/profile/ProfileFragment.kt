@@ -33,8 +33,8 @@ import com.pelnemex.mom.ext.drawableToBytes
 import com.pelnemex.mom.ext.getCurrentTimestamp
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ext.observe
-import com.pelnemex.mom.ext.gone
-import com.pelnemex.mom.ext.visible
+import com.pelnemex.mom.ext.setGone
+import com.pelnemex.mom.ext.setVisible
 import com.uber.autodispose.android.lifecycle.autoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Objects
@@ -97,11 +97,11 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
         // A null or empty token shows the login entry and hides the profile. Otherwise the profile
         // is filled from preferences.
         if (token.isNullOrEmpty()) {
-            wechatLayout.visible()
-            profileLayout.gone()
+            wechatLayout.setVisible()
+            profileLayout.setGone()
         } else {
-            wechatLayout.gone()
-            profileLayout.visible()
+            wechatLayout.setGone()
+            profileLayout.setVisible()
             tvNickname.text = preferences.nickname
             // For example, user id 42 displays as "ID:42".
             tvId.text = "ID:${preferences.userId}"
