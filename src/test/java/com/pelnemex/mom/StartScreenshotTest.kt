@@ -1,10 +1,9 @@
 package com.pelnemex.mom
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import com.pelnemex.mom.ui.focus.FSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class StartScreenshotTest {
+class StartScreenshotTest : Served() {
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -39,37 +38,24 @@ class StartScreenshotTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target").mkdirs()
-        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FSteps.save(root, File(path))
     }
 
     @Test fun start() {
-        val server = TestServer.start()
-        try {
-            val activity = launch()
-            TestServer.waitFor { activity.findViewById<TextView>(R.id.tvConfirm)?.isShown == true }
-            save(activity, "target/screen.png")
-            assertTrue(activity.findViewById<TextView>(R.id.tvContent).isShown)
-        } finally {
-            server.stop()
-        }
+        val activity = launch()
+        TestServer.waitFor { activity.findViewById<TextView>(R.id.tvConfirm)?.isShown == true }
+        save(activity, "target/screen.png")
+        assertTrue(activity.findViewById<TextView>(R.id.tvContent).isShown)
     }
 
     @Test fun startSignedIn() {
-        val server = TestServer.start()
-        try {
-            TestServer.signIn(server)
-            val splash = launch()
-            TestServer.waitFor { splash.isFinishing }
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            assertEquals(MainActivity::class.java.name, next.component!!.className)
-            val main = MainScreen.start().get()
-            TestServer.waitFor { main.findViewById<View>(R.id.bottomNavigationView).isShown }
-            save(main, "target/screen-main.png")
-        } finally {
-            server.stop()
-        }
+        TestServer.signIn(server)
+        val splash = launch()
+        TestServer.waitFor { splash.isFinishing }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = MainScreen.start().get()
+        TestServer.waitFor { main.findViewById<View>(R.id.bottomNavigationView).isShown }
+        save(main, "target/screen-main.png")
     }
 }

@@ -157,10 +157,17 @@ object FSteps {
 
     /** Saves [root] (a float's view, say) to target/screens/[name].png. */
     fun shot(root: View, name: String) {
-        if (root.width == 0) return
+        if (root.width != 0) save(root, File("target/screens/$name.png"))
+    }
+
+    /** Draws [root] into [file] as a PNG, its view animations ended. */
+    fun save(root: View, file: File) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap)) // starts the screen's animations; drawn again as they end
+        fun settle(view: View): Unit = view.run { clearAnimation(); if (this is ViewGroup) (0 until childCount).forEach { settle(getChildAt(it)) } }
+        settle(root)
         root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

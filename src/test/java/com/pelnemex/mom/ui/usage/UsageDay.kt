@@ -12,11 +12,8 @@ import android.app.usage.UsageEvents.Event.SCREEN_INTERACTIVE
 import android.app.usage.UsageEvents.Event.SCREEN_NON_INTERACTIVE
 import android.app.usage.UsageStatsManager
 import android.content.ComponentName
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Binder
 import android.os.Looper
-import android.view.ViewGroup
 import com.pelnemex.mom.ui.focus.FSteps
 import android.os.Process
 import android.view.View
@@ -30,7 +27,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
-import java.io.File
 import java.time.Duration
 import java.util.TimeZone
 
@@ -90,14 +86,7 @@ object UsageDay {
     /** Saves [activity]'s screen to target/screens/[name].png. */
     fun shot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap)) // starts the screen's animations; drawn again as they end
-        fun settle(view: View): Unit = view.run { clearAnimation(); if (this is ViewGroup) (0 until childCount).forEach { settle(getChildAt(it)) } }
-        settle(root)
-        root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FSteps.shot(activity, name)
     }
 
     /** Puts the time zone back. */
