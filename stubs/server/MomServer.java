@@ -6,7 +6,8 @@
 // quotes, amounts) come from stubs/server/data.json, and GET /static/... serves their files.
 //
 // Start: MomServer.start(0) (a free port) sets the system property mom.api.base to its base URL,
-// which ApiModule and UserTimeWorker read; stop() ends it. From a shell:
+// which the app's NetManager reads, and mom.cdn.base (the avatar's host) to its static/; stop()
+// ends it. From a shell:
 //   java -cp <classes + gson> server.MomServer [port]
 package server;
 
@@ -44,6 +45,8 @@ import java.util.function.Function;
 public final class MomServer {
     /** The system property the app reads its base URL from. */
     public static final String BASE_PROPERTY = "mom.api.base";
+    /** The system property the app builds an uploaded avatar's address from: this server's static/. */
+    public static final String CDN_PROPERTY = "mom.cdn.base";
     /** Optional: the folder holding data.json and static/ (default stubs/server). */
     public static final String DIR_PROPERTY = "mom.server.dir";
 
@@ -117,6 +120,7 @@ public final class MomServer {
         }));
         http.start();
         System.setProperty(BASE_PROPERTY, server.baseUrl());
+        System.setProperty(CDN_PROPERTY, server.baseUrl() + "static/");
         return server;
     }
 
@@ -124,6 +128,7 @@ public final class MomServer {
     public void stop() {
         if (baseUrl().equals(System.getProperty(BASE_PROPERTY))) {
             System.clearProperty(BASE_PROPERTY);
+            System.clearProperty(CDN_PROPERTY);
         }
         http.stop(0);
     }
@@ -332,7 +337,7 @@ public final class MomServer {
     private JsonObject dispatch(String name, JsonObject req, String token) {
         switch (name) {
             case "login":
-                return login("wx:", str(req, "code"));
+                return login("wx:", wechatUser(str(req, "code")));
             case "temLogin":
                 return login("phone:", str(req, "phone"));
             case "content":
@@ -548,6 +553,11 @@ public final class MomServer {
             default:
                 return null;
         }
+    }
+
+    /** WeChat's server turns a one-time code into its user: the stand-in's codes read "<user>.<nonce>". */
+    private static String wechatUser(String code) {
+        return code == null || code.indexOf('.') < 0 ? code : code.substring(0, code.indexOf('.'));
     }
 
     private JsonObject login(String kind, String credential) {

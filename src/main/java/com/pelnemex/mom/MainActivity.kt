@@ -308,6 +308,8 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
         receiveEvent<RefreshFocusListEvent> { viewModel.normalListFocus() }
         receiveEvent<LogoutEvent> {
+            // Another 400 reply in flight finds the screen already on its way out.
+            if (isFinishing) return@receiveEvent
             // Credentials are cleared before the splash screen starts.
             preferences.run {
                 token = ""

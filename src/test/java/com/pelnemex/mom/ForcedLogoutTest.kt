@@ -6,7 +6,9 @@ import com.drake.channel.receiveEvent
 import com.garvefen.net.event.LogoutEvent
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.amount.MainViewModel
+import com.pelnemex.mom.ui.focus.FSteps
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
+import com.pelnemex.mom.ui.login.LoginActivity
 import com.pelnemex.mom.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the server rejects the session (code 400) -> LogoutEvent -> MainActivity logs out. */
+/** Job 4: the server rejects the session (code 400) -> LogoutEvent -> MainActivity logs out to the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest : SignedIn() {
     @Test fun rejectedTokenSendsLogoutEvent() {
@@ -34,16 +34,18 @@ class ForcedLogoutTest : SignedIn() {
         TestServer.waitFor { events.isNotEmpty() }
     }
 
-    @Test fun mainActivityClearsSessionAndRestartsSplash() {
-        val main = MainScreen.start().get()
+    @Test fun launchWithDroppedSessionEndsOnLoginScreen() {
         server.expireAllTokens()
-        ViewModelProvider(main).get(MainViewModel::class.java).userPlan()
-        TestServer.waitFor { preferences.token.isNullOrEmpty() }
-        assertEquals("", preferences.userId)
+        val main = FSteps.startMain() // every request of the main screen and its Home tab gets 400
+        TestServer.waitFor { main.isFinishing }
+        val later = System.currentTimeMillis() + 1000
+        TestServer.waitFor { System.currentTimeMillis() > later } // the other 400 replies land on the finishing screen
+        assertEquals("", preferences.token)
         assertEquals("", preferences.nickname)
-        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .first { it.component?.className == SplashActivity::class.java.name }
-        assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertTrue(main.isFinishing)
+        val splash = FSteps.started(SplashActivity::class.java)
+        assertTrue(splash.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val again = Robolectric.buildActivity(SplashActivity::class.java, splash).setup().get()
+        TestServer.waitFor { again.isFinishing }
+        FSteps.started(LoginActivity::class.java)
     }
 }

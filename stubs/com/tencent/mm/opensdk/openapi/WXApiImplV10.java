@@ -1,6 +1,6 @@
 // Part of the WeChat open SDK stand-in: the IWXAPI, which also answers each request as WeChat
-// would, by starting the app's own <package>.wxapi.WXEntryActivity (sign-in with a fresh code per
-// request, share: sent) or <package>.wxapi.WXPayEntryActivity (payment: cancelled by the user
+// would, by starting the app's own <package>.wxapi.WXEntryActivity (sign-in: a fresh code per
+// request, "<user>.<nonce>", for the one WeChat user on this phone, share: sent) or <package>.wxapi.WXPayEntryActivity (payment: cancelled by the user
 // unless a test called WXAPIFactory.answerNextPayment) with the response in the intent.
 package com.tencent.mm.opensdk.openapi;
 
@@ -26,6 +26,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 final class WXApiImplV10 implements IWXAPI {
     private static final String TAG = "MicroMsg.SDK.WXApiImplV10";
     static final Queue<Integer> payAnswers = new ConcurrentLinkedQueue<>();
+    /** The WeChat user signed in on this phone; WeChat's server knows each code's user by it. */
+    static final String USER = "wx-user-1";
 
     private final Context context;
     private String appId;
@@ -51,7 +53,7 @@ final class WXApiImplV10 implements IWXAPI {
         String entry;
         if (req instanceof SendAuth.Req) {
             SendAuth.Resp auth = new SendAuth.Resp();
-            auth.code = UUID.randomUUID().toString().replace("-", "");
+            auth.code = USER + "." + UUID.randomUUID().toString().replace("-", "");
             auth.state = ((SendAuth.Req) req).state;
             resp = auth;
             entry = ".wxapi.WXEntryActivity";

@@ -170,7 +170,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
     fun getTired() {
         launchWithDefaults {
             repository.getTired()?.let { response ->
-                tiredInfo.postValue(response.data)
+                response.data?.let { tiredInfo.postValue(it) }
             }
         }
     }
@@ -846,7 +846,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
     fun getScore(request: UsageRequest) {
         launchWithDefaults {
             val response = repository.getScore(request)
-            score.postValue(response.data)
+            response.data?.let { score.postValue(it) }
         }
     }
 }

@@ -176,7 +176,8 @@ class ProfileEditActivity : ProfileEditActivityBase(), View.OnClickListener {
                 // the image URL, which is kept as the avatar; a missing "key" is only printed.
                 if (respInfo.isOK) {
                     try {
-                        val url = "http://cdn.example/" + response!!.getString("key")
+                        // The system property mom.cdn.base, when set, points the image host elsewhere.
+                        val url = System.getProperty("mom.cdn.base", "http://cdn.example/") + response!!.getString("key")
                         preferences.avatar = url
                         loadAvatar(url)
                         RefreshBus.instance.send(RefreshEvent())

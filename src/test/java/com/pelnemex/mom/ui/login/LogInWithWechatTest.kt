@@ -8,6 +8,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
 import com.pelnemex.mom.ui.main.profile.ProfileTab
+import com.pelnemex.mom.ui.profile.ProfileEditActivity
 import com.pelnemex.mom.ui.splash.SplashActivity
 import com.pelnemex.mom.wxapi.WXEntryActivity
 import com.pelnemex.mom.Served
@@ -22,7 +23,7 @@ import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main. */
+/** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main; again, to the same account. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogInWithWechatTest : Served() {
@@ -36,9 +37,9 @@ class LogInWithWechatTest : Served() {
         Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
     }
 
-    @Test fun signsInThroughWechatAndOpensMain() {
+    /** From the start with no token: splash, login screen, WeChat; the login screen closes for /app/main. */
+    private fun signInFromStart() {
         preferences.agreePrivacy = true
-        preferences.token = ""
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestServer.waitFor { splash.isFinishing }
         val toLogin = shadowOf(app).nextStartedActivity
@@ -51,8 +52,28 @@ class LogInWithWechatTest : Served() {
 
         TestServer.waitFor { login.isFinishing }
         assertTrue(!preferences.token.isNullOrEmpty())
-        assertEquals("用户${preferences.userId}", preferences.nickname)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test fun signsInThroughWechatAndOpensMain() {
+        preferences.token = ""
+        signInFromStart()
+        assertEquals("用户${preferences.userId}", preferences.nickname)
+    }
+
+    @Test fun signingInAgainFindsTheSameAccount() {
+        signInFromStart()
+        val user = preferences.userId
+        TestServer.post(server, "setNickname", """{"nickname":"小明"}""")
+        TestServer.post(server, "addPlan", """{"title":"Read","time":"9:30","day":"2030-1-2"}""")
+        val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        edit.findViewById<android.view.View>(R.id.logoutLayout).performClick()
+        assertEquals("", preferences.token)
+
+        signInFromStart()
+        assertEquals(user, preferences.userId)
+        assertEquals("小明", preferences.nickname)
+        assertEquals(listOf("Read"), TestServer.list(server, "userPlan").map { it["title"].asString })
     }
 
     @Test fun profileLoginRowSignsInAndFillsCard() {
