@@ -51,7 +51,11 @@ class PomodoroService : Service(), TimerStatusListener {
                 userPaused = true
                 timer?.pause()
             }
-            ACTION_STOP -> releaseTimer()
+            ACTION_STOP -> {
+                releaseTimer()
+                // The activity ends the session as at the last phase's end: lock float gone.
+                sendStatus(PomodoroStatus(PomodoroState.End))
+            }
         }
         return START_NOT_STICKY
     }

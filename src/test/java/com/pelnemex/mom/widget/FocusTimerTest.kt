@@ -69,14 +69,13 @@ class FocusTimerTest : SignedIn() {
         assertNull(EasyFloat.getFloatView("lock_float_popup"))
     }
 
-    @Test fun stopActionEndsTimer() {
+    @Test fun stopActionEndsSession() {
         SessionSteps.preset(server, 1, 1)
         SessionSteps.sounds()
         SessionSteps.start(MainScreen.start().get(), 0, 2)
         SessionSteps.advance(5)
         tap("停止")
-        SessionSteps.advance(60)
+        assertNull(EasyFloat.getFloatView("lock_float_popup"))
         assertNull(notification())
-        assertEquals("00:55", text(R.id.countDownView))
     }
 }

@@ -18,6 +18,7 @@ import com.lzf.easyfloat.permission.PermissionUtils
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.request.TiredConfig
 import com.pelnemex.mom.data.request.TiredRequest
+import com.pelnemex.mom.event.RefreshTiredEvent
 import com.pelnemex.mom.event.UnlockPenaltyEvent
 import com.pelnemex.mom.ext.hasUsageStatsAccess
 import com.pelnemex.mom.ext.observe
@@ -70,6 +71,8 @@ class SettingFragment : SettingFragmentBase(), OnPermissionResult {
         observe(viewModel.tiredInfoLive) {
             getTired(it)
         }
+        // The fatigue screen's save: the switches send the config it saved.
+        receiveEvent<RefreshTiredEvent> { viewModel.getTired() }
 
         // Keeps the penalty amount current while the screen is open. initSwitches shows the stored
         // value first.

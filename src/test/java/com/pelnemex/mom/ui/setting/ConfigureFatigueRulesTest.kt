@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 31: the fatigue screen loads and saves the thresholds on Back; a Setting-tab switch saves with the loaded ones. */
+/** Job 31: the fatigue screen loads and saves the thresholds on Back; a Setting-tab switch then saves with them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConfigureFatigueRulesTest : SignedIn() {
@@ -33,6 +33,7 @@ class ConfigureFatigueRulesTest : SignedIn() {
         val screen = FSteps.open(main, R.id.reminderLayout, TiredRemindActivity::class.java)
         TestServer.waitFor { desc(screen.findViewById(R.id.dailyDurationLayout)) == "2小时0分" }
         assertEquals("50", desc(screen.findViewById(R.id.dailyLightenCountLayout)))
+        assertEquals("23:00", desc(screen.findViewById(R.id.stayUpRemindLayout)))
         screen.findViewById<View>(R.id.dailyDurationLayout).performClick()
         FSteps.pick(screen, R.id.hourPicker to 3, R.id.minutePicker to 30)
         assertEquals("3小时30分", desc(screen.findViewById(R.id.dailyDurationLayout)))
@@ -41,21 +42,15 @@ class ConfigureFatigueRulesTest : SignedIn() {
         screen.findViewById<View>(R.id.iv_back).performClick()
         TestServer.waitFor { screen.isFinishing }
 
-        val saved = config()
-        assertEquals(listOf(210, 50, 60), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
-        assertTrue(saved["tiredLockApp"].asBoolean && preferences.tiredLockApp)
-    }
+        assertEquals(210, config()["dailyDuration"].asInt)
 
-    @Test fun settingSwitchKeepsTheThresholds() {
-        post(server, "setTired", """{"config":{"tiredLockApp":true,"dailyDuration":100,"dailyLighten":40,"longestContinuous":70}}""")
-        val main = FSteps.startMain()
-        FSteps.settingTab(main)
+        // A Setting-tab switch then sends the thresholds just saved.
         val tab = main.window.decorView
         TestServer.waitFor { tab.findViewById<View>(R.id.tiredLockLayout).findViewById<SwitchCompat>(R.id.switchBtn).isChecked }
         press(tab, R.id.superviseRemindLayout)
         TestServer.waitFor { config()["superviseAppPopupRemind"].asBoolean }
         val saved = config()
-        assertEquals(listOf(100, 40, 70), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
-        assertTrue(saved["tiredLockApp"].asBoolean && preferences.superviseAppPopupRemind)
+        assertEquals(listOf(210, 50, 60), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
+        assertTrue(saved["tiredLockApp"].asBoolean && preferences.tiredLockApp && preferences.superviseAppPopupRemind)
     }
 }

@@ -179,8 +179,8 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun setupFab() {
-        // The button lives in the activity layout; if it is absent, no add dialog can be opened
-        // from here.
+        // The button (this tab's own) is looked up through the activity; if it is absent, no add
+        // dialog can be opened from here.
         activity?.findViewById<FloatingActionButton>(R.id.fab_add_task)?.apply {
             setOnClickListener { showAddPlanDialog() }
         }

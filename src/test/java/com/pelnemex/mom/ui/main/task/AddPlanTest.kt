@@ -2,6 +2,7 @@ package com.pelnemex.mom.ui.main.task
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,7 +22,7 @@ import java.util.Calendar
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 42: the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
+/** Job 42: a touch on the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddPlanTest : SignedIn() {
@@ -32,9 +33,13 @@ class AddPlanTest : SignedIn() {
     /** Taps the add button on the task tab; the dialog it opens. */
     private fun openDialog(): InputTextMsgDialog {
         tab = MainTabs.open<TaskListFragment>(R.id.task)
-        // The add button (R.id.fab_add_task) shown over the task tab.
-        (tab.requireActivity().findViewById<View>(R.id.bottomNavigationView).parent as android.view.ViewGroup).findViewById<View>(R.id.fab_add_task).let {
-            (it.parent as android.view.ViewGroup).getChildAt(1).performClick() }
+        // A finger's touch on the window where the tab's add button shows.
+        val button = tab.requireView().findViewById<View>(R.id.fab_add_task)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            tab.requireActivity().window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
         TestServer.waitFor { ShadowDialog.getLatestDialog() is InputTextMsgDialog }
         return ShadowDialog.getLatestDialog() as InputTextMsgDialog
     }
