@@ -4,6 +4,7 @@ import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelnemex.mom.ext.preferences
+import com.pelnemex.mom.ui.usage.UsageDay
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -52,13 +53,13 @@ object TestServer {
     }
 }
 
-/** A running server stand-in around each test; no float outlives it. */
+/** A running server stand-in around each test, past noon in the phone's zone ([UsageDay.noon]); no float outlives it. */
 abstract class Served {
     lateinit var server: MomServer
 
-    @Before fun serve() { server = TestServer.start() }
+    @Before fun serve() { UsageDay.noon(); server = TestServer.start() }
 
-    @After fun stop() { SessionSteps.clearFloats(); server.stop() }
+    @After fun stop() { SessionSteps.clearFloats(); server.stop(); UsageDay.done() }
 }
 
 /** A signed-in user on the server stand-in. */

@@ -5,7 +5,6 @@ import android.os.Looper
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.ui.usage.UsageDay
 import com.pelnemex.mom.SignedIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -21,8 +20,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimeNotificationTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }
-
-    @After fun tearDown() { UsageDay.done() }
 
     @Test fun showsTodaysScreenTime() {
         UsageDay.home()

@@ -10,7 +10,6 @@ import com.pelnemex.mom.ui.focus.FSteps.tapRow
 import com.pelnemex.mom.ui.usage.UsageDay
 import com.pelnemex.mom.ui.usage.UsagestatsActivity
 import com.pelnemex.mom.SignedIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -27,8 +26,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [UsageDay.Stats::class])
 class ImproveUsageScoreTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }
-
-    @After fun tearDown() { UsageDay.done() }
 
     @Test fun scoresTheDayAndOpensAFix() {
         val home = UsageDay.home()

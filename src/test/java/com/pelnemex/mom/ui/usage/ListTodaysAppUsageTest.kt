@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.SignedIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListTodaysAppUsageTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }
-
-    @After fun tearDown() { UsageDay.done() }
 
     @Test fun listsTodaysApps() {
         UsageDay.home().findViewById<TextView>(R.id.tvUsage).performClick()

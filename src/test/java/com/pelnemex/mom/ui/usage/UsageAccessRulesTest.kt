@@ -12,7 +12,6 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps.texts
 import com.pelnemex.mom.SignedIn
 import com.pelnemex.mom.ui.focus.FSteps
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,8 +28,6 @@ class UsageAccessRulesTest : SignedIn() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { UsageDay.give(granted = false) }
-
-    @After fun tearDown() { UsageDay.done() }
 
     private fun settingsOpened() = shadowOf(app).nextStartedActivity?.action == Settings.ACTION_USAGE_ACCESS_SETTINGS
 

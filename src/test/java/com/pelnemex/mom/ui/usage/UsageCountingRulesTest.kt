@@ -10,7 +10,6 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.util.TimeUtil
 import com.pelnemex.mom.SignedIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UsageCountingRulesTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }
-
-    @After fun tearDown() { UsageDay.done() }
 
     @Test fun leavesOutYesterdayTheLauncherAndRemovedApps() {
         val app = RuntimeEnvironment.getApplication()

@@ -21,6 +21,7 @@ import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.service.NotificationService
+import com.pelnemex.mom.util.DateUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -41,12 +42,24 @@ object UsageDay {
     const val MIN = 60_000L
     private var zone: TimeZone? = null
 
+    /** DateUtil's fixed UTC+8 offset, which sets where the app's day starts whatever the zone. */
+    private val appZone = DateUtil::class.java.getDeclaredField("timeZoneOffset").apply { isAccessible = true }
+    private val appOffset = appZone.getLong(null)
+
+    /**
+     * Moves the phone's time zone, and the app's fixed one with it, so that it is past noon now: the last hours' use
+     * falls within today and no test's day turns over, at any hour. [done] puts both back.
+     */
+    fun noon() {
+        zone = zone ?: TimeZone.getDefault()
+        val hours = 12 - (System.currentTimeMillis() / 3_600_000 % 24).toInt()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", hours)))
+        appZone.setLong(null, hours * 3_600_000L)
+    }
+
     /** Installs the two apps, sets usage access ([granted]) and records the day's use ([used]). */
     fun give(granted: Boolean = true, used: Boolean = true) {
-        // The zone is chosen so that it is past noon now: the day's events all fall within today.
-        zone = TimeZone.getDefault()
-        val utcHour = (System.currentTimeMillis() / 3_600_000 % 24).toInt()
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)))
+        noon()
         val app = RuntimeEnvironment.getApplication()
         FSteps.install(VIDEO, "Video")
         FSteps.install(READER, "Reader")
@@ -89,9 +102,11 @@ object UsageDay {
         FSteps.shot(activity, name)
     }
 
-    /** Puts the time zone back. */
+    /** Puts the time zones back. */
     fun done() {
         zone?.let { TimeZone.setDefault(it) }
+        zone = null
+        appZone.setLong(null, appOffset)
     }
 
     /** The day's screen statistics the system keeps from the screen and keyguard events. */

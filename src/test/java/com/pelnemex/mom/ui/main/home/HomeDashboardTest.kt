@@ -8,7 +8,6 @@ import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ui.UiSteps
 import com.pelnemex.mom.ui.usage.UsageDay
 import com.pelnemex.mom.SignedIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,8 +25,6 @@ import java.time.Duration
 @Config(shadows = [UsageDay.Stats::class])
 class HomeDashboardTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }
-
-    @After fun tearDown() { UsageDay.done() }
 
     @Test fun showsTodaysUsage() {
         val main = UsageDay.home()

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowSettings
 @Config(shadows = [UsageDay.Stats::class])
 class UsedPhoneTipTest : SignedIn() {
 
-    @After fun reset() { UsageDay.done() }
-
     private fun thresholds(minutes: Int, unlocks: Int, continuous: Int) {
         post(server, "setTired", """{"config":{"dailyDuration":$minutes,"dailyLighten":$unlocks,"longestContinuous":$continuous}}""")
         preferences.superviseAppPopupRemind = true
