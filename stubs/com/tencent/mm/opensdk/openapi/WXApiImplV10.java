@@ -1,7 +1,8 @@
 // Part of the WeChat open SDK stand-in: the IWXAPI, which also answers each request as WeChat
 // would, by starting the app's own <package>.wxapi.WXEntryActivity (sign-in: a fresh code per
-// request, "<user>.<nonce>", for the one WeChat user on this phone, share: sent) or <package>.wxapi.WXPayEntryActivity (payment: cancelled by the user
-// unless a test called WXAPIFactory.answerNextPayment) with the response in the intent.
+// request, "<user>.<nonce>", for the one WeChat user on this phone; share: sent) or
+// <package>.wxapi.WXPayEntryActivity (payment: cancelled by the user unless a test called
+// WXAPIFactory.answerNextPayment) with the response in the intent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
