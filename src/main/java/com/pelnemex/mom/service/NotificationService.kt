@@ -26,12 +26,13 @@ class NotificationService : Service(), TimerTickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        tickerRunner.cancel()
         this.stopForeground(true)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A sticky restart delivers a null intent, so the total starts again from 0.
-        totalUsageTime = intent?.getLongExtra("totalUsageTime", 0) ?: 0L
+        // A sticky restart delivers a null intent, so the total goes on from the last one stored.
+        totalUsageTime = intent?.getLongExtra("totalUsageTime", 0) ?: lastTime
         // Cancel first so that repeated start commands never leave two tickers adding time.
         tickerRunner.cancel()
         tickerRunner.start(this)

@@ -38,10 +38,11 @@ object AppUsageHelper {
         try {
             val packageInfos = pckManager.getInstalledPackages(0)
             for (i in packageInfos.indices) {
+                val applicationInfo = packageInfos[i].applicationInfo ?: continue
                 list.add(
                     AppUsage(
-                        packageInfos[i].applicationInfo.loadIcon(pckManager),
-                        packageInfos[i].applicationInfo.loadLabel(pckManager).toString(),
+                        applicationInfo.loadIcon(pckManager),
+                        applicationInfo.loadLabel(pckManager).toString(),
                         0,
                         "0",
                         packageInfos[i].packageName
@@ -49,7 +50,7 @@ object AppUsageHelper {
                 )
             }
         } catch (e: Exception) {
-            Timber.d("")
+            Timber.d(e)
         }
         return list
     }
@@ -61,7 +62,7 @@ object AppUsageHelper {
             val packageInfos =
                 pckManager.getInstalledPackages(0) // 得到一个PackageInfo的集合list
             for (i in packageInfos.indices) {
-                val applicationInfo = packageInfos[i].applicationInfo //ApplicationInfo在installed_manifest中标签为application
+                val applicationInfo = packageInfos[i].applicationInfo ?: continue //ApplicationInfo在installed_manifest中标签为application
                 if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) { //非系统应用
                     list.add(
                         AppUsage(
@@ -75,7 +76,7 @@ object AppUsageHelper {
                 }
             }
         } catch (e: Exception) {
-            Timber.d("")
+            Timber.d(e)
         }
         return list
     }

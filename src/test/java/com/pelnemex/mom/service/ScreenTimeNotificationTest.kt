@@ -28,7 +28,8 @@ class ScreenTimeNotificationTest : SignedIn() {
             .firstOrNull { it.component?.className == NotificationService::class.java.name }
         assertNotNull("Home starts NotificationService", started)
 
-        val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1)
+        val service = controller.get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
         fun shown() = shadowOf(service).lastForegroundNotification.extras.getString("android.text")
         assertEquals(1, shadowOf(service).lastForegroundNotificationId)
@@ -37,5 +38,16 @@ class ScreenTimeNotificationTest : SignedIn() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("今天已经使用屏幕 02:30:01", notifications.getNotification(1).extras.getString("android.text"))
         assertEquals(150 * UsageDay.MIN + 1000, lastTime)
+
+        // Once destroyed, the service counts and posts no more.
+        controller.destroy()
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(150 * UsageDay.MIN + 1000, lastTime)
+        assertEquals(0, notifications.size())
+        // The system's sticky restart (no intent) goes on from the total so far.
+        val restarted = Robolectric.buildService(NotificationService::class.java).create().get()
+        restarted.onStartCommand(null, 0, 2)
+        assertEquals("今天已经使用屏幕 02:30:01", shadowOf(restarted).lastForegroundNotification.extras.getString("android.text"))
     }
 }

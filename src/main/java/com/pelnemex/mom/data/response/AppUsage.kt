@@ -1,8 +1,12 @@
 package com.pelnemex.mom.data.response
 
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.core.graphics.drawable.toBitmap
 
 data class AppUsage(
     var appIcon: Drawable? = null,
@@ -16,8 +20,8 @@ data class AppUsage(
      * this order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The icon goes through writeValue, so it is written first and read back first.
-        parcel.writeValue(appIcon)
+        // A drawable cannot be parcelled, so the icon is written first as a bitmap and read back first.
+        parcel.writeParcelable(appIcon?.toBitmap(), flags)
         parcel.writeString(appName)
         parcel.writeInt(usagePercentage)
         parcel.writeString(usageDuration)
@@ -34,7 +38,7 @@ data class AppUsage(
          */
         override fun createFromParcel(parcel: Parcel): AppUsage {
             return AppUsage(
-                parcel.readValue(Drawable::class.java.classLoader) as Drawable?,
+                parcel.readParcelable<Bitmap>(Bitmap::class.java.classLoader)?.let { BitmapDrawable(Resources.getSystem(), it) },
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readString()!!,

@@ -44,11 +44,12 @@ import com.pelnemex.mom.util.DateUtil
 import logging.util.Logger
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.withContext
 
 /**
- * Both usage scans clear and refill the shared collections below, and the list they return is the
- * same appDataList instance, so a later scan changes a list an earlier caller may still hold.
+ * Both usage scans clear and refill the shared collections below, one scan at a time, and return a
+ * copy of appDataList, so a later scan leaves a list an earlier caller holds as it was.
  */
 class MainViewModel(private val repository: AmountRepository) : ViewModel() {
     private val amountItems = MutableLiveData<List<AmountItemResponse>>()
@@ -89,6 +90,10 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
     val eventDurations = ConcurrentHashMap<String, Long>()
     var openedPackages: HashSet<String> = HashSet()
     val openCounts = ConcurrentHashMap<String, Int>()
+
+    // Runs the usage scans one at a time, since they share the collections above.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val scanDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     val amountItemsLive: LiveData<List<AmountItemResponse>> get() = amountItems
     val amountHistoryLive: LiveData<List<AmountItemResponse>> get() = amountHistory
@@ -396,7 +401,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
 
     /**
      * The lock is held only while the coroutine is launched. The scan runs after this method
-     * returns, so two calls can still overlap on the shared collections.
+     * returns, on scanDispatcher, which keeps two calls from overlapping on the shared collections.
      */
     @Synchronized
     fun getAllOpenedApps() {
@@ -452,7 +457,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
      * dropped. An app still in front now ends with an unpaired foreground event, which is not
      * counted.
      */
-    suspend fun getAppUsageList4(): List<ApplicationData> = withContext(Dispatchers.IO) {
+    suspend fun getAppUsageList4(): List<ApplicationData> = withContext(scanDispatcher) {
         appBeanList.clear()
         appDataList.clear()
         foregroundTimes.clear()
@@ -643,7 +648,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
             )
             getScore(
                 UsageRequest(
-                    appBeanList,
+                    appBeanList.toList(),
                     authBean,
                     usageEvents,
                     focusBean,
@@ -652,14 +657,14 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 )
             )
         }
-        appDataList
+        appDataList.toList()
     }
 
     /**
      * Same scan as getAppUsageList4 except that launcher packages are kept and no score request is
      * sent. The screen-lock values and preferences are still updated.
      */
-    suspend fun getAppUsageListWithoutScore(): List<ApplicationData> = withContext(Dispatchers.IO) {
+    suspend fun getAppUsageListWithoutScore(): List<ApplicationData> = withContext(scanDispatcher) {
         appBeanList.clear()
         appDataList.clear()
         foregroundTimes.clear()
@@ -813,7 +818,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 )
             }
         }
-        appDataList
+        appDataList.toList()
     }
 
     suspend fun queryUsageEvents(

@@ -25,7 +25,9 @@ import com.pelnemex.mom.data.response.AppUsage;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -147,10 +149,18 @@ public class UsageActivity extends AppCompatActivity {
                 System.currentTimeMillis());
 
         if (statsList != null && statsList.size() > 0) {
-            // Keys are foreground times, so iteration runs from least to most used.
-            SortedMap<Long, UsageStats> map = new TreeMap<>();
-
+            // The window spans two daily buckets, so a package's buckets are added into one entry.
+            Map<String, UsageStats> byPackage = new HashMap<>();
             for (UsageStats usageStats : statsList) {
+                UsageStats same = byPackage.get(usageStats.getPackageName());
+                if (same == null) byPackage.put(usageStats.getPackageName(), new UsageStats(usageStats));
+                else same.add(usageStats);
+            }
+            // Keys are foreground times, so iteration runs from least to most used. Equal times
+            // never compare equal, so apps with the same time each keep their entry.
+            SortedMap<Long, UsageStats> map = new TreeMap<>((a, b) -> a < b ? -1 : 1);
+
+            for (UsageStats usageStats : byPackage.values()) {
                 map.put(usageStats.getTotalTimeInForeground(), usageStats);
             }
 
@@ -171,7 +181,10 @@ public class UsageActivity extends AppCompatActivity {
                     .filter(this::isInstalled)
                     .collect(Collectors.toList());
         } else {
-            filteredList = null;
+            filteredList = new ArrayList<>();
+            for (UsageStats u : map.values()) {
+                if (isInstalled(u)) filteredList.add(u);
+            }
         }
 
 
@@ -183,6 +196,8 @@ public class UsageActivity extends AppCompatActivity {
                     .map(UsageStats::getTotalTimeInForeground)
                     .mapToLong(Long::longValue)
                     .sum();
+        } else {
+            for (UsageStats u : filteredList) totalUsage += u.getTotalTimeInForeground();
         }
 
 

@@ -95,7 +95,7 @@ class UsageStatisticsFragment : Fragment() {
             private val strings = resources.getStringArray(R.array.spinner_item_title)
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long,
             ) {

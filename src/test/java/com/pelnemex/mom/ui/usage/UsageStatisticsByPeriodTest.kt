@@ -43,5 +43,8 @@ class UsageStatisticsByPeriodTest {
         assertEquals(listOf("Reader", "15h0s", "Video", "10h0s"), grid())
         spinner.setSelection(2, false)
         assertEquals(listOf("Video", "1d16h0s"), grid())
+        // A selection reported with no item view, as a restored spinner may, still loads the period.
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 0, 0)
+        assertEquals(listOf("Video", "1h30m0s", "Reader", "1h0s"), grid())
     }
 }

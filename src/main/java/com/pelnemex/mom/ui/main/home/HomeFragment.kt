@@ -444,7 +444,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         isAppLocked = isWhitelisted(currentAppInfo.packageName)
         Timber.d(currentAppInfo.packageName)
 
-        val limitTask = findDurationLimit(currentAppInfo.processName)
+        val limitTask = findDurationLimit(currentAppInfo.packageName)
         limitTask?.let {
             var totalAppTime: Long = 0
             it.apps.forEach { pkg ->
@@ -546,5 +546,11 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Bound on the first load of the list (firstLoad turns false there).
+        if (!firstLoad) activity?.unbindService(this)
     }
 }
