@@ -40,6 +40,8 @@ class TickerRunner {
                 tickChannel.receive()
             }
         }
+        // The ticker's own coroutine ends with its consumer.
+        tickJob?.invokeOnCompletion { tickChannel.cancel() }
     }
 
     private fun stopTicking() {

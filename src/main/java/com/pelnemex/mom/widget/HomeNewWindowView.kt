@@ -101,6 +101,8 @@ class HomeNewWindowView constructor(
                 // that state's song is still the preferred one.
                 // The LiveData hands a new observer its last state first: an earlier song's end.
                 val stale = com.lzx.starrysky.StarrySky.with().playbackState().value
+                // An earlier observer still waiting for its song's end goes first: this song replaces that one.
+                observer?.let { com.lzx.starrysky.StarrySky.with().playbackState().removeObserver(it) }
                 observer = Observer<com.lzx.starrysky.manager.PlaybackStage> { state ->
                     run {
                         if (state !== stale && state.stage == "IDEA" && !state.isStop) {

@@ -62,4 +62,14 @@ class AutoStartTimedFocusTest : SignedIn() {
         FSteps.idle(32)
         assertFalse(EasyFloat.isShow(lock))
     }
+
+    @Test fun remindPopupButtonReachesItsListener() {
+        val main = com.pelnemex.mom.MainScreen.start().get()
+        var confirmed = false
+        val popup = com.pelnemex.mom.ui.focus.TimingFocusRemindPopup(main).apply { setListener { onConfirm = { confirmed = true }; onCancel = {} } }
+        com.lxj.xpopup.XPopup.Builder(main).asCustom(popup).show()
+        FSteps.idle()
+        popup.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(confirmed)
+    }
 }

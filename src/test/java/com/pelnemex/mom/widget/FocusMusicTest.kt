@@ -42,6 +42,14 @@ class FocusMusicTest : SignedIn() {
         }
     }
 
+    @Test fun createTapStillReplaysMusicOnce() {
+        val played = SessionSteps.sounds()
+        val overlay = SessionSteps.start(com.pelnemex.mom.ui.focus.FSteps.startMain(), 0, 2)
+        overlay.findViewById<View>(R.id.createButton).performClick()
+        SessionSteps.advance(3)
+        assertEquals(List(3) { preferences.backgroundMusicUrl!! to false }, played())
+    }
+
     @Test fun muteChoicePlaysNothing() {
         preferences.backgroundMusicUrl = ""
         val played = SessionSteps.sounds()

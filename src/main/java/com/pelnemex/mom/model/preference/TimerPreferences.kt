@@ -23,13 +23,12 @@ internal class TimerPreferences {
         fun fromTimerPreference(
             timerPreference: TimerPreference
         ):UserTimerPreference{
-            // Built from the current focus item like loadFromPreferences, but with longBreakTime
-            // set to zero.
+            // Copies the given preference's durations and round count.
             return UserTimerPreference(
-                focusTime = TimeUnit.MINUTES.toMillis(currentFocusItem.focusTime.toLong()),
-                shortBreakTime = TimeUnit.MINUTES.toMillis(currentFocusItem.breakTime.toLong()),
-                longBreakTime = 0L,
-                shortBreakCount = currentFocusItem.focusCycle,
+                focusTime = timerPreference.focusDuration,
+                shortBreakTime = timerPreference.shortBreakDuration,
+                longBreakTime = timerPreference.longBreakDuration,
+                shortBreakCount = timerPreference.roundCount,
             )
         }
 

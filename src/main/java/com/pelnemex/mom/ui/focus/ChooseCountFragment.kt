@@ -124,6 +124,8 @@ class ChooseCountFragment : DialogFragment() {
             dataList.add((step * i).toString())
 
         }
+        // Until the wheel reports a row, confirm gives the number at the starting position.
+        dataList.getOrNull(position)?.let { selectedIndex = it.toInt() }
         requireView().findViewById<SimplePickerView>(R.id.timePicker).setData(dataList, position) {
             // This stores the picked number itself, not its list position.
             selectedIndex = dataList[it].toInt()

@@ -180,6 +180,10 @@ class EditFocusDurationFragment : DialogFragment() {
         private var saveListener: ((Int) -> Unit)? = null
         private var deleteListener: (() -> Unit)? = null
 
+        fun setOnConfirm(action: (Int, Int) -> Unit) {
+            confirmListener = action
+        }
+
         fun setOnDelete(action: () -> Unit) {
             deleteListener = action
         }

@@ -1,5 +1,6 @@
 package com.pelnemex.mom.ui.focus
 
+import android.content.Context
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
@@ -8,7 +9,7 @@ import com.pelnemex.mom.R
 import com.pelnemex.mom.data.request.FocusItemBean
 import com.pelnemex.mom.ext.formatMinutes
 
-class TimingFocusRemindPopup protected constructor() : CenterPopupView(null),
+class TimingFocusRemindPopup(context: Context) : CenterPopupView(context),
     View.OnClickListener {
 
     inner class RemindActionListener {
@@ -81,6 +82,10 @@ class TimingFocusRemindPopup protected constructor() : CenterPopupView(null),
     }
 
     override fun getImplLayoutId(): Int = R.layout.layout_center_remind_popup
+
+    fun setListener(listener: RemindActionListener.() -> Unit) {
+        mListener = RemindActionListener().apply(listener)
+    }
 
     fun setFocus(data: FocusItemBean) {
         this.focusItem = data

@@ -44,6 +44,14 @@ class EditFocusPresetTest : SignedIn() {
         assertEquals("40分钟", quick.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
+    @Test fun confirmDeliversPickedLength() {
+        val edit = editDialog(MainScreen.start().get())
+        var picked: Pair<Int, Int>? = null
+        edit.configureListeners { setOnConfirm { h, m -> picked = h to m } }
+        edit.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(0 to 25, picked)
+    }
+
     @Test fun deletesPreset() {
         val main = MainScreen.start().get()
         val edit = editDialog(main)
