@@ -16,12 +16,13 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String packageName;
-        if (StringUtils.isEmpty(intent.getDataString())){
+        if (StringUtils.isEmpty(intent.getDataString()) && !Intent.ACTION_BOOT_COMPLETED.equals(action)){
             return;
         }
         // Strips the 8-character "package:" scheme prefix from the data string, e.g.
-        // "package:com.pelnemex.mom" gives "com.pelnemex.mom".
-        packageName = intent.getDataString().substring(8);
+        // "package:com.pelnemex.mom" gives "com.pelnemex.mom"; the boot broadcast has no data
+        // string and names this app.
+        packageName = StringUtils.isEmpty(intent.getDataString()) ? context.getPackageName() : intent.getDataString().substring(8);
         ToastUtils.showLong("BootReceiver onReceive():接收到Intent.getAction() = " + intent.getAction() + " , 包名 = "+intent.getDataString());
         if (action.equals(Intent.ACTION_PACKAGE_ADDED)){
             //安装

@@ -291,6 +291,7 @@ object DateUtils {
         to.time = toDate
         val fromYear = from[Calendar.YEAR]
         val toYear = to[Calendar.YEAR]
+        if (fromYear > toYear) return getDifferMonth(toDate, fromDate)
 
         //同年
         if (fromYear == toYear) {

@@ -24,8 +24,9 @@ fun ViewModel.launch(
 
     }
     // Runs in viewModelScope, so the block is cancelled when the ViewModel is cleared.
+    // onComplete runs once the block has ended, whether it finished or failed.
     viewModelScope.launch(handler) {
-        block()
+        try { block() } finally { onComplete() }
     }
 }
 

@@ -14,7 +14,6 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelnemex.mom.ext.preferences
-import java.net.URLDecoder
 import java.nio.charset.Charset
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -111,15 +110,15 @@ open class NetConfig(private val context: Context) : NetProvider {
                         // Fields whose name or value is empty are dropped.
                         if (body1.encodedValue(i).isNotEmpty()) {
                             if (body1.encodedName(i).isNotEmpty()) {
-                                jsonObject.put(body1.encodedName(i), body1.encodedValue(i))
+                                jsonObject.put(body1.name(i), body1.value(i))
                             }
                         }
                     }
-                    // The JSON is URL-decoded after serialising, so a form value "Tom%26Co" is
+                    // The fields go into the JSON URL-decoded, so a form value "Tom%26Co" is
                     // sent as "Tom&Co".
                     mRequest = request.newBuilder()
                         .header("Connection", "close")
-                        .post(URLDecoder.decode(jsonObject.toString(), "UTF-8").toRequestBody(mediaType))
+                        .post(jsonObject.toString().toRequestBody(mediaType))
                         .build()
                 } else {
                     request.newBuilder()

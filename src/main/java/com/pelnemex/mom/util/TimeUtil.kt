@@ -20,7 +20,7 @@ object TimeUtil {
             "${oneSecond}s"
         else if (oneSecond < 3600)
             "${oneSecond / 60}m" + formatDuration((oneSecond % 60) * unitSecond)
-        else if (oneSecond <= 24 * 3600)
+        else if (oneSecond < 24 * 3600)
             "${oneSecond / 3600}h" + formatDuration((oneSecond % 3600) * unitSecond)
         else if (oneSecond <= 31 * 24 * 3600)
             "${oneSecond / (24 * 3600)}d" + formatDuration((oneSecond % (24 * 3600)) * unitSecond)

@@ -46,6 +46,7 @@ class BaseHelpersTest {
         assertEquals(3601, DateUtils.getDiffTime("2024-01-01 00:00:00", "2024-01-01 01:00:01"))
         assertTrue(DateUtils.isOneBigger("2024/01/02", "2024/01/01") && !DateUtils.isOneBigger("2024/01/01", "2024/01/02"))
         assertEquals(13, DateUtils.getDifferMonth(DateUtils.str2Date("yyyy-MM", "2013-05"), DateUtils.str2Date("yyyy-MM", "2014-06")))
+        assertEquals(13, DateUtils.getDifferMonth(DateUtils.str2Date("yyyy-MM", "2014-06"), DateUtils.str2Date("yyyy-MM", "2013-05")))
         val begin = DateUtils.str2Date("2024-01-01 00:00:00")
         assertEquals(3f, DateUtils.getDayDiff(begin, DateUtils.str2Date("2024-01-03 00:00:00")))
         val now = Calendar.getInstance()

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.api.ApiModule
 import com.pelnemex.mom.data.request.AddPlanRequest
+import com.pelnemex.mom.ext.launch
 import com.pelnemex.mom.ui.amount.MainViewModel
 import com.pelnemex.mom.ui.focus.TimingFocusListActivity
 import okhttp3.FormBody
@@ -34,6 +35,7 @@ class NetConfigRulesTest : SignedIn() {
     @Test fun formBodyIsSentAsJsonWithoutToken() {
         // The stand-in reads JSON only: a form sign-in succeeds only if it was turned into JSON.
         assertEquals(0, post("temLogin", FormBody.Builder().add("phone", "138 0000&1").add("", "x").build()))
+        assertEquals(0, post("temLogin", FormBody.Builder().add("phone", "138\"0000").build()))
         // The token header goes on JSON posts only; a form post to a user endpoint
         // is refused with 400, which the handler passes on instead of throwing.
         assertEquals(0, post("userInfo", "{}".toRequestBody("application/json".toMediaType())))
@@ -46,6 +48,9 @@ class NetConfigRulesTest : SignedIn() {
         vm.addPlan(AddPlanRequest(" ", "09:00", "2024-01-01"))
         TestServer.waitFor { ShadowToast.getTextOfLatestToast() == "标题不能为空" }
         assertEquals(null, vm.planAddedLive.value)
+        var completed = 0
+        vm.launch(onComplete = { completed++ }) { error("fails") }
+        TestServer.waitFor { completed == 1 }
     }
 
     @Test fun nonSuccessHttpStatusThrowsApiException() {

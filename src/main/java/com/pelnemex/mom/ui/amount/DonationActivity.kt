@@ -61,7 +61,7 @@ class DonationActivity : GeneratedDonationActivity() {
             .autoOpenSoftInput(true)
             .enableDrag(false)
             .asInputConfirm("", "", "", "") { text ->
-                if (text.isNullOrEmpty() || !isDigits(text)) {
+                if (text.isNullOrEmpty() || !isDigits(text) || text.toIntOrNull() == null) {
                     toast("请输入正确的金额")
                 } else {
                     viewModel.wechatPay(text.toInt(), PayType.PAY_DONATE)

@@ -32,7 +32,7 @@ class SettingFragment : SettingFragmentBase(), OnPermissionResult {
     // viewModels() scopes this MainViewModel to the fragment, not to the activity.
     private val viewModel: MainViewModel by viewModels()
 
-    private var tiredConfig = TiredConfig()
+    private var tiredConfig = TiredConfig(preferences.superviseAppPopupRemind, preferences.tiredLockApp, preferences.tiredRemindFocus)
 
     // 提醒开关引用
     private lateinit var superviseRemindSwitchBtn: SwitchCompat

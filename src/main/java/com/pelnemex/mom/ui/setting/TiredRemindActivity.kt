@@ -35,7 +35,7 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
 
     private val viewModel: MainViewModel by viewModels()
     private val durationAdapter = DurationLimitAdapter()
-    private var config: TiredConfig = TiredConfig()
+    private var config: TiredConfig = TiredConfig(preferences.superviseAppPopupRemind, preferences.tiredLockApp, preferences.tiredRemindFocus)
     private lateinit var superviseRemindSwitchBtn: SwitchCompat
     private lateinit var tiredLockSwitchBtn: SwitchCompat
     private lateinit var tiredRemindFocusSwitchBtn: SwitchCompat
@@ -268,7 +268,7 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
                 val fragment = ChooseDurationFragment.newInstance(config.stayUpRemind)
                 fragment.configListener {
                     setOnSelected { hour, minute ->
-                        findViewById<CustomPermissionView>(R.id.stayUpRemindLayout).setDesc("$hour:$minute")
+                        findViewById<CustomPermissionView>(R.id.stayUpRemindLayout).setDesc(formatMinutes((hour * 60) + minute))
                         config.stayUpRemind = (hour * 60) + minute
                     }
                 }

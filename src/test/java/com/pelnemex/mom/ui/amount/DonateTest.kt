@@ -32,6 +32,10 @@ class DonateTest : SignedIn() {
         screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("6a")
         FSteps.popupButton(screen, true)
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
+        FSteps.tapRow(list, 3)
+        screen.window.decorView.findViewById<EditText>(com.lxj.xpopup.R.id.et_input).setText("12345678901")
+        FSteps.popupButton(screen, true) // digits, but past the integer range
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
         TestServer.waitFor { true }
         assertNull(shadowOf(app).nextStartedActivity)
 

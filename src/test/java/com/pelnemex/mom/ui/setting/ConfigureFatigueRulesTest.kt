@@ -2,6 +2,8 @@ package com.pelnemex.mom.ui.setting
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnemex.mom.MainScreen
 import com.pelnemex.mom.R
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.ext.preferences
@@ -52,5 +54,15 @@ class ConfigureFatigueRulesTest : SignedIn() {
         val saved = config()
         assertEquals(listOf(210, 50, 60), listOf("dailyDuration", "dailyLighten", "longestContinuous").map { saved[it].asInt })
         assertTrue(saved["tiredLockApp"].asBoolean && preferences.tiredLockApp && preferences.superviseAppPopupRemind)
+    }
+
+    @Test fun switchTappedBeforeLoadKeepsOtherFlags() {
+        post(server, "setTired", """{"config":{"superviseAppPopupRemind":true,"tiredLockApp":true,"tiredRemindFocus":true}}""")
+        val main = MainScreen.start().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.setting
+        main.supportFragmentManager.executePendingTransactions() // the tab is up, its getTired reply not yet in
+        press(main.window.decorView, R.id.tiredLockLayout)
+        TestServer.waitFor { !config()["tiredLockApp"].asBoolean }
+        assertTrue(config()["superviseAppPopupRemind"].asBoolean && config()["tiredRemindFocus"].asBoolean)
     }
 }
