@@ -22,6 +22,7 @@ import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.fragment.app.Fragment
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -50,7 +51,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelnemex.mom.data.request.FocusItemBean
+import com.pelnemex.mom.data.response.AppUsage
 import com.pelnemex.mom.data.response.PayBean
+import com.pelnemex.mom.data.response.PlanResponse
 import com.pelnemex.mom.event.DismissLockFloatEvent
 import com.pelnemex.mom.event.FocusLockEvent
 import com.pelnemex.mom.event.FocusLockStatusEvent
@@ -204,6 +207,15 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
     }
 
     private val focusSettingPopup by lazy { FocusSettingPopup(this) }
+    private val planListObserver = Observer<List<PlanResponse>> {
+        homeWindow?.refreshPlanList()
+    }
+    private val appUsageListObserver = Observer<List<AppUsage>> {
+        // usageList is emptied and refilled, so it mirrors the latest emission in full.
+        usageList.clear()
+        usageList.addAll(it)
+        whiteAppWindow?.refreshData()
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -246,8 +258,8 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
                 R.id.setting -> selectFragment(2)
                 R.id.add -> showLockFocusListPopup()
             }
-            // Returning true for every id, including add, marks that item as selected.
-            true
+            // Add only opens the picker, so it is not marked as selected; the shown tab stays so.
+            it.itemId != R.id.add
         }
     }
 
@@ -258,17 +270,10 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         observe(this, viewModel.payBeanLive, ::payResponse)
         observe(this, viewModel.focusListLive, ::timingListFocus)
         observe(this, viewModel.focusSavedLive, ::saveFocus)
-        // observeForever is not tied to the activity lifecycle; these observers stay on the
-        // ViewModel's LiveData after the activity is destroyed.
-        viewModel.planListLive.observeForever {
-            homeWindow?.refreshPlanList()
-        }
-        viewModel.appUsageListLive.observeForever {
-            // usageList is emptied and refilled, so it mirrors the latest emission in full.
-            usageList.clear()
-            usageList.addAll(it)
-            whiteAppWindow?.refreshData()
-        }
+        // observeForever is not tied to the activity lifecycle, so the lock float is updated
+        // while the activity is in the background; onDestroy removes these observers.
+        viewModel.planListLive.observeForever(planListObserver)
+        viewModel.appUsageListLive.observeForever(appUsageListObserver)
 
         receiveEvent<SmallFloatPopupEvent> { showSmallFloat(it.time) }
 
@@ -340,7 +345,7 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             .get()
             .apply {
                 // A new 15-minute request replaces any existing unique work under workTag, and
-                // only when the last tagged WorkInfo is neither RUNNING nor ENQUEUED.
+                // only when no tagged WorkInfo is RUNNING or ENQUEUED.
                 if (!hasActiveWork(this)) {
                     PeriodicWorkRequest.Builder(UserTimeWorker::class.java, 15, TimeUnit.MINUTES)
                         .addTag(workTag)
@@ -356,15 +361,15 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             }
     }
 
-    // 只看列表中最后一项的状态
+    // 列表中任一项在运行或排队即为活动
     private fun hasActiveWork(workInfoList: List<WorkInfo>?): Boolean {
-        // Only the last WorkInfo decides the result, because each pass overwrites running; an
-        // empty or null list counts as no active work.
+        // Any RUNNING or ENQUEUED WorkInfo counts, whatever its place in the list; an empty or
+        // null list counts as no active work.
         workInfoList?.let { list ->
             if (list.isNotEmpty()) {
                 var running = false
                 for (workInfo in list) {
-                    running = workInfo.state == WorkInfo.State.RUNNING
+                    running = running || workInfo.state == WorkInfo.State.RUNNING
                             || workInfo.state == WorkInfo.State.ENQUEUED
                 }
                 return running
@@ -399,19 +404,18 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
     // 填充每个Tab
     private fun initFragments() {
-        // fragments holds only fragments created here; a fragment the FragmentManager restored
-        // under its class-name tag is not added, so after recreation the list can be shorter than
-        // four or empty, and indices no longer match the tabs.
+        // A fragment the FragmentManager restored under its class-name tag is taken over, so after
+        // recreation the list still holds the four tabs in order.
         supportFragmentManager.let {
             //首页，任务，设置，个人
-            it.findFragmentByTag(HomeFragment::class.java.name)
-                ?: fragments.add(HomeFragment())
-            it.findFragmentByTag(TaskListFragment::class.java.name)
-                ?: fragments.add(TaskListFragment())
-            it.findFragmentByTag(SettingFragment::class.java.name)
-                ?: fragments.add(SettingFragment())
-            it.findFragmentByTag(ProfileFragment::class.java.name)
-                ?: fragments.add(ProfileFragment())
+            fragments.add(it.findFragmentByTag(HomeFragment::class.java.name)
+                ?: HomeFragment())
+            fragments.add(it.findFragmentByTag(TaskListFragment::class.java.name)
+                ?: TaskListFragment())
+            fragments.add(it.findFragmentByTag(SettingFragment::class.java.name)
+                ?: SettingFragment())
+            fragments.add(it.findFragmentByTag(ProfileFragment::class.java.name)
+                ?: ProfileFragment())
         }
         // With no saved tab, selecting home fires the nav listener, which calls selectFragment(0).
         if (currentTab == -1) {
@@ -560,6 +564,9 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
 
     override fun onDestroy() {
         unregisterReceiver(closeDialogReceiver)
+        unbindService(this)
+        viewModel.planListLive.removeObserver(planListObserver)
+        viewModel.appUsageListLive.removeObserver(appUsageListObserver)
         animator?.cancel()
         bottomNavigationView.clearAnimation()
         animator = null

@@ -35,6 +35,15 @@ class MainScreenTabsTest : SignedIn() {
         com.pelnemex.mom.ui.focus.FSteps.shot(main, "05-main-screen-picker")
     }
 
+    @Test fun recreatedScreenKeepsItsTab() {
+        val main = MainScreen.start()
+        main.get().bottomNavigationView.findViewById<View>(R.id.task).performClick()
+        TestServer.waitFor { true }
+        main.recreate()
+        TestServer.waitFor { true }
+        assertTrue(main.get().supportFragmentManager.fragments.single { !it.isHidden && it.tag?.startsWith("com.pelnemex") == true } is TaskListFragment)
+    }
+
     @Test fun backMovesTaskToBack() {
         val main = MainScreen.start().get()
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK))

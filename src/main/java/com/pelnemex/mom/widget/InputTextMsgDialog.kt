@@ -194,11 +194,11 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
         }
         // Neither branch calls onSubmit; only the send button submits. SEND returns false so
         // default IME handling still runs.
-        editText.setOnEditorActionListener { _, actionId, _ ->
+        editText.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 dismiss()
                 false
-            } else if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+            } else if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 if(editText.text.length> maxLength){
                     Toast.makeText(context, "超过最大字数限制", Toast.LENGTH_LONG).show()
                 }else{
@@ -277,6 +277,8 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
                 R.id.rbFirstTime -> {
                     resetDateToToday()
                     selectedTime = computeDefaultTime()
+                    // From 23:30 on, half an hour later falls on the next day.
+                    if (hour * 60 + minute < 30) selectedDate = computeTomorrowDate()
                 }
                 R.id.rbAMEvening -> {
                     resetDateToToday()

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 /** Job 21: the service's timer runs the item's phases; the overlay and the notification follow it. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,14 @@ class FocusTimerTest : SignedIn() {
         SessionSteps.advance(120)
         assertNull(EasyFloat.getFloatView("lock_float_popup"))
         assertNull(notification())
+    }
+
+    @Test fun destroyedMainScreenLetsGoOfServiceAndData() {
+        val main = MainScreen.start()
+        val data = main.get().viewModel.run { listOf(planListLive, appUsageListLive) }
+        main.pause().stop().destroy()
+        assertEquals(false, main.get() in shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections)
+        assertEquals(listOf(false, false), data.map { it.hasObservers() })
     }
 
     @Test fun normalSessionCountsDownAndEnds() {

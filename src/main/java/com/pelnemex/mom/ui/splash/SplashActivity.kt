@@ -62,6 +62,8 @@ class SplashActivity : AppCompatActivity() {
 
         inner class SplashNavigationTask : Runnable {
             override fun run() {
+                // A splash the user backed out of goes nowhere.
+                if (isFinishing) return
                 // Only PrivacyAgreeListener sets this flag. Once it is set, the popup is skipped,
                 // and a missing or empty token sends the user to login.
                 if (preferences.agreePrivacy) {

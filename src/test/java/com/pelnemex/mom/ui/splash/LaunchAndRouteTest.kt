@@ -35,4 +35,12 @@ class LaunchAndRouteTest : Served() {
         preferences.token = ""
         assertEquals(LoginActivity::class.java.name, routeAfterSplash())
     }
+
+    @Test fun backWithinTheDelayGoesNowhere() {
+        TestServer.signIn(server)
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().onBackPressed()
+        Thread.sleep(2100)
+        TestServer.waitFor { true }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
 }

@@ -72,17 +72,17 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
     }
 
     private fun initObserve() {
-        observe(viewModel.userData, ::userInfo)
-        observe(viewModel.nicknameData, ::nickname)
+        viewLifecycleOwner.observe(viewModel.userData, ::userInfo)
+        viewLifecycleOwner.observe(viewModel.nicknameData, ::nickname)
 
-        RefreshBus.instance.receive(this, RefreshEvent::class.java) {
+        RefreshBus.instance.receive(viewLifecycleOwner, RefreshEvent::class.java) {
             refreshProfileViews()
         }
         // The events are handled on the main thread, and the subscription is disposed at
-        // ON_DESTROY of this fragment.
+        // ON_DESTROY of this fragment's view.
         RxBus.toObservable(MessageEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDispose(this, Lifecycle.Event.ON_DESTROY)
+            .autoDispose(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe {
                 // Only events whose type is "code" trigger login, and the event message is passed
                 // as the LoginRequest argument.

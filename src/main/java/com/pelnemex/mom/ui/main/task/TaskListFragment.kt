@@ -64,6 +64,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun onDestroyView() {
+        dismissDialog()
         super.onDestroyView()
     }
 
@@ -87,6 +88,8 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
         mAdapter = PlanAdapter()
         requireView().findViewById<RecyclerView>(R.id.tasksList).adapter = mAdapter
         mAdapter.setOnItemClickListener { baseAdapter, view, position ->
+            // The inserted "completed" header is no plan to edit.
+            if (mAdapter.data[position].itemType == PlanResponse.COMPLETE_TYPE) return@setOnItemClickListener
             ARouter.getInstance().build("/task/add_edit_task")
                     .withParcelable("extra_plan", (mAdapter.data[position] as Parcelable))
                     .navigation()
@@ -146,10 +149,10 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun initObserve() {
-        observe(this, viewModel.planListLive) { plans(it.toMutableList()) }
-        observe(this, viewModel.planAddedLive) { editPlan(it) }
+        observe(viewLifecycleOwner, viewModel.planListLive) { plans(it.toMutableList()) }
+        observe(viewLifecycleOwner, viewModel.planAddedLive) { editPlan(it) }
 
-        RefreshBus.instance.receive(this, RefreshEvent::class.java) {
+        RefreshBus.instance.receive(viewLifecycleOwner, RefreshEvent::class.java) {
             this@TaskListFragment.onRefresh()
         }
     }

@@ -3,7 +3,10 @@ package com.pelnemex.mom.ui.main.profile
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.garvefen.base.event.RxBus
 import com.pelnemex.mom.R
+import com.pelnemex.mom.event.MessageEvent
+import org.robolectric.util.ReflectionHelpers
 import com.pelnemex.mom.TestServer
 import com.pelnemex.mom.bus.RefreshBus
 import com.pelnemex.mom.event.RefreshEvent
@@ -42,8 +45,17 @@ class SeeProfileCardTest : Served() {
     @Test fun withoutTokenShowsLoginEntry() {
         preferences.agreePrivacy = true
         preferences.token = ""
-        val view = ProfileTab.openSignedOut().requireView()
+        val tab = ProfileTab.openSignedOut()
+        val view = tab.requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.wechatLayout).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.profileLayout).visibility)
+
+        // With its view made again (as back from the back stack), one WeChat code signs in once.
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        RxBus.post(MessageEvent("wx-user.1", "code"))
+        TestServer.waitFor { tab.requireView().findViewById<View>(R.id.profileLayout).visibility == View.VISIBLE }
+        Thread.sleep(500); TestServer.waitFor { true }
+        assertEquals(1, ReflectionHelpers.getField<Map<*, *>>(server, "sessions").size)
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
+import java.util.TimeZone
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
@@ -70,6 +71,18 @@ class AddPlanTest : SignedIn() {
         TestServer.waitFor { UiSteps.planRows(tab).contains("Run") }
         val plan = plans().single()
         assertEquals(listOf("20:05", day(0)), listOf(plan["time"].asString, plan["day"].asString))
+    }
+
+    @Test fun halfHourChipPast2330FallsOnTomorrow() {
+        val utc = (System.currentTimeMillis() / 60_000 % 1440).toInt()
+        val offset = (23 * 60 + 45 - utc + 1440) % 1440 // the phone's clock reads 23:45
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)))
+        val dialog = openDialog()
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Sleep")
+        dialog.findViewById<View>(R.id.rbFirstTime)!!.performClick()
+        dialog.findViewById<View>(R.id.btn_send)!!.performClick()
+        TestServer.waitFor { UiSteps.planRows(tab).contains("Sleep") }
+        assertEquals(day(1), plans().single()["day"].asString)
     }
 
     @Test fun emptyTitleToastsAndSendsNothing() {

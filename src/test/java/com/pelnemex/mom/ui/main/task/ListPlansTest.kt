@@ -29,6 +29,14 @@ class ListPlansTest : SignedIn() {
         assertEquals(listOf("Read", "2030-1-2 9:30", "已完成", "Run", "2030-1-2 9:30"), UiSteps.planRows(tab))
         FSteps.shot(tab.requireActivity(), "job41-plan-list")
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.emptyLayout).visibility)
+
+        // The view made again (as back from the back stack): one header, and no observer left from the old view.
+        val observers = ReflectionHelpers.getField<Int>(tab.viewModel.planListLive, "mActiveCount")
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        TestServer.waitFor { UiSteps.planRows(tab).size == 5 }
+        assertEquals(listOf("Read", "2030-1-2 9:30", "已完成", "Run", "2030-1-2 9:30"), UiSteps.planRows(tab))
+        assertEquals(observers, ReflectionHelpers.getField<Int>(tab.viewModel.planListLive, "mActiveCount"))
     }
 
     @Test fun emptyListShowsEmptyLayoutAndPullRefreshes() {
