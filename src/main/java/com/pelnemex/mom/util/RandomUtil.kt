@@ -19,17 +19,17 @@ object RandomUtil {
 
     fun formatMinutesSeconds(millis: Long): String {
         if (millis < 0) return "00:00"
-        // Despite its name, this holds total minutes, which are not wrapped at 60. For example,
+        // Total minutes, which are not wrapped at 60. For example,
         // 3725000 ms gives "62:05".
-        val hours = TimeUnit.MILLISECONDS.toMinutes(millis)
-        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis - TimeUnit.MINUTES.toMillis(hours))
-        return String.format(Locale.ENGLISH, "%02d:%02d", hours, seconds)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis - TimeUnit.MINUTES.toMillis(minutes))
+        return String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds)
     }
 
-    // share of current in total, scaled by scally
-    fun computeProportion(total: Long, current: Long, scally: Long = 10000L): Int {
+    // share of current in total, scaled by scale
+    fun computeProportion(total: Long, current: Long, scale: Long = 10000L): Int {
         // The division is in Double, so a zero total yields NaN or Infinity before toInt. For
         // example, current 250 and total 1000 give 2500.
-        return (current.toDouble() / total.toDouble() * scally).toInt()
+        return (current.toDouble() / total.toDouble() * scale).toInt()
     }
 }

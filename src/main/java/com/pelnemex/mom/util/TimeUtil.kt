@@ -13,17 +13,17 @@ object TimeUtil {
     @JvmStatic
     fun formatDuration(time: Long): String {
         val unitSecond = 1000L
-        val oneSecond = time / unitSecond
-        return if (oneSecond < 0)
+        val seconds = time / unitSecond
+        return if (seconds < 0)
             "err"
-        else if (oneSecond < 60)
-            "${oneSecond}s"
-        else if (oneSecond < 3600)
-            "${oneSecond / 60}m" + formatDuration((oneSecond % 60) * unitSecond)
-        else if (oneSecond < 24 * 3600)
-            "${oneSecond / 3600}h" + formatDuration((oneSecond % 3600) * unitSecond)
-        else if (oneSecond <= 31 * 24 * 3600)
-            "${oneSecond / (24 * 3600)}d" + formatDuration((oneSecond % (24 * 3600)) * unitSecond)
+        else if (seconds < 60)
+            "${seconds}s"
+        else if (seconds < 3600)
+            "${seconds / 60}m" + formatDuration((seconds % 60) * unitSecond)
+        else if (seconds < 24 * 3600)
+            "${seconds / 3600}h" + formatDuration((seconds % 3600) * unitSecond)
+        else if (seconds <= 31 * 24 * 3600)
+            "${seconds / (24 * 3600)}d" + formatDuration((seconds % (24 * 3600)) * unitSecond)
         else "err"
     }
 

@@ -144,14 +144,14 @@ class AppLimitSettingActivity : AppLimitSettingActivityBase(), View.OnClickListe
             R.id.dailyLightenCountLayout -> {
                 // Converts the stored count to a zero-based picker index in steps of five, e.g. 15
                 // / 5 - 1 = 2; a count of 0 gives -1.
-                val count = ChooseCountFragment.newInstance(1, 24, 5, durationRequest.dailyLightenCount / 5 - 1)
-                count.configListener {
+                val fragment = ChooseCountFragment.newInstance(1, 24, 5, durationRequest.dailyLightenCount / 5 - 1)
+                fragment.configListener {
                     setOnSelected { count ->
                         findViewById<CustomPermissionView>(R.id.dailyLightenCountLayout).setDesc("$count")
                         durationRequest.dailyLightenCount = count
                     }
                 }
-                count.showDialog(supportFragmentManager)
+                fragment.showDialog(supportFragmentManager)
             }
             R.id.tvConfirm -> {
                 if (!validateInput()) {

@@ -31,15 +31,15 @@ public final class SettingActivity extends AppCompatActivity implements com.lzf.
 		// The layout must contain the four ids used below, with the cast view types, or onCreate
 		// throws.
 		setContentView(2131558562);
-		((LinearLayout) this._$_findCachedViewById(R.id.permissionLayout)).setOnClickListener(ImportantPermissionClickListener.instance);
-		((LinearLayout) this._$_findCachedViewById(R.id.focusLayout)).setOnClickListener(FocusSettingClickListener.instance);
-		((CustomPermissionView) this._$_findCachedViewById(R.id.usageLayout)).setOnClickListener(new View.OnClickListener() {
+		((LinearLayout) this.findCachedViewById(R.id.permissionLayout)).setOnClickListener(ImportantPermissionClickListener.instance);
+		((LinearLayout) this.findCachedViewById(R.id.focusLayout)).setOnClickListener(FocusSettingClickListener.instance);
+		((CustomPermissionView) this.findCachedViewById(R.id.usageLayout)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				SettingActivity.this.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
 			}
 		});
-		((CustomPermissionView) this._$_findCachedViewById(R.id.windowLayout)).setOnClickListener(new View.OnClickListener() {
+		((CustomPermissionView) this.findCachedViewById(R.id.windowLayout)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				com.lzf.easyfloat.permission.PermissionUtils.requestPermission(SettingActivity.this, SettingActivity.this);
@@ -51,15 +51,15 @@ public final class SettingActivity extends AppCompatActivity implements com.lzf.
 	 * Views are cached per id and never cleared, so results hold only for the current content
 	 * view; a missing id caches null and is looked up again.
 	 */
-	public View _$_findCachedViewById(int p1) {
+	public View findCachedViewById(int id) {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap();
 		}
 
-		View view = (View) this.viewCache.get(p1);
+		View view = (View) this.viewCache.get(id);
 		if (view == null) {
-			view = this.findViewById(p1);
-			this.viewCache.put(p1, view);
+			view = this.findViewById(id);
+			this.viewCache.put(id, view);
 		}
 
 		return view;

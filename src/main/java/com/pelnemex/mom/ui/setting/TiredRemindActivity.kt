@@ -175,27 +175,27 @@ class TiredRemindActivity : TiredRemindActivityBase(), View.OnClickListener {
         superviseRemindSwitchBtn.isChecked = preferences.superviseAppPopupRemind
         // isPressed is true only for a user touch, so setting isChecked in code (here or in
         // getTired) does not write back into config or preferences.
-        superviseRemindSwitchBtn.setOnCheckedChangeListener { p0, p1 ->
-            if (!p0.isPressed)
+        superviseRemindSwitchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isPressed)
                 return@setOnCheckedChangeListener
-            config.superviseAppPopupRemind = p1
-            preferences.superviseAppPopupRemind = p1
+            config.superviseAppPopupRemind = isChecked
+            preferences.superviseAppPopupRemind = isChecked
         }
         tiredLockSwitchBtn = findViewById<CustomPermissionView>(R.id.tiredLockLayout).findViewById(R.id.switchBtn)
         tiredLockSwitchBtn.isChecked = preferences.tiredLockApp
-        tiredLockSwitchBtn.setOnCheckedChangeListener { p0, p1 ->
-            if (!p0.isPressed)
+        tiredLockSwitchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isPressed)
                 return@setOnCheckedChangeListener
-            config.tiredLockApp = p1
-            preferences.tiredLockApp = p1
+            config.tiredLockApp = isChecked
+            preferences.tiredLockApp = isChecked
         }
         tiredRemindFocusSwitchBtn = findViewById<CustomPermissionView>(R.id.tiredRemindFocusLayout).findViewById(R.id.switchBtn)
         tiredRemindFocusSwitchBtn.isChecked = preferences.tiredRemindFocus
-        tiredRemindFocusSwitchBtn.setOnCheckedChangeListener { p0, p1 ->
-            if (!p0.isPressed)
+        tiredRemindFocusSwitchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isPressed)
                 return@setOnCheckedChangeListener
-            config.tiredRemindFocus = p1
-            preferences.tiredRemindFocus = p1
+            config.tiredRemindFocus = isChecked
+            preferences.tiredRemindFocus = isChecked
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = durationAdapter

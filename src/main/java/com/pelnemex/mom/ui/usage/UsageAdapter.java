@@ -40,7 +40,7 @@ public class UsageAdapter extends ArrayAdapter<AppUsage> {
         TextView usageDurationTextView = (TextView) currentView.findViewById(R.id.usage_duration);
         TextView usagePercentageTextView = (TextView) currentView.findViewById(R.id.usage_percentage);
 
-        ImageView imv = (ImageView) currentView.findViewById(R.id.icon);
+        ImageView iconView = (ImageView) currentView.findViewById(R.id.icon);
         ProgressBar progressBar = (ProgressBar) currentView.findViewById(R.id.progressBar);
 
         // Populate the data into the template view using the data object
@@ -49,7 +49,7 @@ public class UsageAdapter extends ArrayAdapter<AppUsage> {
         // The same integer percentage drives both the label and the progress bar, so the two
         // always agree.
         usagePercentageTextView.setText("(" + appUsage.getUsagePercentage() + "%)");
-        imv.setImageDrawable(appUsage.getAppIcon());
+        iconView.setImageDrawable(appUsage.getAppIcon());
 
         progressBar.setProgress(appUsage.getUsagePercentage());
 

@@ -479,10 +479,10 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
                     val type = object : TypeToken<List<DurationLimitRequest>>() {}.type
 
                     val unlockTasks: List<DurationLimitRequest> = gson.fromJson(preferences.unlockTasks, type)
-                    var limit1 = unlockTasks.firstOrNull { limit -> request.id == limit.id }
+                    var unlockTask = unlockTasks.firstOrNull { limit -> request.id == limit.id }
 
                     Timber.d("" + preferences.unlockTasks)
-                    if (limit1 != null && limit1.isPay && TimeUtils.isToday(limit1.payTime)) {
+                    if (unlockTask != null && unlockTask.isPay && TimeUtils.isToday(unlockTask.payTime)) {
                         return null
                     }
                     text = it
