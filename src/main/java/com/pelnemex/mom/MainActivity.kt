@@ -71,7 +71,7 @@ import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ext.text
+import com.pelnemex.mom.ext.limitedPackageName
 import com.pelnemex.mom.ext.usageList
 import com.pelnemex.mom.model.PomodoroStatus
 import com.pelnemex.mom.model.preference.TimerPreference
@@ -689,10 +689,10 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
             .setLayout(R.layout.lock_limit_float, object : OnInvokeView {
                 override fun invoke(rootView: View) {
                     // getApplicationInfo throws NameNotFoundException when no package named by
-                    // text is installed.
+                    // limitedPackageName is installed.
                     val applicationInfo = Utils.getApp()
                         .packageManager
-                        .getApplicationInfo(text, 0)
+                        .getApplicationInfo(limitedPackageName, 0)
                     val icon = Utils.getApp()
                         .packageManager
                         .getApplicationIcon(applicationInfo)

@@ -595,7 +595,7 @@ fun addForegroundUsage(app: ApplicationData) {
 
 val gson = Gson()
 
-var text: String = ""
+var limitedPackageName: String = ""
 
 
 var topAppUsages: List<AppUsage> = ArrayList()

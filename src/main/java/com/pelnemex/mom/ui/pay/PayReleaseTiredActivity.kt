@@ -31,7 +31,7 @@ import com.pelnemex.mom.ext.getCurrentTimestamp
 import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.gson
 import com.pelnemex.mom.ext.preferences
-import com.pelnemex.mom.ext.text
+import com.pelnemex.mom.ext.limitedPackageName
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ext.batteryOptimizationIgnored
 import com.pelnemex.mom.ui.amount.MainViewModel
@@ -109,7 +109,7 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
                         Timber.d("" + preferences.unlockTasks)
                         durationLimitRequest = null
                         EasyFloat.dismiss("lock_limit_popup")
-                        AppUtils.launchApp(text)
+                        AppUtils.launchApp(limitedPackageName)
                     }
                     "lock_float_popup" -> {
                         sendEvent(DismissLockFloatEvent())

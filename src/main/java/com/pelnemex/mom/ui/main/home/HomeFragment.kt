@@ -61,7 +61,7 @@ import com.pelnemex.mom.ext.isWhitelisted
 import com.pelnemex.mom.ext.observe
 import com.pelnemex.mom.ext.durationLimitRequest
 import com.pelnemex.mom.ext.setGone
-import com.pelnemex.mom.ext.text
+import com.pelnemex.mom.ext.limitedPackageName
 import com.pelnemex.mom.ext.setVisible
 import com.pelnemex.mom.ext.setupAlarms
 import com.pelnemex.mom.ext.addForegroundUsage
@@ -102,7 +102,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     private val negativeWarnings = mutableListOf<WarnPraiseResponse>()
 
     var lastOpenPackage: String? = null
-    private var isAppLocked = false
+    private var isWhitelistedApp = false
     private var firstLoad = true
 
     override fun onCreateView(
@@ -351,8 +351,8 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         setGone(requireView().findViewById(R.id.contentLayout))
     }
 
-    private fun navigateToTab(index: Int) {
-        (activity as MainActivity).showTiredFloat(index)
+    private fun showTiredFloat(type: Int) {
+        (activity as MainActivity).showTiredFloat(type)
     }
 
     private fun enforceLimit() {
@@ -421,15 +421,15 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
     private fun checkTiredLimits() {
         val config = tiredConfig ?: return
         if ((elapsedMillis / 60_000) > config.dailyDuration!!) {
-            navigateToTab(0)
+            showTiredFloat(0)
             return
         }
         if (preferences.unlockScreenCount > config.dailyLighten!!) {
-            navigateToTab(1)
+            showTiredFloat(1)
             return
         }
         if ((preferences.longestUseTimeSum / 60_000) > config.longestContinuous!!) {
-            navigateToTab(2)
+            showTiredFloat(2)
         }
     }
 
@@ -441,7 +441,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
 
     private fun checkCurrentAppUsage() {
         val currentAppInfo = ForegroundAppInfo(Utils.getApp()).read() ?: return
-        isAppLocked = isWhitelisted(currentAppInfo.packageName)
+        isWhitelistedApp = isWhitelisted(currentAppInfo.packageName)
         Timber.d(currentAppInfo.packageName)
 
         val limitTask = findDurationLimit(currentAppInfo.packageName)
@@ -456,7 +456,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
                 }
             }
 
-            if (!isAppLocked) {
+            if (!isWhitelistedApp) {
                 if ((applicationData?.usedCount ?: 0) > it.dailyLightenCount || totalAppTime > it.dailyDuration * 60 * 1000) {
                     val currentWeekDay = getTodayWeekIndex()
                     if (it.weekday == null || it.weekday.isEmpty()) {
@@ -485,7 +485,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
                     if (unlockTask != null && unlockTask.isPay && TimeUtils.isToday(unlockTask.payTime)) {
                         return null
                     }
-                    text = it
+                    limitedPackageName = it
                     durationLimitRequest = request
                     return request
                 }
