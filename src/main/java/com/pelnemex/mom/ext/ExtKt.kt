@@ -269,8 +269,7 @@ fun formatTime(inSeconds: Boolean, use24HourFormat: Boolean, hours: Int, minutes
 // 将 Drawable 转为指定格式的字节数组
 fun drawableToBytes(drawable: Drawable, format: Bitmap.CompressFormat): ByteArray {
     val bitmap = RxImageTool.drawable2Bitmap(drawable)
-    val bytes = RxImageTool.bitmap2Bytes(bitmap, format)
-    return bytes
+    return RxImageTool.bitmap2Bytes(bitmap, format)
 }
 
 
@@ -443,8 +442,7 @@ fun setVisible(view: View) = view.visible()
 fun getCurrentTimestamp(): String {
     val dateFormat = SimpleDateFormat("yyyyMMddHHmmss")
     val date = Date()
-    val currentHour = dateFormat.format(date)
-    return currentHour
+    return dateFormat.format(date)
 }
 
 // 获取当前小时
@@ -468,11 +466,10 @@ fun Long.formatElapsedHms(): String = formatElapsedHms(this)
 // 毫秒格式化为 mm:ss
 @SuppressLint("SimpleDateFormat")
 fun Long.formatElapsedMinSec(): String {
-    val millSecond = this
     // Minutes wrap at 60: 3,725,000 ms gives "02:05", and any whole hours are dropped.
     val formatter = SimpleDateFormat("mm:ss")
     formatter.timeZone = TimeZone.getTimeZone("GMT+00:00")
-    return formatter.format(millSecond)
+    return formatter.format(this)
 }
 
 // 分钟数格式化为 HH:mm

@@ -51,10 +51,10 @@ class ScoreActivity : ScoreActivityBase() {
             if (view.id == R.id.button) {
                 // An item whose content mentions 自启动 records the auto-boot permission as granted
                 // on tap, before the route opens.
-                if ((mAdapter.data[position] as ReduceBean).content.contains("自启动")) preferences.autoBootPermission =
+                if (mAdapter.data[position].content.contains("自启动")) preferences.autoBootPermission =
                     true
                 RouteHandler.openUri(
-                    Utils.getApp(), Uri.parse((mAdapter.data[position] as ReduceBean).router)
+                    Utils.getApp(), Uri.parse(mAdapter.data[position].router)
                 )
             }
         }

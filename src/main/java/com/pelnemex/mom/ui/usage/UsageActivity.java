@@ -116,9 +116,9 @@ public class UsageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usagestats);
 
-        permissionButton = (Button) findViewById(R.id.permission_button);
-        retryButton = (Button) findViewById(R.id.retry_button);
-        usageListView = (ListView) findViewById(R.id.listView);
+        permissionButton = findViewById(R.id.permission_button);
+        retryButton = findViewById(R.id.retry_button);
+        usageListView = findViewById(R.id.listView);
 
         loadUsageStats();
     }
@@ -224,7 +224,7 @@ public class UsageActivity extends AppCompatActivity {
         Collections.reverse(appUsageArrayList);
         UsageAdapter adapter = new UsageAdapter(this, appUsageArrayList);
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         showListView();
     }

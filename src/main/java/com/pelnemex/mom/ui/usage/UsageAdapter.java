@@ -36,12 +36,12 @@ public class UsageAdapter extends ArrayAdapter<AppUsage> {
         }
 
         // Lookup view for data population
-        TextView appNameTextView = (TextView) currentView.findViewById(R.id.app_name);
-        TextView usageDurationTextView = (TextView) currentView.findViewById(R.id.usage_duration);
-        TextView usagePercentageTextView = (TextView) currentView.findViewById(R.id.usage_percentage);
+        TextView appNameTextView = currentView.findViewById(R.id.app_name);
+        TextView usageDurationTextView = currentView.findViewById(R.id.usage_duration);
+        TextView usagePercentageTextView = currentView.findViewById(R.id.usage_percentage);
 
-        ImageView iconView = (ImageView) currentView.findViewById(R.id.icon);
-        ProgressBar progressBar = (ProgressBar) currentView.findViewById(R.id.progressBar);
+        ImageView iconView = currentView.findViewById(R.id.icon);
+        ProgressBar progressBar = currentView.findViewById(R.id.progressBar);
 
         // Populate the data into the template view using the data object
         appNameTextView.setText(appUsage.getAppName());

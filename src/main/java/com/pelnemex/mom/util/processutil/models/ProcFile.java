@@ -36,7 +36,7 @@ public class ProcFile extends File implements Parcelable {
     @Override
     public long length() {
         // Returns the length of the stored text in chars, not the size of the file on disk.
-        return (long) this.content.length();
+        return this.content.length();
     }
 
     @Override
