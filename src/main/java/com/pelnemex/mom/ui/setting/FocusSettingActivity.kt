@@ -115,7 +115,7 @@ class FocusSettingActivity : FocusSettingActivityBase() {
     //region 生命周期方法
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558554)
+        setContentView(R.layout.activity_focus_setting_hub)
         // Observer and listeners are set once here, while initData runs on each resume.
         initObserver()
         setupClickListeners()

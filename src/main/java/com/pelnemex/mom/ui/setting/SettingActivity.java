@@ -30,7 +30,7 @@ public final class SettingActivity extends AppCompatActivity implements com.lzf.
 		super.onCreate(savedInstanceState);
 		// The layout must contain the four ids used below, with the cast view types, or onCreate
 		// throws.
-		setContentView(2131558562);
+		setContentView(R.layout.fragment_setting_page);
 		((LinearLayout) this.findCachedViewById(R.id.permissionLayout)).setOnClickListener(ImportantPermissionClickListener.instance);
 		((LinearLayout) this.findCachedViewById(R.id.focusLayout)).setOnClickListener(FocusSettingClickListener.instance);
 		((CustomPermissionView) this.findCachedViewById(R.id.usageLayout)).setOnClickListener(new View.OnClickListener() {

@@ -109,7 +109,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(2131558558, container, false)
+    ): View = inflater.inflate(R.layout.fragment_home, container, false)
 
     override fun onResume() {
         super.onResume()
@@ -331,10 +331,10 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
         var iconRes = 0
         // Boundary scores fall into the lower band because the first matching range wins
         when {
-            score in 0..60 || score in 60..70 -> { iconRes = 2131231004; bgRes = 2131231266 }
-            score in 70..80 -> { iconRes = 2131231005; bgRes = 2131231270 }
-            score in 80..90 -> { iconRes = 2131231002; bgRes = 2131231264 }
-            score in 90..1000 -> { iconRes = 2131231003; bgRes = 2131231265 }
+            score in 0..60 || score in 60..70 -> { iconRes = R.drawable.ic_home_score_60; bgRes = R.drawable.bg_home_score_60 }
+            score in 70..80 -> { iconRes = R.drawable.ic_home_score_70; bgRes = R.drawable.bg_home_score_70 }
+            score in 80..90 -> { iconRes = R.drawable.ic_home_score_80; bgRes = R.drawable.bg_home_score_80 }
+            score in 90..1000 -> { iconRes = R.drawable.ic_home_score_90; bgRes = R.drawable.bg_home_score_90 }
         }
         Glide.with(this).load(iconRes).apply(RequestOptions().transform(CenterCrop()))
             .into(requireView().findViewById<ImageView>(R.id.ivScoreBg))
@@ -372,7 +372,7 @@ class HomeFragment : BaseHomeFragment(), TimerTickListener, ServiceConnection {
             "为了能准确监督你的手机使用情况，并及时提醒你，时间妈妈需要\"使用情况\" 权限",
             "", "",
             OnConfirmListener { startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) },
-            null, false, 2131558744
+            null, false, R.layout.layout_home_confirm_popup
         ).show()
     }
 
