@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.andrognito.patternlockview.a.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class PatternLockView extends View {
     private static final int DOT_COUNT = 3;
 
     private final List<Dot> mPattern = new ArrayList<>();
-    private final List<a> mListeners = new ArrayList<>();
+    private final List<PatternLockViewListener> mListeners = new ArrayList<>();
 
     public PatternLockView(Context context) {
         this(context, null);
@@ -37,14 +37,14 @@ public class PatternLockView extends View {
         return new ArrayList<>(mPattern);
     }
 
-    public void addPatternLockListener(a listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         mListeners.add(listener);
     }
 
     public void clearPattern() {
         mPattern.clear();
-        for (a listener : new ArrayList<>(mListeners)) {
-            listener.d();
+        for (PatternLockViewListener listener : new ArrayList<>(mListeners)) {
+            listener.onCleared();
         }
     }
 
@@ -73,8 +73,8 @@ public class PatternLockView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mPattern.clear();
-                for (a listener : new ArrayList<>(mListeners)) {
-                    listener.a();
+                for (PatternLockViewListener listener : new ArrayList<>(mListeners)) {
+                    listener.onStarted();
                 }
                 addDotAt(event.getX(), event.getY());
                 return true;
@@ -84,8 +84,8 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_UP:
                 addDotAt(event.getX(), event.getY());
                 List<Dot> pattern = getPattern();
-                for (a listener : new ArrayList<>(mListeners)) {
-                    listener.c(pattern);
+                for (PatternLockViewListener listener : new ArrayList<>(mListeners)) {
+                    listener.onComplete(pattern);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
@@ -101,8 +101,8 @@ public class PatternLockView extends View {
         if (dot == null || mPattern.contains(dot)) return;
         mPattern.add(dot);
         List<Dot> pattern = getPattern();
-        for (a listener : new ArrayList<>(mListeners)) {
-            listener.b(pattern);
+        for (PatternLockViewListener listener : new ArrayList<>(mListeners)) {
+            listener.onProgress(pattern);
         }
     }
 

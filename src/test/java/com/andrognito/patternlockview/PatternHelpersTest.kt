@@ -3,8 +3,9 @@ package com.andrognito.patternlockview
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import com.andrognito.patternlockview.b.a as PatternUtils
-import com.andrognito.patternlockview.b.b as ResourceUtils
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
+import com.andrognito.patternlockview.utils.ResourceUtils
 import com.pelnemex.mom.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,13 +26,13 @@ class PatternHelpersTest {
         view.layout(0, 0, 300, 300)
         var drawn = ""
         var hash = ""
-        view.addPatternLockListener(object : com.andrognito.patternlockview.a.a {
-            override fun a() {}
-            override fun d() {}
-            override fun b(pattern: List<PatternLockView.Dot>) {}
-            override fun c(pattern: List<PatternLockView.Dot>) {
-                drawn = PatternUtils.b(view, pattern)
-                hash = PatternUtils.a(view, pattern)
+        view.addPatternLockListener(object : PatternLockViewListener {
+            override fun onStarted() {}
+            override fun onCleared() {}
+            override fun onProgress(pattern: List<PatternLockView.Dot>) {}
+            override fun onComplete(pattern: List<PatternLockView.Dot>) {
+                drawn = PatternLockUtils.patternToString(view, pattern)
+                hash = PatternLockUtils.patternToSha1(view, pattern)
             }
         })
         val t = SystemClock.uptimeMillis()
@@ -44,14 +45,14 @@ class PatternHelpersTest {
 
         assertEquals("0487", drawn)
         assertEquals("6c53d5a4945ec20e85eee6ba10fa711c8606ebd0", hash)
-        val back = PatternUtils.c(view, "0487")
+        val back = PatternLockUtils.stringToPattern(view, "0487")
         assertEquals(listOf(0 to 0, 1 to 1, 2 to 2, 2 to 1), back.map { it.row to it.column })
         assertEquals(listOf(0, 4, 8, 7), back.map { it.id })
-        assertEquals("", PatternUtils.b(view, null))
+        assertEquals("", PatternLockUtils.patternToString(view, null))
     }
 
     @Test fun resourceHelpersResolveColorAndDimension() {
-        assertEquals(0xFF24D197.toInt(), ResourceUtils.a(app, R.color.colorPrimary))
-        assertEquals(56f * 2, ResourceUtils.b(app, R.dimen.abc_action_bar_default_height_material), 0f)
+        assertEquals(0xFF24D197.toInt(), ResourceUtils.getColor(app, R.color.colorPrimary))
+        assertEquals(56f * 2, ResourceUtils.getDimensionInPx(app, R.dimen.abc_action_bar_default_height_material), 0f)
     }
 }

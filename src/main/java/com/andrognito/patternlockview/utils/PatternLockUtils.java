@@ -1,4 +1,4 @@
-package com.andrognito.patternlockview.b;
+package com.andrognito.patternlockview.utils;
 
 import com.andrognito.patternlockview.PatternLockView;
 
@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * 逻辑-9宫解锁控件
  */
-public class a {
+public class PatternLockUtils {
 
   /**
    * 哈希密码模式
    */
-  public static String a(PatternLockView patternView, List<PatternLockView.Dot> pattern) {
+  public static String patternToSha1(PatternLockView patternView, List<PatternLockView.Dot> pattern) {
     // A missing SHA-1 or UTF-8 gives null rather than an exception, so callers must handle null.
     try {
       MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-      messageDigest.update(b(patternView, pattern).getBytes("UTF-8"));
+      messageDigest.update(patternToString(patternView, pattern).getBytes("UTF-8"));
       byte[] hash = messageDigest.digest();
       // Signum 1 keeps the digest positive, so it prints without a minus sign.
       BigInteger bi = new BigInteger(1, hash);
@@ -41,7 +41,7 @@ public class a {
    * 3,4,5
    * 6,7,8
    */
-  public static String b(PatternLockView patternView, List<PatternLockView.Dot> pattern) {
+  public static String patternToString(PatternLockView patternView, List<PatternLockView.Dot> pattern) {
     // A null pattern gives "", and so does an empty list.
     if (pattern == null) {
       return "";
@@ -60,12 +60,12 @@ public class a {
   /**
    * 获取宫格信息
    */
-  public static List<PatternLockView.Dot> c(PatternLockView patternView, String string) {
+  public static List<PatternLockView.Dot> stringToPattern(PatternLockView patternView, String string) {
     List<PatternLockView.Dot> pattern = new ArrayList<PatternLockView.Dot>();
     // The string must not be null; each character yields one dot, in order.
     for (int i = 0; i < string.length(); i++) {
       final char c = string.charAt(i);
-      // With getDotCount 3, '5' gives 1 here and 2 below, reversing b.
+      // With getDotCount 3, '5' gives 1 here and 2 below, reversing patternToString.
       int row = Character.getNumericValue(c) / patternView.getDotCount();
       int column = Character.getNumericValue(c) % patternView.getDotCount();
       pattern.add(PatternLockView.Dot.of(row, column));

@@ -1,4 +1,4 @@
-package com.andrognito.patternlockview.b;
+package com.andrognito.patternlockview.utils;
 
 import android.content.Context;
 
@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat;
 /**
  * 获取资源文件-9宫解锁控件
  */
-public class b {
+public class ResourceUtils {
 
   /**
    * 获取颜色
    */
-  public static int a(Context context, int colorId) {
+  public static int getColor(Context context, int colorId) {
     // Returns the resolved color int for the context's theme.
     return ContextCompat.getColor(context, colorId);
   }
@@ -20,7 +20,7 @@ public class b {
   /**
    * 获取尺寸
    */
-  public static float b(Context context, int dimenId) {
+  public static float getDimensionInPx(Context context, int dimenId) {
     // The dimension comes back in pixels as a float, already scaled for the display.
     return context.getResources().getDimension(dimenId);
   }
