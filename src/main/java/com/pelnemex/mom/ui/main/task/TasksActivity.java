@@ -18,12 +18,12 @@ public final class TasksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tasks_act);
         // Comes after setContentView, since the nav_host view exists only once the layout is set.
-        androidx.navigation.a.a(this, R.id.nav_host).navigate(2131362724);
+        androidx.navigation.ActivityKt.findNavController(this, R.id.nav_host).navigate(2131362724);
     }
 
     @Override
     public boolean onSupportNavigateUp() {
         // Falls back to super only when the first call returns false.
-        return androidx.navigation.a.a(this, R.id.nav_host).navigateUp() || super.onSupportNavigateUp();
+        return androidx.navigation.ActivityKt.findNavController(this, R.id.nav_host).navigateUp() || super.onSupportNavigateUp();
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("a")
-
 package androidx.navigation
 
 import android.app.Activity
@@ -7,6 +5,5 @@ import android.app.Activity
 /**
  * Finds the NavController for the view with this id in this activity.
  */
-@JvmName("a")
 public fun Activity.findNavController(viewId: Int): NavController =
     Navigation.findNavController(this,viewId)
