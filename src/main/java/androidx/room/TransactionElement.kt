@@ -2,19 +2,19 @@ package androidx.room
 
 import kotlin.coroutines.CoroutineContext
 
-class r: CoroutineContext.Element {
+class TransactionElement: CoroutineContext.Element {
     /**
-     * The companion serves as the key, so context[r] returns this element.
+     * The companion serves as the key, so context[TransactionElement] returns this element.
      */
-    companion object a : CoroutineContext.Key<r>
+    companion object Key : CoroutineContext.Key<TransactionElement>
 
-    override val key: CoroutineContext.Key<r>
-        get() = a
+    override val key: CoroutineContext.Key<TransactionElement>
+        get() = Key
 
-    private var f: kotlin.coroutines.ContinuationInterceptor? = null
+    private var dispatcher: kotlin.coroutines.ContinuationInterceptor? = null
 
-    fun a(): kotlin.coroutines.ContinuationInterceptor? {
-        return f
+    fun transactionDispatcher(): kotlin.coroutines.ContinuationInterceptor? {
+        return dispatcher
     }
 
 }
