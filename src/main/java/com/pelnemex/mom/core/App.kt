@@ -8,7 +8,7 @@ import com.pelnemex.mom.util.TasksRepositoryProvider
 import io.reactivex.plugins.RxJavaPlugins
 import kotlin.properties.Delegates
 
-class App : BaseApplication2() {
+class App : BaseHiltApplication() {
 
 
     /**

@@ -5,7 +5,7 @@ package com.pelnemex.mom.core;
  */
 public interface AppInjector {
     /**
-     * Called from BaseApplication2.onCreate. Its implementation does nothing.
+     * Called from BaseHiltApplication.onCreate. Its implementation does nothing.
      */
     void inject(App application);
 }

@@ -1,6 +1,6 @@
 package com.pelnemex.mom.core;
 
-public abstract class BaseApplication2 extends com.pelnemex.mom.widget.BaseApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseHiltApplication extends com.pelnemex.mom.widget.BaseApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	/**
 	 * The supplier builds the ApplicationComponent from this application instance.
 	 */
@@ -11,7 +11,7 @@ public abstract class BaseApplication2 extends com.pelnemex.mom.widget.BaseAppli
 					ApplicationComponentImpl.ApplicationComponentBuilder builder =
 							ApplicationComponentImpl.builder();
 					builder.applicationContextModule(
-							new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication2.this));
+							new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseHiltApplication.this));
 					return (ApplicationComponent) builder.build();
 				}
 			});
