@@ -206,14 +206,13 @@ fun LocalDate.ym(): String {
  * and followed by "...".
  */
 fun shortName(str: String?): String? {
-    val temp = str
     val len = 10                //截取长度
-    return if (temp == null || temp.isEmpty())
+    return if (str == null || str.isEmpty())
         ""
-    else if (temp.length > len)
-        "${temp.substring(0, len)}..."
+    else if (str.length > len)
+        "${str.substring(0, len)}..."
     else
-        temp
+        str
 }
 
 /**

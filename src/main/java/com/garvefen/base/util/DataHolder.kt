@@ -13,8 +13,7 @@ object DataHolder {
     }
 
     fun setData(key: String, obj: Any) {
-        val reference = WeakReference(obj)
-        dataList[key] = reference
+        dataList[key] = WeakReference(obj)
     }
     const val SHARE_WEB_IMAGE = "share_web_image"
 }

@@ -271,14 +271,13 @@ object DateUtils {
     fun getDayDiff(begin: Date, end: Date): Float {
         // Both ends are counted: 12 hours apart gives 1.5 and 48 hours apart gives 3. Equal
         // instants give 1, and a reversed range gives -1.
-        val diff = if (end.time < begin.time) {
+        return if (end.time < begin.time) {
             -1f
         } else if (end.time == begin.time) {
             1f
         } else {
             1 + (end.time - begin.time) / (1000 * 60 * 60 * 24f)
         }
-        return diff
     }
 
     /**

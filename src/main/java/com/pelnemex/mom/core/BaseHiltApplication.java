@@ -12,7 +12,7 @@ public abstract class BaseHiltApplication extends com.pelnemex.mom.widget.BaseAp
 							ApplicationComponentImpl.builder();
 					builder.applicationContextModule(
 							new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseHiltApplication.this));
-					return (ApplicationComponent) builder.build();
+					return builder.build();
 				}
 			});
 

@@ -31,12 +31,7 @@ object RouteHandler {
                 // exception was swallowed.
                 return true
             }
-            else -> {
-                if (handleTimemomUri(context, uri)) {
-                    true
-                } else
-                    false
-            }
+            else -> handleTimemomUri(context, uri)
         }
     }
 
