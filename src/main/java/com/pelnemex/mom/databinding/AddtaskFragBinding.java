@@ -58,7 +58,7 @@ public abstract class AddtaskFragBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // All inflate and bind overloads here pass the same id; changing it in one place only would
     // make them disagree.
-    return ViewDataBinding.<AddtaskFragBinding>inflateInternal(inflater, 2131558473, root, attachToRoot, component);
+    return ViewDataBinding.<AddtaskFragBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.addtask_frag, root, attachToRoot, component);
   }
 
   public static AddtaskFragBinding inflate(LayoutInflater inflater) {
@@ -69,7 +69,7 @@ public abstract class AddtaskFragBinding extends ViewDataBinding {
   public static AddtaskFragBinding inflate(LayoutInflater inflater, Object component) {
     // With a null parent and attachToRoot false, the view comes back unattached and the caller
     // must add it to a hierarchy.
-    return ViewDataBinding.<AddtaskFragBinding>inflateInternal(inflater, 2131558473, null, false, component);
+    return ViewDataBinding.<AddtaskFragBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.addtask_frag, null, false, component);
   }
 
   public static AddtaskFragBinding bind(View view) {
@@ -79,6 +79,6 @@ public abstract class AddtaskFragBinding extends ViewDataBinding {
   @Deprecated
   public static AddtaskFragBinding bind(View view, Object component) {
     // Binds a view that already exists instead of inflating a new one.
-    return (AddtaskFragBinding)ViewDataBinding.bind(component, view, 2131558473);
+    return (AddtaskFragBinding)ViewDataBinding.bind(component, view, com.pelnemex.mom.R.layout.addtask_frag);
   }
 }

@@ -57,7 +57,7 @@ public abstract class TaskItemBinding extends ViewDataBinding {
   public static TaskItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
     // Every factory in this class uses the same id; keep them equal.
-    return ViewDataBinding.<TaskItemBinding>inflateInternal(inflater, 2131558714, root, attachToRoot, component);
+    return ViewDataBinding.<TaskItemBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.task_item, root, attachToRoot, component);
   }
 
   public static TaskItemBinding inflate(LayoutInflater inflater) {
@@ -68,7 +68,7 @@ public abstract class TaskItemBinding extends ViewDataBinding {
   public static TaskItemBinding inflate(LayoutInflater inflater, Object component) {
     // A null parent with attachToRoot false returns a detached view, so a list adapter can attach
     // it later.
-    return ViewDataBinding.<TaskItemBinding>inflateInternal(inflater, 2131558714, null, false, component);
+    return ViewDataBinding.<TaskItemBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.task_item, null, false, component);
   }
 
   public static TaskItemBinding bind(View view) {
@@ -77,6 +77,6 @@ public abstract class TaskItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static TaskItemBinding bind(View view, Object component) {
-    return (TaskItemBinding)ViewDataBinding.bind(component, view, 2131558714);
+    return (TaskItemBinding)ViewDataBinding.bind(component, view, com.pelnemex.mom.R.layout.task_item);
   }
 }

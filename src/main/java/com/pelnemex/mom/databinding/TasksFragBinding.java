@@ -73,7 +73,7 @@ public abstract class TasksFragBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // The same id is used by every inflate and bind overload in this class; changing one alone
     // would make them disagree.
-    return ViewDataBinding.<TasksFragBinding>inflateInternal(inflater, 2131558719, root, attachToRoot, component);
+    return ViewDataBinding.<TasksFragBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.tasks_frag, root, attachToRoot, component);
   }
 
   public static TasksFragBinding inflate(LayoutInflater inflater) {
@@ -83,7 +83,7 @@ public abstract class TasksFragBinding extends ViewDataBinding {
   @Deprecated
   public static TasksFragBinding inflate(LayoutInflater inflater, Object component) {
     // The inflated view is not attached to any parent, and the caller must add it to a hierarchy.
-    return ViewDataBinding.<TasksFragBinding>inflateInternal(inflater, 2131558719, null, false, component);
+    return ViewDataBinding.<TasksFragBinding>inflateInternal(inflater, com.pelnemex.mom.R.layout.tasks_frag, null, false, component);
   }
 
   public static TasksFragBinding bind(View view) {
@@ -94,6 +94,6 @@ public abstract class TasksFragBinding extends ViewDataBinding {
   public static TasksFragBinding bind(View view, Object component) {
     // Wraps an already inflated view instead of creating a new one; the cast expects that view's
     // binding to be this type.
-    return (TasksFragBinding)ViewDataBinding.bind(component, view, 2131558719);
+    return (TasksFragBinding)ViewDataBinding.bind(component, view, com.pelnemex.mom.R.layout.tasks_frag);
   }
 }

@@ -12,7 +12,7 @@ class DeepLinkActivity : GeneratedDeepLinkActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558451)
+        setContentView(R.layout.activity_deep_link)
         initData()
     }
 
