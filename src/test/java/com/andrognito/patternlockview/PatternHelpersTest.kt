@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 66: pattern-lock helpers turn a drawn pattern into a string and its SHA-1, and back. */
+/** Pattern-lock helpers turn a drawn pattern into a string and its SHA-1, and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
 class PatternHelpersTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the server rejects the session (code 400) -> LogoutEvent -> MainActivity logs out to the login screen. */
+/** The server rejects the session (code 400) -> LogoutEvent -> MainActivity logs out to the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest : SignedIn() {
     @Test fun rejectedTokenSendsLogoutEvent() {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 65: the base library's Dagger components give the context and activity their modules hold. */
+/** The base library's Dagger components give the context and activity their modules hold. */
 @RunWith(RobolectricTestRunner::class)
 class BaseComponentsTest {
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication

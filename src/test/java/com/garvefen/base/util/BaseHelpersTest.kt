@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.TimeZone
 
-/** Job 64: the base library's date helpers, DataHolder and ExtKt helpers, called as a caller would. */
+/** The base library's date helpers, DataHolder and ExtKt helpers, called as a caller would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
 class BaseHelpersTest {

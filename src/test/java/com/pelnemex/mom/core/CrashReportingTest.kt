@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 63: Bugly is set up by App.onCreate; the main screen gives it the signed-in user's id. */
+/** Bugly is set up by App.onCreate; the main screen gives it the signed-in user's id. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest : Served() {
     @Test fun appInitialisesBugly() {

@@ -19,7 +19,7 @@ import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 61: paths with pairs, fragment routes, http and tel links reach their screens through RouteHandler. */
+/** Paths with pairs, fragment routes, http and tel links reach their screens through RouteHandler. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FollowDeepLinksTest : SignedIn() {
