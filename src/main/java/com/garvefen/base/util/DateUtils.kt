@@ -12,7 +12,7 @@ object DateUtils {
     const val DataFormatYYMMddWithLine = "yyyy-MM-dd"
     const val DateFormatOne = "yyyy/MM/dd" //  2019/01/30
     //  yyyy-MM-dd HH:mm:ss
-    const val DataFormatTwo = "yyyy-MM-dd HH:mm:ss"
+    const val DataFormatYYMMddHHmmss = "yyyy-MM-dd HH:mm:ss"
 
     //  yyyy/MM/dd HH:mm
     const val DataFormatYYMMddHHmm = "yyyy/MM/dd HH:mm"
@@ -69,10 +69,10 @@ object DateUtils {
      *
      * @return 按 format 格式化的时间
      */
-    fun formatTime(temp: Long, format: String): String {
-        val d1 = Date(temp)
-        val format2 = SimpleDateFormat(format)
-        return format2.format(d1)
+    fun formatTime(time: Long, format: String): String {
+        val date = Date(time)
+        val formatter = SimpleDateFormat(format)
+        return formatter.format(date)
     }
 
     /**
@@ -137,7 +137,7 @@ object DateUtils {
      */
     @Throws(ParseException::class)
     fun utcConvertGst(utc: String): String {
-        val df = SimpleDateFormat(DataFormatTwo)
+        val df = SimpleDateFormat(DataFormatYYMMddHHmmss)
         if (utc.isNotEmpty()) {
             val d = df.parse(utc)
             val c = Calendar.getInstance()
@@ -157,7 +157,7 @@ object DateUtils {
      */
     @Throws(ParseException::class)
     fun str2Date(pattern: String): Date {
-        val df = SimpleDateFormat(DataFormatTwo)
+        val df = SimpleDateFormat(DataFormatYYMMddHHmmss)
         return df.parse(pattern)
     }
 
@@ -177,13 +177,13 @@ object DateUtils {
      * 判断两个时间大小
      */
     @Throws(ParseException::class)
-    fun isOneBigger(str1: String, str2: String): Boolean {
+    fun isOneBigger(one: String, other: String): Boolean {
         val sdf =
             SimpleDateFormat(DateFormatOne)
-        val date = sdf.parse(str1)
+        val date = sdf.parse(one)
         val dateTime = date.time
 
-        val toDate = sdf.parse(str2)
+        val toDate = sdf.parse(other)
         val toDateTime = toDate.time
         // Equal dates count as bigger. Text after the yyyy/MM/dd part is not parsed, so the time
         // of day never affects the result.
@@ -250,7 +250,7 @@ object DateUtils {
 
     @Throws(ParseException::class)
     fun getLongTime(startTime: String): Long {
-        val format = SimpleDateFormat(DataFormatTwo)
+        val format = SimpleDateFormat(DataFormatYYMMddHHmmss)
         val date = format.parse(startTime)
         return date.time
     }
@@ -260,7 +260,7 @@ object DateUtils {
      */
     @Throws(ParseException::class)
     fun getDiffTime(startTime: String, endTime: String): Long {
-        val format = SimpleDateFormat(DataFormatTwo)
+        val format = SimpleDateFormat(DataFormatYYMMddHHmmss)
         val parseStart = format.parse(startTime)
         val parseEnd: Date = format.parse(endTime)
         val diff = parseEnd.time - parseStart.time

@@ -52,8 +52,8 @@ class BaseHelpersTest {
         val now = Calendar.getInstance()
         assertEquals(listOf(now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], now[Calendar.DAY_OF_WEEK] - 1),
             listOf(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), DateUtils.getCurrentDay(), DateUtils.getTodayWeek()))
-        assertEquals(0, DateUtils.isToday(DateUtils.getCurrentTimeFormat(DateUtils.DataFormatTwo)))
-        assertEquals(-1, DateUtils.isBeforeDay(DateUtils.getCurrentTimeFormat(DateUtils.DataFormatTwo)))
+        assertEquals(0, DateUtils.isToday(DateUtils.getCurrentTimeFormat(DateUtils.DataFormatYYMMddHHmmss)))
+        assertEquals(-1, DateUtils.isBeforeDay(DateUtils.getCurrentTimeFormat(DateUtils.DataFormatYYMMddHHmmss)))
     }
 
     @Test fun dataHolderAndExtHelpers() {
