@@ -104,13 +104,13 @@ open class NetConfig(private val context: Context) : NetProvider {
                     // Form fields are sent as a JSON body instead
                     val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
                     val jsonObject = JSONObject()
-                    val body1: FormBody = request.body as FormBody
-                    val size = body1.size
+                    val formBody: FormBody = request.body as FormBody
+                    val size = formBody.size
                     for (i in 0 until size) {
                         // Fields whose name or value is empty are dropped.
-                        if (body1.encodedValue(i).isNotEmpty()) {
-                            if (body1.encodedName(i).isNotEmpty()) {
-                                jsonObject.put(body1.name(i), body1.value(i))
+                        if (formBody.encodedValue(i).isNotEmpty()) {
+                            if (formBody.encodedName(i).isNotEmpty()) {
+                                jsonObject.put(formBody.name(i), formBody.value(i))
                             }
                         }
                     }
