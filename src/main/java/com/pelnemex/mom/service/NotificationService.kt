@@ -11,6 +11,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import com.pelnemex.mom.R
 import com.pelnemex.mom.ext.formatElapsedHms
 import com.pelnemex.mom.ext.lastTime
 import com.pelnemex.mom.timer.TickerRunner
@@ -75,7 +76,7 @@ class NotificationService : Service(), TimerTickListener {
         )
         val builder = NotificationCompat.Builder(context, "Screen Running Timer")
             .setContentTitle("\uD83D\uDCF1 屏幕使用时间")
-            .setSmallIcon(2131689493)
+            .setSmallIcon(R.mipmap.ic_screen_time)
             .setContentIntent(pendingIntent)
             .setContentText("今天已经使用屏幕 ${totalUsageTime.formatElapsedHms()}")
         return builder.build()

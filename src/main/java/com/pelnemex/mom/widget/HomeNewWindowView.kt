@@ -47,7 +47,7 @@ class HomeNewWindowView constructor(
 
     init {
         // layout of the home floating window
-        inflate(context, 2131558566, this)
+        inflate(context, R.layout.layout_home_window, this)
         // The context must be a MainActivity or this cast throws. viewModel is assigned before
         // setupTaskList and bindWisdom because both read it.
         viewModel = (context as MainActivity).viewModel

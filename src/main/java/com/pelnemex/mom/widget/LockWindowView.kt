@@ -19,7 +19,7 @@ class LockWindowView constructor(context: Context, attributeSet: AttributeSet? =
 
     init {
         // layout of the lock window
-        inflate(context, 2131558603, this)
+        inflate(context, R.layout.layout_lock_window, this)
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             // If the builder never called onConfirm, action is null and the tap does nothing.
             mListener.action?.invoke()

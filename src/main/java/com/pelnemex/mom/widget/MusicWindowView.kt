@@ -17,7 +17,7 @@ class MusicWindowView constructor(
 
     init {
         // layout of the music floating window
-        inflate(context, 2131558646, this)
+        inflate(context, R.layout.layout_music_window, this)
         setupRecyclerView()
     }
 

@@ -29,7 +29,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
         super.onCreate(savedInstanceState)
         // observeData runs before initData so the list requested by loadTimingFocusList is already
         // being observed when it arrives.
-        setContentView(2131558454)
+        setContentView(R.layout.activity_focus_preset_setting)
         observeData()
         initView()
         bindClickListeners()
