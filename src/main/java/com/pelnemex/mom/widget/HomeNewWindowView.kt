@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.google.android.material.button.MaterialButton
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.control.RepeatMode
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
 import com.pelnemex.mom.data.request.EditPlanRequest
@@ -121,7 +122,7 @@ class HomeNewWindowView constructor(
                 // this call.
                 val data: LiveData<com.lzx.starrysky.manager.PlaybackStage> = com.lzx.starrysky.StarrySky.with().playbackState()
                 data.observeForever(observer!!)
-                com.lzx.starrysky.StarrySky.with().setRepeatMode(200, false)
+                com.lzx.starrysky.StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, false)
                 com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
 
             }
@@ -216,7 +217,7 @@ class HomeNewWindowView constructor(
                     val info = SongInfo()
                     info.songId = it
                     info.songUrl = it
-                    com.lzx.starrysky.StarrySky.with().setRepeatMode(200, false)
+                    com.lzx.starrysky.StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, false)
                     com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
                 }
             }
