@@ -89,8 +89,8 @@ class NotificationService : Service(), TimerTickListener {
 
     private val tickerRunner = TickerRunner()
 
-    override fun onTick(millisUntilFinished: Long) {
-        // Each tick counts as exactly 1000 ms; millisUntilFinished is not used.
+    override fun onTick(timeMillis: Long) {
+        // Each tick counts as exactly 1000 ms; timeMillis is not used.
         totalUsageTime += 1000
         // Persisted on every tick, so at most one tick is lost if the process dies.
         lastTime = totalUsageTime

@@ -28,7 +28,7 @@ public interface TimerService {
     final class DefaultImpls {
         // Listeners whose bit is set in the mask fall back to null.
         public static void registerTimerUpdate(
-                TimerService $this,
+                TimerService service,
                 String timerId,
                 Function2<? super TimerPreference, ? super String, Unit> preferenceListener,
                 Function1<? super PomodoroStatus, Unit> statusListener,
@@ -58,7 +58,7 @@ public interface TimerService {
 
                 // Each listener is either the value passed in or null; no other default is
                 // substituted.
-                $this.registerTimerUpdate(timerId, preferenceListener, statusListener, completeListener);
+                service.registerTimerUpdate(timerId, preferenceListener, statusListener, completeListener);
             }
         }
     }

@@ -181,8 +181,8 @@ class HomeNewWindowView constructor(
     }
 
     private fun resumeSavedSong() {
-        val homeSongUrl = preferences.backgroundMusicUrl
-        if (!homeSongUrl.isNullOrEmpty()) {
+        val musicUrl = preferences.backgroundMusicUrl
+        if (!musicUrl.isNullOrEmpty()) {
             preferences.backgroundMusicUrl?.let {
                 val info = SongInfo()
                 info.songId = it
@@ -211,8 +211,8 @@ class HomeNewWindowView constructor(
             Utils.getApp().apply {
                 com.blankj.utilcode.util.AppUtils.launchApp(packageName)
             }
-            val focusSongUrl = preferences.endRingUrl
-            if (!focusSongUrl.isNullOrEmpty()) {
+            val endRingUrl = preferences.endRingUrl
+            if (!endRingUrl.isNullOrEmpty()) {
                 preferences.endRingUrl?.let {
                     val info = SongInfo()
                     info.songId = it

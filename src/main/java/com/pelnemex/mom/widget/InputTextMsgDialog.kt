@@ -134,16 +134,16 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
      * Stores the picked time so the picker reopens on it, and shows it as the custom button's
      * label, e.g. 9:05 gives "9:05".
      */
-    private var timeSetListener: TimePickerDialog.OnTimeSetListener = TimePickerDialog.OnTimeSetListener { _, h, m ->
-        hour = h
-        minute = m
-        if (m < 10) {
-            selectedTime = "$h:0$m"
+    private var timeSetListener: TimePickerDialog.OnTimeSetListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minuteOfHour ->
+        hour = hourOfDay
+        minute = minuteOfHour
+        if (minuteOfHour < 10) {
+            selectedTime = "$hourOfDay:0$minuteOfHour"
         } else {
-            selectedTime = "$h:$m"
+            selectedTime = "$hourOfDay:$minuteOfHour"
         }
-        val checkRB = findViewById<ToggleRadioButton>(R.id.rbCustom)!!
-        checkRB.text = selectedTime
+        val customButton = findViewById<ToggleRadioButton>(R.id.rbCustom)!!
+        customButton.text = selectedTime
     }
 
     private fun initViews() {
@@ -225,13 +225,13 @@ class InputTextMsgDialog(private val context: Context, themeResId: Int) : AppCom
         }
         // 软键盘收起时关闭对话框
         inputDialog.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            val r = Rect()
-            window!!.decorView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            window!!.decorView.getWindowVisibleDisplayFrame(visibleFrame)
             val screenHeight = window!!.decorView.rootView.height
             // Height between the visible frame's bottom and the screen bottom, i.e. the keyboard.
             // Dismisses only on an open-to-closed change; keyboardHeight starts at 0, so a first
             // layout without a keyboard keeps the dialog.
-            val heightDifference = screenHeight - r.bottom
+            val heightDifference = screenHeight - visibleFrame.bottom
             if (heightDifference <= 0 && keyboardHeight > 0) {
                 this@InputTextMsgDialog.dismiss()
             }

@@ -56,7 +56,7 @@ class EditFocusDurationFragment : DialogFragment() {
         return minute
     }
 
-    fun show2(manager: FragmentManager) {
+    fun showDialog(manager: FragmentManager) {
         show(manager, EditFocusDurationFragment::class.simpleName)
     }
 
@@ -165,7 +165,7 @@ class EditFocusDurationFragment : DialogFragment() {
         // after the state has been saved, does nothing.
         if (!isAdded && !isVisible && !isStateSaved) {
             val ft = manager.beginTransaction()
-            // The tag is the class simple name passed by show2, so an earlier instance under that
+            // The tag is the class simple name passed by showDialog, so an earlier instance under that
             // tag is removed in the same transaction.
             manager.findFragmentByTag(tag)?.let {
                 ft.remove(it)

@@ -83,18 +83,18 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
     /**
      * The refresh event is sent whatever the Boolean is, and before finish().
      */
-    private fun saveFocus(it: Boolean) {
+    private fun saveFocus(saved: Boolean) {
         sendEvent(RefreshFocusListEvent())
         finish()
     }
 
     private fun showCountDialog() {
         val fragment = ChooseCountFragment.newInstance()
-        fragment.configListener = { setOnSelected { i ->
-            focusSetting.focusCycle = i
+        fragment.configListener = { setOnSelected { count ->
+            focusSetting.focusCycle = count
             // The count is written to both focusCycle and breakCount, so they always match.
-            focusSetting.breakCount = i
-            findViewById<CustomPermissionView>(R.id.pomodoroCountLayout).setDesc(i.toString())
+            focusSetting.breakCount = count
+            findViewById<CustomPermissionView>(R.id.pomodoroCountLayout).setDesc(count.toString())
         }
 
             setOnDismiss {
@@ -105,8 +105,8 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
 
     private fun showFocusDurationDialog() {
         val fragment = ChooseDurationFragment.newInstance(focusSetting.simpleFocusTime)
-        fragment.configListener = { setOnSelected { first, second ->
-            if(first == 0 && second == 0) {
+        fragment.configListener = { setOnSelected { hours, minutes ->
+            if(hours == 0 && minutes == 0) {
                 "时长必须大于0".toast()
                 // A 0h0m pick is rejected and focusSetting keeps its previous values.
                 return@setOnSelected
@@ -119,13 +119,13 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
             // Minutes are hours*60+minutes, e.g. 1h30m gives 90. In pomodoro mode the value also
             // becomes pomodoroTime; otherwise it becomes simpleFocusTime.
             if (pomodoroChecked) {
-                focusSetting.focusTime = first * 60 + second
-                focusSetting.pomodoroTime = first * 60 + second
+                focusSetting.focusTime = hours * 60 + minutes
+                focusSetting.pomodoroTime = hours * 60 + minutes
             } else {
-                focusSetting.simpleFocusTime = first * 60 + second
-                focusSetting.focusTime = first * 60 + second
+                focusSetting.simpleFocusTime = hours * 60 + minutes
+                focusSetting.focusTime = hours * 60 + minutes
             }
-            findViewById<CustomPermissionView>(R.id.focusLayout).setDesc("${first}小时${second}分")
+            findViewById<CustomPermissionView>(R.id.focusLayout).setDesc("${hours}小时${minutes}分")
         }
 
             setOnDismiss {
@@ -136,15 +136,15 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
 
     private fun showPomodoroDurationDialog() {
         val fragment = ChooseDurationFragment.newInstance(focusSetting.pomodoroTime)
-        fragment.configListener = { setOnSelected { first, second ->
-            if(first == 0 && second == 0) {
+        fragment.configListener = { setOnSelected { hours, minutes ->
+            if(hours == 0 && minutes == 0) {
                 "时长必须大于0".toast()
                 return@setOnSelected
             }
             // focusTime is kept equal to pomodoroTime.
-            focusSetting.focusTime = first * 60 + second
-            focusSetting.pomodoroTime = first * 60 + second
-            findViewById<CustomPermissionView>(R.id.pomodoroDurationLayout).setDesc("${first}小时${second}分")
+            focusSetting.focusTime = hours * 60 + minutes
+            focusSetting.pomodoroTime = hours * 60 + minutes
+            findViewById<CustomPermissionView>(R.id.pomodoroDurationLayout).setDesc("${hours}小时${minutes}分")
         }
 
             setOnDismiss {
@@ -155,13 +155,13 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
 
     private fun showRestDurationDialog() {
         val fragment = ChooseDurationFragment.newInstance(focusSetting.breakTime)
-        fragment.configListener = { setOnSelected { first, second ->
-            if(first == 0 && second == 0) {
+        fragment.configListener = { setOnSelected { hours, minutes ->
+            if(hours == 0 && minutes == 0) {
                 "时长必须大于0".toast()
                 return@setOnSelected
             }
-            focusSetting.breakTime = first * 60 + second
-            findViewById<CustomPermissionView>(R.id.restLayout).setDesc("${first}小时${second}分")
+            focusSetting.breakTime = hours * 60 + minutes
+            findViewById<CustomPermissionView>(R.id.restLayout).setDesc("${hours}小时${minutes}分")
         }
 
             setOnDismiss {

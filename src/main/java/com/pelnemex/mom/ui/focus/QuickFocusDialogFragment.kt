@@ -34,9 +34,9 @@ class QuickFocusDialogFragment : DialogFragment() {
         // texts as inflated.
         when(focusItemBean.type){
             1 ->{
-                val sec = focusItemBean.focusTime
-                requireView().findViewById<TextView>(R.id.tvTitle).text = "${sec}分钟"
-                requireView().findViewById<TextView>(R.id.tvContent).text = "预计于${TimeUtil.formatTimeAfter(sec)}结束"
+                val minutes = focusItemBean.focusTime
+                requireView().findViewById<TextView>(R.id.tvTitle).text = "${minutes}分钟"
+                requireView().findViewById<TextView>(R.id.tvContent).text = "预计于${TimeUtil.formatTimeAfter(minutes)}结束"
             }
             2 -> {
                 //番茄钟计算时长
@@ -170,7 +170,7 @@ class QuickFocusDialogFragment : DialogFragment() {
             }
             // Shown on the top activity's fragment manager. The cast throws if that activity is
             // not a FragmentActivity.
-            fragment.show2((ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager)
+            fragment.showDialog((ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager)
         }
 
 

@@ -98,12 +98,12 @@ class RingListPopup(context: Context) : CenterPopupView(context) {
 
     fun setList(list: List<MusicResponse>?) {
         if (list != null) {
-            val l = ArrayList<MusicResponse>()
+            val rows = ArrayList<MusicResponse>()
             // The placeholder always takes position 0, which the click handler treats specially. A
             // null list leaves the current rows unchanged.
-            l.add(0, MusicResponse("无", "", "", false))
-            l.addAll(list)
-            adapter.setList(l)
+            rows.add(0, MusicResponse("无", "", "", false))
+            rows.addAll(list)
+            adapter.setList(rows)
         }
     }
 
