@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -67,17 +66,15 @@ class HomeNewWindowView constructor(
         when (currentFocusItem.type) {
             1 -> {
                 val duration = currentFocusItem.focusTime
-                val endTime = duration
                 findViewById<TextView>(R.id.tvDurationDesc).text =
-                    "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(endTime)}"
+                    "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(duration)}"
             }
             2 -> {
                 val duration =
                     currentFocusItem.focusTime * currentFocusItem.focusCycle +
                             currentFocusItem.breakTime * (currentFocusItem.focusCycle - 1)
-                val endTime = duration
                 findViewById<TextView>(R.id.tvDurationDesc).text =
-                    "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(endTime)}"
+                    "${TimeUtil.formatTimeBefore()}--${TimeUtil.formatTimeAfter(duration)}"
             }
             3 -> {
                 findViewById<TextView>(R.id.tvDurationDesc).text =
@@ -113,15 +110,13 @@ class HomeNewWindowView constructor(
 
                             // observeForever is not tied to a lifecycle, so it must be removed by
                             // hand here.
-                            val data: LiveData<com.lzx.starrysky.manager.PlaybackStage> = com.lzx.starrysky.StarrySky.with().playbackState()
-                            data.removeObserver(observer!!)
+                            com.lzx.starrysky.StarrySky.with().playbackState().removeObserver(observer!!)
                         }
                     }
                 }
                 // The observer is registered before playMusicByInfo(info) so it also sees the states caused by
                 // this call.
-                val data: LiveData<com.lzx.starrysky.manager.PlaybackStage> = com.lzx.starrysky.StarrySky.with().playbackState()
-                data.observeForever(observer!!)
+                com.lzx.starrysky.StarrySky.with().playbackState().observeForever(observer!!)
                 com.lzx.starrysky.StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, false)
                 com.lzx.starrysky.StarrySky.with().playMusicByInfo(info)
 
@@ -138,7 +133,7 @@ class HomeNewWindowView constructor(
         // edit request, which sends just the id and isDone.
         mAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val data: PlanResponse = mAdapter.data[position] as PlanResponse
+                val data = mAdapter.data[position]
                 if (data.itemType == 0) {
                     if (data.isDone == 0) {
                         data.isDone = 1

@@ -25,7 +25,7 @@ class MusicWindowView constructor(
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val data = this@MusicWindowView.adapter.data[position] as MusicResponse
+                val data = this@MusicWindowView.adapter.data[position]
                 // All items are cleared first, so at most one is marked playing.
                 this@MusicWindowView.adapter.data.forEach {
                     it.playing = false

@@ -14,7 +14,6 @@ import com.lzf.easyfloat.EasyFloat
 import com.drake.channel.sendEvent
 import com.pelnemex.mom.MainActivity
 import com.pelnemex.mom.R
-import com.pelnemex.mom.data.response.AppUsage
 import com.pelnemex.mom.event.FocusLockStatusEvent
 import com.pelnemex.mom.ext.overlayPermissionGranted
 import com.pelnemex.mom.ui.amount.MainViewModel
@@ -50,7 +49,7 @@ class WhiteAppWindowView(
     adapter.setOnItemClickListener { adapter, view, position ->
       overlayPermissionGranted = false
       sendEvent(FocusLockStatusEvent(4))
-      AppUtils.launchApp((this.adapter.data[position] as AppUsage).packageName)
+      AppUtils.launchApp(this.adapter.data[position].packageName)
       //移除弹窗
       EasyFloat.hide("lock_float_popup")
 

@@ -195,7 +195,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
         }
 
         focusAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = focusAdapter.data[position] as FocusItemBean
+            val item = focusAdapter.data[position]
             when (item.itemType) {
                 // Single selection: only the tapped preset stays checked.
                 1 -> {

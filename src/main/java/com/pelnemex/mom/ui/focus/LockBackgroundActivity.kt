@@ -58,7 +58,7 @@ class LockBackgroundActivity : GeneratedLockBackgroundActivity() {
     private fun background(list: List<String>){
         val items = mutableListOf<FocusBackgroundResponse>()
         list.forEachIndexed { index, it ->
-            val select = if (it == preferences.lockBackground) true else false
+            val select = it == preferences.lockBackground
             items.add(FocusBackgroundResponse(it, select))
         }
         // setNewData replaces the whole list, so selection flags on the previous items are

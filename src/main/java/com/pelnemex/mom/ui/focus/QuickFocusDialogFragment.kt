@@ -77,8 +77,7 @@ class QuickFocusDialogFragment : DialogFragment() {
     /** 添加监听器 */
     fun configureListeners(listenerBuilder: ListenerBuilder.() -> Unit) {
         // Each call builds a fresh builder, replacing every callback set earlier.
-        val listener = ListenerBuilder().apply(listenerBuilder)
-        this.listeners = listener
+        this.listeners = ListenerBuilder().apply(listenerBuilder)
     }
 
     private var listeners: ListenerBuilder? = null

@@ -58,7 +58,6 @@ public abstract class MusicActivityBase extends AppCompatActivity implements dag
     if (!injected) {
       injected = true;
 			MusicActivityInjector injector = (MusicActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectMusicActivity((MusicActivity) this);
     }
   }
