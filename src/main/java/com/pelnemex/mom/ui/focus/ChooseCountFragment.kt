@@ -36,11 +36,11 @@ class ChooseCountFragment : DialogFragment() {
     private var listener: Listener? = null
 
     inner class Listener {
-        var onSelected: ((selectedIndex: Int) -> Unit)? = null
+        var onSelected: ((selectedValue: Int) -> Unit)? = null
         var onDismiss: (() -> Unit)? = null
 
         @JvmName("onSelectedAction")
-        fun setOnSelected(action: (selectedIndex: Int) -> Unit) {
+        fun setOnSelected(action: (selectedValue: Int) -> Unit) {
             onSelected = action
         }
 
@@ -63,7 +63,7 @@ class ChooseCountFragment : DialogFragment() {
     private var position by Delegates.notNull<Int>()
 
     private var mContext by Delegates.notNull<Context>()
-    var selectedIndex = 0
+    var selectedValue = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -125,14 +125,14 @@ class ChooseCountFragment : DialogFragment() {
 
         }
         // Until the wheel reports a row, confirm gives the number at the starting position.
-        dataList.getOrNull(position)?.let { selectedIndex = it.toInt() }
+        dataList.getOrNull(position)?.let { selectedValue = it.toInt() }
         requireView().findViewById<SimplePickerView>(R.id.timePicker).setData(dataList, position) {
             // This stores the picked number itself, not its list position.
-            selectedIndex = dataList[it].toInt()
+            selectedValue = dataList[it].toInt()
         }
 
         requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
-            listener?.onSelected?.invoke(selectedIndex)
+            listener?.onSelected?.invoke(selectedValue)
             dismiss()
         }
     }
