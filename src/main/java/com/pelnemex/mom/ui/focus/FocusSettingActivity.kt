@@ -27,7 +27,7 @@ class FocusSettingActivity : GeneratedFocusSettingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // observeData runs before initData so the list requested by loadTimingFocusList is already
+        // observeData runs before initData so the list requested by timingListFocus is already
         // being observed when it arrives.
         setContentView(R.layout.activity_focus_preset_setting)
         observeData()
