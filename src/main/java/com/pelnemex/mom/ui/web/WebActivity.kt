@@ -142,22 +142,22 @@ class WebActivity : BaseActivity(), WebViewListener {
 
     }
 
-    override fun stopLoading2() {
+    override fun showWebView() {
         webView.visible()
     }
 
-    override fun clearHistory2() {
+    override fun clearWebHistory() {
         webView.clearHistory()
     }
 
-    override fun loadUrl2(title: String) {
+    override fun setPageTitle(title: String) {
         if (this.title.isNullOrEmpty())
             tvToolbarTitle.text = title
         else
             tvToolbarTitle.text = this.title
     }
 
-    override fun reload2() {
+    override fun hideProgressBar() {
         progressBar.hide()
     }
 
@@ -172,11 +172,11 @@ class WebActivity : BaseActivity(), WebViewListener {
         decor.addView(mVideoFullView)
     }
 
-    override fun goBack2() {
+    override fun hideVideoFullView() {
         mVideoFullView.gone()
     }
 
-    override fun onBackPressed2() {
+    override fun showVideoFullView() {
         mVideoFullView.visible()
     }
 

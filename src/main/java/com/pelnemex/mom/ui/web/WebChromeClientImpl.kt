@@ -51,9 +51,9 @@ class WebChromeClientImpl(private val mIWebPageView: WebViewListener) : WebChrom
         customView!!.visibility = View.GONE
         activity.mVideoFullView.removeView(customView)
         customView = null
-        mIWebPageView.goBack2()
+        mIWebPageView.hideVideoFullView()
         customViewCallback!!.onCustomViewHidden()
-        mIWebPageView.stopLoading2()
+        mIWebPageView.showWebView()
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -64,13 +64,13 @@ class WebChromeClientImpl(private val mIWebPageView: WebViewListener) : WebChrom
 
     override fun onReceivedTitle(view: WebView, title: String) {
         super.onReceivedTitle(view, title)
-        mIWebPageView.loadUrl2(title)
+        mIWebPageView.setPageTitle(title)
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         // 横屏
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        mIWebPageView.clearHistory2()
+        mIWebPageView.clearWebHistory()
         if (customView != null) {
             callback!!.onCustomViewHidden()
             return
@@ -79,7 +79,7 @@ class WebChromeClientImpl(private val mIWebPageView: WebViewListener) : WebChrom
 
         this.customView = view
         customViewCallback = callback
-        mIWebPageView.onBackPressed2()
+        mIWebPageView.showVideoFullView()
     }
 
     override

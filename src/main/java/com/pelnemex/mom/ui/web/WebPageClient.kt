@@ -23,9 +23,9 @@ class WebPageClient(mIWebPageView: WebViewListener) : WebViewClient() {
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        // If the device is offline when a page finishes, the view is asked to reload.
+        // If the device is offline when a page finishes, the progress bar is hidden.
         if (!ConnectedUtils.isConnected(activity))
-            pageView.reload2()
+            pageView.hideProgressBar()
         super.onPageFinished(view, url)
     }
 

@@ -6,12 +6,12 @@ import android.net.Uri
  * Contract for a web page host: progress, URL overriding and navigation.
  */
 interface WebViewListener {
-    fun stopLoading2()
-    fun loadUrl2(title:String)
-    fun clearHistory2()
+    fun showWebView()
+    fun setPageTitle(title:String)
+    fun clearWebHistory()
     fun shouldOverrideUrl(uri: Uri):Boolean
-    fun onBackPressed2()
-    fun goBack2()
+    fun showVideoFullView()
+    fun hideVideoFullView()
     fun updateProgress(progress:Int)
-    fun reload2()
+    fun hideProgressBar()
 }
