@@ -454,18 +454,18 @@ class MainActivity : BaseHiltActivity(), ServiceConnection {
         // Counters change only after the permission check passes, and before the float is built.
         preferences.focusCount += 1
         val time = when (currentFocusItem.type) {
-            1 -> {
+            FocusItemBean.NORMAL_TYPE -> {
                 currentFocusItem.focusTime
             }
             // Cycles are separated by breaks, so there is one break fewer than cycles: focusTime
             // 25, breakTime 5, focusCycle 4 gives 100 + 15 = 115.
-            2 -> {
+            FocusItemBean.POMODORO_TYPE -> {
                 val item = currentFocusItem
                 val totalWorkTime = item.focusTime * item.focusCycle
                 val totalRestTime = item.breakTime * (item.focusCycle - 1)
                 totalWorkTime + totalRestTime
             }
-            3 -> {
+            FocusItemBean.TIMING_TYPE -> {
                 currentFocusItem.timingFocusEndTime - currentFocusItem.focusStart
             }
             else -> 0

@@ -8,7 +8,7 @@ class Error(
      * Code -3 marks wrapped exceptions; a null message becomes an empty description.
      */
     constructor(exception: Exception) : this(
-        -3,
+        ErrorKt.DEFAULT_ERROR,
         exception.message.orEmpty()
     )
 }

@@ -7,13 +7,13 @@ import com.pelnemex.mom.data.response.AmountItemResponse
 
 class AmountAdapter : BaseMultiItemQuickAdapter<AmountItemResponse, BaseViewHolder>() {
     init {
-        addItemType(0, R.layout.recycler_item_amount)
-        addItemType(1, R.layout.recycler_item_amount_input)
+        addItemType(AmountItemResponse.NORMAL_TYPE, R.layout.recycler_item_amount)
+        addItemType(AmountItemResponse.ADD_TYPE, R.layout.recycler_item_amount_input)
     }
 
     override fun convert(holder: BaseViewHolder, item: AmountItemResponse) {
         when (holder.itemViewType) {
-            0 -> {
+            AmountItemResponse.NORMAL_TYPE -> {
                 holder.setText(R.id.amount, "${item.amount}" + "")
                 holder.setText(R.id.amount_name, item.description)
             }

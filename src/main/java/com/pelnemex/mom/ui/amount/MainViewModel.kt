@@ -247,7 +247,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
         launchWithDefaults {
             // This call lists focus types 1 and 2. timingListFocus asks only for type 3, and both
             // post to the same focusList.
-            val request = FocusListRequest(mutableListOf(1, 2))
+            val request = FocusListRequest(mutableListOf(FocusListRequest.NORMAL_TYPE, FocusListRequest.POMODORO_TYPE))
             repository.listFocus(request)?.let { response ->
                 focusList.postValue(response.data.list)
             }
@@ -342,7 +342,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
 
     fun timingListFocus() {
         launchWithDefaults {
-            val request = FocusListRequest(mutableListOf(3))
+            val request = FocusListRequest(mutableListOf(FocusListRequest.TIMING_TYPE))
             repository.listFocus(request)?.let { response ->
                 for (datum in response.data.list) {
                     // Breaks fall only between cycles. Example: focusTime 25, focusCycle 4,

@@ -99,7 +99,7 @@ class WebActivity : BaseActivity(), WebViewListener {
                 /*自适应屏幕*/
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 setSupportMultipleWindows(true)
-                mixedContentMode = 0 as Int
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 builtInZoomControls = true
                 defaultTextEncodingName = "GBK"
                 textZoom = 100

@@ -1,6 +1,8 @@
 package com.pelnemex.mom.data.error.mapper
 
 import android.content.Context
+import com.pelnemex.mom.R
+import com.pelnemex.mom.data.error.ErrorKt
 
 class ErrorMapper(val context: Context) : ErrorMapperSource {
     override fun getErrorString(errorId: Int): String
@@ -8,11 +10,11 @@ class ErrorMapper(val context: Context) : ErrorMapperSource {
 
     // Maps error codes to their messages; unknown codes fall back to the message of code -2.
     override fun getErrorsMap() = mapOf(
-        Pair(-1, getErrorString(2131952163)),
-        Pair(-2, getErrorString(2131952145)),
-        Pair(-101, getErrorString(2131952000)),
-        Pair(-102, getErrorString(2131952001)),
-        Pair(-103, getErrorString(2131952002)),
-        Pair(-104, getErrorString(2131952341))
-    ).withDefault { getErrorString(2131952145) }
+        Pair(ErrorKt.NO_INTERNET_CONNECTION, getErrorString(R.string.no_internet_connection)),
+        Pair(ErrorKt.NETWORK_ERROR, getErrorString(R.string.network_error)),
+        Pair(ErrorKt.PASS_WORD_ERROR, getErrorString(R.string.error_pass_word)),
+        Pair(ErrorKt.USER_NAME_ERROR, getErrorString(R.string.error_user_name)),
+        Pair(ErrorKt.CHECK_YOUR_FIELDS, getErrorString(R.string.error_check_your_fields)),
+        Pair(ErrorKt.SEARCH_ERROR, getErrorString(R.string.search_error))
+    ).withDefault { getErrorString(R.string.network_error) }
 }

@@ -66,7 +66,7 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558474)
+        setContentView(R.layout.activity_add_edit_task)
         try {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             // This expects plan.day as "yyyy-MM-dd" and plan.time as "HH:mm". On a ParseException,
@@ -122,12 +122,12 @@ class AddEditTaskActivity : BaseAddEditTaskActivity() {
         // Only 1 counts as done and dims the row to 0.3 alpha. Any other value is drawn as not
         // done.
         if (plan.isDone == 1) {
-            findViewById<ImageView>(R.id.ivCheck).setImageResource(2131230923)
+            findViewById<ImageView>(R.id.ivCheck).setImageResource(R.drawable.amount_ic_checkbox_unable)
             findViewById<LinearLayout>(R.id.planLayout).apply {
                 alpha = 0.3f
             }
         } else {
-            findViewById<ImageView>(R.id.ivCheck).setImageResource(2131230919)
+            findViewById<ImageView>(R.id.ivCheck).setImageResource(R.drawable.amount_ic_checkbox_check)
             findViewById<LinearLayout>(R.id.planLayout).apply {
                 alpha = 1f
             }

@@ -12,14 +12,14 @@ class PlanAdapter : BaseMultiItemQuickAdapter<PlanResponse, BaseViewHolder>() {
 
     init {
         addChildClickViewIds(R.id.checkBox)
-        addItemType(0, R.layout.item_today_plan)
-        addItemType(1, R.layout.item_normal_plan)
+        addItemType(PlanResponse.NORMAL_TYPE, R.layout.item_today_plan)
+        addItemType(PlanResponse.COMPLETE_TYPE, R.layout.item_normal_plan)
     }
 
     override fun convert(holder: BaseViewHolder, item: PlanResponse) {
         // Only type 0 rows are filled in here; type 1 rows get no text or image from this method.
         when (item.itemType) {
-            0 -> {
+            PlanResponse.NORMAL_TYPE -> {
                 holder.setText(
                     R.id.planContent,
                     item.title

@@ -163,7 +163,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
         // A constructed PlanResponse goes right before the first plan with isDone == 1; if none is
         // done, nothing is inserted. The list passed in is changed in place.
         if (firstIndex >= 0) {
-            it.add(firstIndex, PlanResponse(1, 0, "", "", 0, ""))
+            it.add(firstIndex, PlanResponse(PlanResponse.COMPLETE_TYPE, 0, "", "", 0, ""))
         }
 
         // Arriving data ends the pull-to-refresh spinner, whether or not a swipe started the load.

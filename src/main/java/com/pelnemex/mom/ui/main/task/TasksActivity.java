@@ -18,7 +18,7 @@ public final class TasksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tasks_act);
         // Comes after setContentView, since the nav_host view exists only once the layout is set.
-        androidx.navigation.ActivityKt.findNavController(this, R.id.nav_host).navigate(2131362724);
+        androidx.navigation.ActivityKt.findNavController(this, R.id.nav_host).navigate(R.id.tasks_fragment_dest);
     }
 
     @Override
