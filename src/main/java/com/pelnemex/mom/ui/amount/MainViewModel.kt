@@ -410,7 +410,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
             // starts.
             appDataResource.value = Resource.Loading()// 在加载开始前发送加载状态
             startTime = System.currentTimeMillis()
-            getAppUsageList4()?.let { applicationDataResponse ->
+            getAppUsageList()?.let { applicationDataResponse ->
                 Logger.debug("计算耗时：  " + (System.currentTimeMillis() - startTime))
                 appDataResource.postValue(Resource.Success(applicationDataResponse))
             }
@@ -457,7 +457,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
      * dropped. An app still in front now ends with an unpaired foreground event, which is not
      * counted.
      */
-    suspend fun getAppUsageList4(): List<ApplicationData> = withContext(scanDispatcher) {
+    suspend fun getAppUsageList(): List<ApplicationData> = withContext(scanDispatcher) {
         appBeanList.clear()
         appDataList.clear()
         foregroundTimes.clear()
@@ -661,7 +661,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
     }
 
     /**
-     * Same scan as getAppUsageList4 except that launcher packages are kept and no score request is
+     * Same scan as getAppUsageList except that launcher packages are kept and no score request is
      * sent. The screen-lock values and preferences are still updated.
      */
     suspend fun getAppUsageListWithoutScore(): List<ApplicationData> = withContext(scanDispatcher) {
@@ -773,7 +773,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                     if (preferences.lastLockScreenTime > preferences.lastUnlockScreenTime) {
                         //连续使用 = 锁屏时间 - 解锁时间
                         val continuousUseTime = preferences.lastLockScreenTime - preferences.lastUnlockScreenTime
-                        // Unlike getAppUsageList4, this only records a span shorter than today's
+                        // Unlike getAppUsageList, this only records a span shorter than today's
                         // total foreground time.
                         if (continuousUseTime > preferences.longestUseTimeSum && continuousUseTime < total) {
                             preferences.longestUseTimeSum = continuousUseTime

@@ -67,8 +67,8 @@ class PayReleaseTiredActivity : PayReleaseTiredActivityBase() {
 
         findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
             val drawable = this.getDrawable(R.mipmap.ic_launcher)!!
-            val bs = drawableToBytes(drawable, Bitmap.CompressFormat.PNG)
-            shareWebpage(WechatShareModel("http://www.baidu.com", "", "", bs), SharePlace.Friend)
+            val thumbData = drawableToBytes(drawable, Bitmap.CompressFormat.PNG)
+            shareWebpage(WechatShareModel("http://www.baidu.com", "", "", thumbData), SharePlace.Friend)
         }
     }
 

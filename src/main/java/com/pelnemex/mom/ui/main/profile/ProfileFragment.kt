@@ -138,16 +138,16 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
             }
             R.id.shareLayout -> {
                 val drawable = requireActivity().getDrawable(R.mipmap.ic_launcher)!!
-                val getBitmapByRealDrawable = drawableToBytes(drawable, Bitmap.CompressFormat.PNG)
-                val espays = WechatShareModel(
+                val thumbData = drawableToBytes(drawable, Bitmap.CompressFormat.PNG)
+                val shareModel = WechatShareModel(
                     "http://www.baidu.com",
                     "safddfs",
                     "sddagssdg。",
-                    getBitmapByRealDrawable
+                    thumbData
                 )
                 // The launcher icon, compressed to PNG bytes, is the share thumbnail. It goes to
                 // the chat session scene.
-                shareToWechat(espays, SharePlace.Friend)
+                shareToWechat(shareModel, SharePlace.Friend)
             }
             R.id.amountLayout -> {
                 ARouter.getInstance().build("/app/donation").navigation()
@@ -210,10 +210,10 @@ class ProfileFragment : BaseProfileFragment(), View.OnClickListener {
      * 微信分享
      */
     fun shareToWechat(shareModel: WechatShareModel, sharePlace: SharePlace?) {
-        val webView = WXWebpageObject()
-        webView.webpageUrl = shareModel.url
+        val webpage = WXWebpageObject()
+        webpage.webpageUrl = shareModel.url
         // 生成一个WXWebPageObject对象，用URL填充 WXMediaMessage()。用sendReq()方法发送对象。
-        val msg = WXMediaMessage(webView)
+        val msg = WXMediaMessage(webpage)
         msg.title = shareModel.title
         msg.description = shareModel.description
         msg.thumbData = shareModel.thumbData

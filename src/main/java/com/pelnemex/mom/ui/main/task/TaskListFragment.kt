@@ -30,7 +30,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
 
     private lateinit var mAdapter: PlanAdapter
 
-    private var loadingDialog: InputTextMsgDialog? = null
+    private var addPlanDialog: InputTextMsgDialog? = null
 
     /**
      * Scoped to the activity, so this fragment shares one MainViewModel with others in the same
@@ -69,11 +69,11 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun dismissDialog() {
-        if (null != loadingDialog) {
-            if (loadingDialog!!.isShowing) {
-                loadingDialog!!.dismiss()
+        if (null != addPlanDialog) {
+            if (addPlanDialog!!.isShowing) {
+                addPlanDialog!!.dismiss()
             }
-            loadingDialog!!.cancel()
+            addPlanDialog!!.cancel()
         }
     }
 
@@ -124,8 +124,8 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // Drops any earlier dialog first, so only one input dialog is held at a time.
         dismissDialog()
-        loadingDialog = InputTextMsgDialog(requireActivity(), R.style.ChatInputDialog)
-        loadingDialog?.setListener(object : InputTextMsgDialog.SubmitListener {
+        addPlanDialog = InputTextMsgDialog(requireActivity(), R.style.ChatInputDialog)
+        addPlanDialog?.setListener(object : InputTextMsgDialog.SubmitListener {
             override fun onSubmit(msg: String, date: String, time: String) {
                 // The dialog hands back date then time, while the request takes time then date.
                 viewModel.addPlan(AddPlanRequest(msg, time, date))
@@ -140,7 +140,7 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
 
     private fun showDialog() {
 
-        loadingDialog?.show()
+        addPlanDialog?.show()
 
     }
 
