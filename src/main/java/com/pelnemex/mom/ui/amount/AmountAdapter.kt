@@ -14,7 +14,7 @@ class AmountAdapter : BaseMultiItemQuickAdapter<AmountItemResponse, BaseViewHold
     override fun convert(holder: BaseViewHolder, item: AmountItemResponse) {
         when (holder.itemViewType) {
             AmountItemResponse.NORMAL_TYPE -> {
-                holder.setText(R.id.amount, "${item.amount}" + "")
+                holder.setText(R.id.amount, "${item.amount}")
                 holder.setText(R.id.amount_name, item.description)
             }
         }

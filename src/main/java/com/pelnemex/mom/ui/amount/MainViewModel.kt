@@ -132,7 +132,6 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
         packageName: String,
         events: List<UsageEvents.Event>
     ): Int {
-        var sessionCount = 0
         val eventIndexes: MutableList<ArrayList<Int>> = mutableListOf()
         var currentIndex: ArrayList<Int> = arrayListOf()
         // Stops one short of the end because each step reads the following event.
@@ -148,8 +147,7 @@ class MainViewModel(private val repository: AmountRepository) : ViewModel() {
                 currentIndex = arrayListOf()
             }
         }
-        sessionCount = eventIndexes.size
-        return sessionCount
+        return eventIndexes.size
     }
 
     /**

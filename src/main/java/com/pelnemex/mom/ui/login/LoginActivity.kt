@@ -10,7 +10,6 @@ import com.garvefen.base.event.RxBus
 import com.garvefen.base.ext.navigation
 import com.garvefen.base.ext.toast
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.pelnemex.mom.R
 import com.pelnemex.mom.core.App
 import com.pelnemex.mom.data.request.LoginRequest
@@ -94,8 +93,7 @@ class LoginActivity : BaseLoginActivity(), View.OnClickListener {
                 req.state = "weixin"
                 req.transaction = "weixinlogin"
                 // The !! throws if App has not set up wxApi before this click.
-                val wxapi: IWXAPI = App.instance.wxApi!!
-                wxapi.sendReq(req)
+                App.instance.wxApi!!.sendReq(req)
             }
             R.id.tvProtocol -> navigation(this, "/app/web","url" to "https://docs.example/doc/user-agreement")
             R.id.tvPravicy -> navigation(this, "/app/web","url" to "https://docs.example/doc/privacy-policy")

@@ -1,7 +1,6 @@
 package com.pelnemex.mom.ui.main.task
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -91,14 +90,14 @@ class TaskListFragment : BaseTaskListFragment(), SwipeRefreshLayout.OnRefreshLis
             // The inserted "completed" header is no plan to edit.
             if (mAdapter.data[position].itemType == PlanResponse.COMPLETE_TYPE) return@setOnItemClickListener
             ARouter.getInstance().build("/task/add_edit_task")
-                    .withParcelable("extra_plan", (mAdapter.data[position] as Parcelable))
+                    .withParcelable("extra_plan", mAdapter.data[position])
                     .navigation()
         }
 
         mAdapter.setOnItemChildClickListener { baseAdapter, view, position ->
             when (view.id) {
                 R.id.checkBox -> {
-                    val planResponse = mAdapter.data[position] as PlanResponse
+                    val planResponse = mAdapter.data[position]
                     // Flips isDone on the shown item itself; any value other than 0 becomes 0.
                     if (planResponse.isDone == 0)
                         planResponse.isDone = 1
