@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Maps this module's data-binding layouts to their generated binding classes. Each layout listed
- * in layoutIds needs a matching switch case in b().
+ * in layoutIds needs a matching switch case in getDataBinder().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(3);
