@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20: the full-screen lock overlay with its four tabs; its counters; exit ends the session. */
+/** The full-screen lock overlay with its four tabs; its counters; exit ends the session. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FocusLockOverlayTest : SignedIn() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 62: BootReceiver starts the launcher screen in a new task when this app is replaced, and only then. */
+/** BootReceiver starts the launcher screen in a new task when this app is replaced, and only then. */
 @RunWith(RobolectricTestRunner::class)
 class ReactToAppUpdateTest {
     private val app = FSteps.app

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 
-/** Job 25: Recents pressed while away from the lock (on the pay page) closes that page and brings the lock back. */
+/** Recents pressed while away from the lock (on the pay page) closes that page and brings the lock back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecentsGuardTest : SignedIn() {

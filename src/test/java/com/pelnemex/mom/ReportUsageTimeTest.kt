@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 15: the main screen schedules the periodic UserTimeWorker, which reports 15 minutes to api/addUseTime. */
+/** The main screen schedules the periodic UserTimeWorker, which reports 15 minutes to api/addUseTime. */
 @RunWith(RobolectricTestRunner::class)
 class ReportUsageTimeTest : SignedIn() {
     private fun work() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("UserTime").get()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 49 (ringing): the chosen end ring sounds when focus ends, the start ring when focus starts again. */
+/** The chosen end ring sounds when focus ends, the start ring when focus starts again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusRingsTest : SignedIn() {

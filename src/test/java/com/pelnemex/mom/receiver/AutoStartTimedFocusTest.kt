@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 import java.util.Calendar
 
-/** Job 30: the task's alarm fires, the 30-s reminder counts down and the lock follows; Cancel skips the lock. */
+/** The task's alarm fires, the 30-s reminder counts down and the lock follows; Cancel skips the lock. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoStartTimedFocusTest : SignedIn() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 14: the Home tab starts the screen-time notification with today's total, and it ticks on. */
+/** The Home tab starts the screen-time notification with today's total, and it ticks on. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimeNotificationTest : SignedIn() {
     @Before fun setUp() { UsageDay.give() }

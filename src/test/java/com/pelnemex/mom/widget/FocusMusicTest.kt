@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 48: the chosen background music plays during focus (again when it ends); leaving the focus plays the end sound. */
+/** The chosen background music plays during focus (again when it ends); leaving the focus plays the end sound. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock
 class FocusMusicTest : SignedIn() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** Job 21: the service's timer runs the item's phases; the overlay and the notification follow it. */
+/** The service's timer runs the item's phases; the overlay and the notification follow it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 24: the overlay's lock tab and home tab show a quote from api/content. */
+/** The overlay's lock tab and home tab show a quote from api/content. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LockQuoteTest : SignedIn() {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 23 (and job 34's loop re-showing the lock): the overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front. */
+/** The overlay's white-apps tab lists the white list; a tap opens the app and hides the lock until another app is in front; the supervision loop shows the lock again. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["kotlinx.coroutines.channels"]) // the timer's ticker reads Robolectric's clock

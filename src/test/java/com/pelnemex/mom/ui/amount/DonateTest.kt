@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 55: donate a custom amount (digits only) through WeChat Pay. */
+/** Donate a custom amount (digits only) through WeChat Pay. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DonateTest : SignedIn() {

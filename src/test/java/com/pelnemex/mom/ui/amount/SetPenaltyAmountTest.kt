@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 54: pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
+/** Pick a penalty amount, or add a custom one (an empty field is refused, nothing sent). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SetPenaltyAmountTest : SignedIn() {

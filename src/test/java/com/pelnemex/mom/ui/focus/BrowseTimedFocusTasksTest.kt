@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 26: Setting tab → timed focus: the type-3 tasks, reloaded on RefreshTimingFocusListEvent. */
+/** Setting tab → timed focus: the type-3 tasks, reloaded on RefreshTimingFocusListEvent. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowseTimedFocusTasksTest : SignedIn() {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 18: the picker's add row opens the preset screen, which saves a pomodoro preset; the picker reloads. */
+/** The picker's add row opens the preset screen, which saves a pomodoro preset; the picker reloads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateFocusPresetTest : SignedIn() {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 27: a timed task is created from the list's button and edited from its row (pickers, switches, weekdays). */
+/** A timed task is created from the list's button and edited from its row (pickers, switches, weekdays). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateTimedFocusTaskTest : SignedIn() {

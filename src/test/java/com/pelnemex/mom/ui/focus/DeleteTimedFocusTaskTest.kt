@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 28: a timed task opened for editing is deleted after the confirm popup; a cancelled popup keeps it. */
+/** A timed task opened for editing is deleted after the confirm popup; a cancelled popup keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeleteTimedFocusTaskTest : SignedIn() {

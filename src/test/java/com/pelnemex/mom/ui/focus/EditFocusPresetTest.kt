@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 19: a preset's edit dialog saves a new length (api/editFocus) or deletes it (api/delFocus). */
+/** A preset's edit dialog saves a new length (api/editFocus) or deletes it (api/delFocus). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditFocusPresetTest : SignedIn() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** Jobs 16 and 17: the picker lists the server's presets; a preset starts a session with the lock overlay. */
+/** The picker lists the server's presets; a preset starts a session with the lock overlay. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickAndStartFocusTest : SignedIn() {

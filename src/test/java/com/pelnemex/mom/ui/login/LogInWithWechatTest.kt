@@ -23,7 +23,7 @@ import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: from the start with no token, the user signs in with WeChat and lands on /app/main; again, to the same account. */
+/** From the start with no token, the user signs in with WeChat and lands on /app/main; again, to the same account. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogInWithWechatTest : Served() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 47: choose the focus music from the hub; a preview plays, the choice is saved and shown. */
+/** Choose the focus music from the hub; a preview plays, the choice is saved and shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChooseFocusMusicTest : SignedIn() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 49: the start and end rings, chosen in the hub's ring popup and confirmed with "sure". */
+/** The start and end rings, chosen in the hub's ring popup and confirmed with "sure". */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChooseRingsTest : SignedIn() {

@@ -31,7 +31,7 @@ import com.pelnemex.mom.SessionSteps
 import com.pelnemex.mom.widget.LockWindowView
 import org.junit.Assert.assertNull
 
-/** Jobs 52 and 53: pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
+/** Pay the penalty (unpaid keeps the lock, paid releases the app) or share instead. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayPenaltyTest : SignedIn() {

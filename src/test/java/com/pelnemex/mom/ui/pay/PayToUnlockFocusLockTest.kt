@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 56: a paid answer on the pay-lock screen sends FocusUnLockEvent and closes it. */
+/** A paid answer on the pay-lock screen sends FocusUnLockEvent and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayToUnlockFocusLockTest : SignedIn() {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 7: the avatar row picks a photo, uploads it with the api/qnToken token and shows it there and on the Profile card. */
+/** The avatar row picks a photo, uploads it with the api/qnToken token and shows it there and on the Profile card. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeAvatarTest : SignedIn() {

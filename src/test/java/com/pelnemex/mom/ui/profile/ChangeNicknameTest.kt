@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 import server.MomServer
 
-/** Job 6: Back on the edit screen saves a changed nickname through api/setNickname. */
+/** Back on the edit screen saves a changed nickname through api/setNickname. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeNicknameTest : SignedIn() {

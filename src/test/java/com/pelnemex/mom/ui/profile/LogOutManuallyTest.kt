@@ -16,7 +16,7 @@ import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: logging out on the edit screen clears the session and restarts the splash in a new task. */
+/** Logging out on the edit screen clears the session and restarts the splash in a new task. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogOutManuallyTest : SignedIn() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 
-/** Job 10: Home's "提升分数" opens the score screen, which scores today's usage and links each item to a fix. */
+/** Home's "提升分数" opens the score screen, which scores today's usage and links each item to a fix. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])

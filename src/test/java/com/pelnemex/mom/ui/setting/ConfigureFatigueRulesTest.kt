@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 31: the fatigue screen loads and saves the thresholds on Back; a Setting-tab switch then saves with them. */
+/** The fatigue screen loads and saves the thresholds on Back; a Setting-tab switch then saves with them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConfigureFatigueRulesTest : SignedIn() {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 36: a limit task is created (name, an app picked from the installed ones, duration, count, days) and edited. */
+/** A limit task is created (name, an app picked from the installed ones, duration, count, days) and edited. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateAppLimitTaskTest : SignedIn() {

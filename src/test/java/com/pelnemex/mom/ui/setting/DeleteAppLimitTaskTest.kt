@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 38: a row's popup "删除" deletes that task; "修改" opens it in the editor. */
+/** A row's popup "删除" deletes that task; "修改" opens it in the editor. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeleteAppLimitTaskTest : SignedIn() {

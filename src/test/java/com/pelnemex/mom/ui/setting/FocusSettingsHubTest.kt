@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 50: the hub shows each setting from its one preference and opens the sub-screens. */
+/** The hub shows each setting from its one preference and opens the sub-screens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FocusSettingsHubTest : SignedIn() {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** Job 57: the important-permission screen shows and stores each permission's state and opens its settings. */
+/** The important-permission screen shows and stores each permission's state and opens its settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GrantPermissionsTest : SignedIn() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** Job 57: the Setting tab (in MainActivity) and /app/settings show the permission states and open each row's screen. */
+/** The Setting tab (in MainActivity) and /app/settings show the permission states and open each row's screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingRowsTest : SignedIn() {
     private val app get() = RuntimeEnvironment.getApplication()

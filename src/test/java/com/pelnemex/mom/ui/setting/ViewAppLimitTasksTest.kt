@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 35: the fatigue screen lists the limit tasks (name, daily duration) and reloads on RefreshLimitTaskEvent. */
+/** The fatigue screen lists the limit tasks (name, daily duration) and reloads on RefreshLimitTaskEvent. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewAppLimitTasksTest : SignedIn() {

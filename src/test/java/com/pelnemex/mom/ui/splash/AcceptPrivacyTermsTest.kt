@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: on first launch the privacy terms pop up over the splash; Confirm stores the flag. */
+/** On first launch the privacy terms pop up over the splash; Confirm stores the flag. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptPrivacyTermsTest : Served() {
     private fun launchUntilPopup(): SplashActivity {

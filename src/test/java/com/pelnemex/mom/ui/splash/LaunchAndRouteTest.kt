@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: with the privacy terms accepted, the splash routes to main (token) or login (none). */
+/** With the privacy terms accepted, the splash routes to main (token) or login (none). */
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndRouteTest : Served() {
     private fun routeAfterSplash(): String? {

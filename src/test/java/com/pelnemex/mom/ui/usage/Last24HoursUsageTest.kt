@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 
-/** Job 13: UsageActivity (declared, no route) lists the last 24 hours' apps, most used first. */
+/** UsageActivity (declared, no route) lists the last 24 hours' apps, most used first. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Last24HoursUsageTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 11: Home's "使用详情" lists today's apps with their time and share, most used first. */
+/** Home's "使用详情" lists today's apps with their time and share, most used first. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListTodaysAppUsageTest : SignedIn() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 12: the statistics grid (a deep link into DeepLinkActivity) by day, week and month. */
+/** The statistics grid (a deep link into DeepLinkActivity) by day, week and month. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UsageStatisticsByPeriodTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 60: /app/web loads a page from this machine, answers its JS bridge, routes its links, shows full-screen video. */
+/** /app/web loads a page from this machine, answers its JS bridge, routes its links, shows full-screen video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenWebPageTest : Served() {

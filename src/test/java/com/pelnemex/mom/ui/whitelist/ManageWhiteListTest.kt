@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 39 (with 40): the white list, opened from the focus settings hub. */
+/** The white list, opened from the focus settings hub. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManageWhiteListTest : SignedIn() {

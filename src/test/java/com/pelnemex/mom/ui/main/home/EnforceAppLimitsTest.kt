@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 37: an app past its task's duration is blocked by the limit float; "立即解锁" goes to the penalty screen. */
+/** An app past its task's duration is blocked by the limit float; "立即解锁" goes to the penalty screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnforceAppLimitsTest : SignedIn() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 33: with "remind to focus" on, an over-used limited app gets the reminder, whose confirm opens the focus picker. */
+/** With "remind to focus" on, an over-used limited app gets the reminder, whose confirm opens the focus picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FocusBreakReminderTest : SignedIn() {

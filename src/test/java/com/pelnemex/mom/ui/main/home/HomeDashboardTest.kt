@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 9: the Home tab shows today's screen time, score, categories, warnings and praise. */
+/** The Home tab shows today's screen time, score, categories, warnings and praise. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 import kotlin.math.abs
 
-/** Job 29: the Home tab sets an alarm clock per enabled timed task (weekdays or once) and cancels disabled ones. */
+/** The Home tab sets an alarm clock per enabled timed task (weekdays or once) and cancels disabled ones. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScheduleTimedFocusAlarmsTest : SignedIn() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 34: while the switch is on, the Home ticker reads the foreground app every 4 s; leaving the white-listed
+ * While the switch is on, the Home ticker reads the foreground app every 4 s; leaving the white-listed
  * app opened from the lock (its guard set) re-shows the lock and clears the guard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 
-/** Job 32: past the daily usage, unlock-count or continuous-use threshold the supervision loop shows the small tip. */
+/** Past the daily usage, unlock-count or continuous-use threshold the supervision loop shows the small tip. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [UsageDay.Stats::class])

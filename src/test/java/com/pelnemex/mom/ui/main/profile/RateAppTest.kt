@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 59: the rate row opens the app's page in a market app. */
+/** The rate row opens the app's page in a market app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RateAppTest : SignedIn() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import com.pelnemex.mom.ui.focus.FSteps
 
-/** Job 8: the Profile tab shows the signed-in user's card from the stored values, refreshed on RefreshBus. */
+/** The Profile tab shows the signed-in user's card from the stored values, refreshed on RefreshBus. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SeeProfileCardTest : Served() {

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 58: the share row sends a WeChat web-page message to a chat, with the launcher icon as thumb. */
+/** The share row sends a WeChat web-page message to a chat, with the launcher icon as thumb. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareAppTest : Served() {

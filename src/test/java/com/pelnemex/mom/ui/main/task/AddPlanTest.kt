@@ -23,7 +23,7 @@ import java.util.TimeZone
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 42: a touch on the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
+/** A touch on the add button opens the input dialog; a quick time chip or a custom time; api/addPlan adds the plan. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddPlanTest : SignedIn() {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 43: a row's check box marks the plan done, and again undone, through api/editPlan. */
+/** A row's check box marks the plan done, and again undone, through api/editPlan. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompletePlanTest : SignedIn() {

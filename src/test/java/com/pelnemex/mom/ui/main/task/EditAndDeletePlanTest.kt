@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 44 and 45: a plan's edit screen saves on Back and deletes after the confirm. */
+/** A plan's edit screen saves on Back and deletes after the confirm. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditAndDeletePlanTest : SignedIn() {

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 41: the task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
+/** The task tab lists the plans, done ones under the "completed" header; empty layout; pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListPlansTest : SignedIn() {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pelnemex.mom.ui.focus.FSteps
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 46: the local to-do list on Room "Tasks.db": add, complete, filter; rows stay on disk. */
+/** The local to-do list on Room "Tasks.db": add, complete, filter; rows stay on disk. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocalToDoListTest {
