@@ -65,7 +65,6 @@ public abstract class BaseHiltActivity extends androidx.appcompat.app.AppCompatA
         if (!injected) {
             injected = true;
             MainActivityInjector injector = ((MainActivityInjector) generatedComponent());
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // The cast means only a MainActivity may use this base. Any other subclass throws
             // ClassCastException.
             injector.inject((MainActivity) this);

@@ -30,7 +30,6 @@ public abstract class BaseHiltApplication extends com.pelnemex.mom.widget.BaseAp
 		// 在父类 onCreate 之前完成注入
 		AppInjector injector = (AppInjector) generatedComponent();
 		// Runs before super.onCreate, so the component exists before the base class starts.
-		dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 		// The cast means only App may extend this class.
 		injector.inject((App) this);
 		super.onCreate();

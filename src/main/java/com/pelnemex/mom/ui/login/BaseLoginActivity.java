@@ -63,7 +63,6 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements dag
             injected = true;
             // Throws ClassCastException unless generatedComponent() returns a LoginActivityInjector.
             LoginActivityInjector injector = (LoginActivityInjector) generatedComponent();
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectLoginActivity((LoginActivity) this);
         }
     }

@@ -59,7 +59,6 @@ public abstract class PayLockActivityBase extends AppCompatActivity implements d
       // The flag is set first, so repeated calls inject this instance only once.
       injected = true;
 			PayLockActivityInjector injector = (PayLockActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectPayLockActivity((PayLockActivity) this);
     }
   }

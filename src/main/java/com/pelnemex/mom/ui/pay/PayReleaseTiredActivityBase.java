@@ -59,7 +59,6 @@ public abstract class PayReleaseTiredActivityBase extends AppCompatActivity impl
       // The flag is set before injecting, so the injection runs at most once per instance.
       injected = true;
 			PayReleaseTiredActivityInjector injector = (PayReleaseTiredActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectPayReleaseTiredActivity((PayReleaseTiredActivity) this);
     }
   }

@@ -56,7 +56,6 @@ public abstract class ProfileEditActivityBase extends AppCompatActivity implemen
       // The flag is set first, so the injection runs once per instance.
       injected = true;
 			ProfileEditActivityInjector injector = (ProfileEditActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectProfileEditActivity((ProfileEditActivity) this);
     }
   }

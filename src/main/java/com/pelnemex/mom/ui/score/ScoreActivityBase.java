@@ -56,7 +56,6 @@ public abstract class ScoreActivityBase extends AppCompatActivity implements dag
     if (!injected) {
       injected = true;
 			ScoreActivityInjector injector = (ScoreActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectScoreActivity((ScoreActivity) this);
     }
   }

@@ -58,7 +58,6 @@ public abstract class AppLimitSettingActivityBase extends AppCompatActivity impl
     if (!injected) {
       injected = true;
 			AppLimitSettingActivityInjector injector = (AppLimitSettingActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectAppLimitSettingActivity((AppLimitSettingActivity) this);
     }
   }

@@ -58,7 +58,6 @@ public abstract class ChooseAppListActivityBase extends AppCompatActivity implem
     if (!injected) {
       injected = true;
 			ChooseAppListActivityInjector injector = (ChooseAppListActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectChooseAppListActivity((ChooseAppListActivity) this);
     }
   }

@@ -58,7 +58,6 @@ public abstract class FocusSettingActivityBase extends AppCompatActivity impleme
     if (!injected) {
       injected = true;
 			FocusSettingActivityInjector injector = (FocusSettingActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectFocusSettingActivity((FocusSettingActivity) this);
     }
   }

@@ -57,7 +57,6 @@ public abstract class SettingFragmentBase extends Fragment implements dagger.hil
     if (!injected) {
       injected = true;
 			SettingFragmentInjector injector = (SettingFragmentInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectSettingFragment((SettingFragment) this);
     }
   }

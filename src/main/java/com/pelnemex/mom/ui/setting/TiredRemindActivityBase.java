@@ -56,7 +56,6 @@ public abstract class TiredRemindActivityBase extends AppCompatActivity implemen
       // The flag is set before injecting, so the injection runs at most once per instance.
       injected = true;
 			TiredRemindActivityInjector injector = (TiredRemindActivityInjector) generatedComponent();
-			dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectTiredRemindActivity((TiredRemindActivity) this);
     }
   }

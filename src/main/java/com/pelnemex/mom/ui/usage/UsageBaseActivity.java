@@ -63,7 +63,6 @@ public abstract class UsageBaseActivity extends AppCompatActivity implements Gen
     if (!injected) {
       injected = true;
       UsageActivityInjector injector = (UsageActivityInjector) generatedComponent();
-      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       // The cast requires that the only subclass is UsagestatsActivity.
       injector.inject((UsagestatsActivity) this);
     }

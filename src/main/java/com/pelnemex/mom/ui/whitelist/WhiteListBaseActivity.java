@@ -61,7 +61,6 @@ public abstract class WhiteListBaseActivity extends AppCompatActivity implements
     if (!injected) {
       injected = true;
       WhiteListActivityInjector injector = (WhiteListActivityInjector) generatedComponent();
-      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       // The cast requires that the only subclass is WhiteListActivity.
       injector.inject((WhiteListActivity) this);
     }

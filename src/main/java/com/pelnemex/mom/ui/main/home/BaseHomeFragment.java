@@ -66,7 +66,6 @@ public abstract class BaseHomeFragment extends Fragment implements dagger.hilt.i
         if (!injected) {
             injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) generatedComponent();
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectHomeFragment((HomeFragment) this);
         }
     }

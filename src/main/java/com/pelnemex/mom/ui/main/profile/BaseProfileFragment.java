@@ -66,7 +66,6 @@ public abstract class BaseProfileFragment extends Fragment implements dagger.hil
         if (!injected) {
             injected = true;
             ProfileFragmentInjector injector = (ProfileFragmentInjector) generatedComponent();
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectProfileFragment((ProfileFragment) this);
         }
     }

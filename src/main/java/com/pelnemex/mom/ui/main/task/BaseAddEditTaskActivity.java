@@ -60,7 +60,6 @@ public abstract class BaseAddEditTaskActivity extends AppCompatActivity implemen
         if (!injected) {
             injected = true;
             AddEditTaskActivityInjector injector = (AddEditTaskActivityInjector) generatedComponent();
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectAddEditTaskActivity((AddEditTaskActivity) this);
         }
     }

@@ -62,7 +62,6 @@ public abstract class BaseTaskListFragment extends Fragment implements dagger.hi
         if (!injected) {
             injected = true;
             TaskListFragmentInjector injector = (TaskListFragmentInjector) generatedComponent();
-            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectTaskListFragment((TaskListFragment) this);
         }
     }
